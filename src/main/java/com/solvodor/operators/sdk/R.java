@@ -1,0 +1,4 @@
+package com.solvodor.operators.sdk;
+
+public final class R {
+}

@@ -1,0 +1,193 @@
+package com.unionpay.mobile.android.engine;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.unionpay.mobile.android.data.PaymentData;
+import com.unionpay.mobile.android.engine.base.TsmAddonListener;
+import com.unionpay.mobile.android.engine.base.TsmPayEngine;
+import com.unionpay.mobile.android.engine.mi.MiConnectionListener;
+import com.unionpay.mobile.android.engine.mi.MiEngine;
+import com.unionpay.mobile.android.interfc.ResultListener2;
+import com.unionpay.mobile.android.model.CardToken;
+import com.unionpay.mobile.android.model.PayInfo;
+import com.unionpay.mobile.android.model.gson.UPF55;
+import com.unionpay.mobile.android.net.NetworkHandler;
+import com.unionpay.tsmservice.UPTsmAddon;
+import com.unionpay.tsmservice.aidl.g;
+import com.unionpay.tsmservice.mi.g$b;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class PaymentEngine {
+    public TsmPayEngine baseEngine = null;
+    public MiEngine miEngine = null;
+    public ResultListener2 callback = null;
+    public PaymentTransactor transactor = null;
+    public NetworkHandler resultHandler;
+
+    /**
+     * The engine is picked by the host package name. The transactor exists only with the TSM
+     * engine; in any other package both engines stay null.
+     */
+    public PaymentEngine(Context context, PaymentData data, NetworkHandler handler) {
+        if (!TextUtils.isEmpty("com.unionpay.tsmservice") && context != null
+                && "com.unionpay.tsmservice".equals(context.getPackageName())) {
+            baseEngine = new TsmPayEngine(data, context);
+            transactor = new PaymentTransactor(baseEngine, handler, "5.5");
+        } else if (!TextUtils.isEmpty("com.unionpay.tsmservice.mi") && context != null
+                && "com.unionpay.tsmservice.mi".equals(context.getPackageName())) {
+            miEngine = new MiEngine(data, context);
+        }
+        resultHandler = handler;
+    }
+
+    /**
+     * The listener is stored under key 10001 before connecting, so the connection callback can
+     * find it. onReady starts verification of the outer payInfo, and onSuccess forwards the outer
+     * payInfo, not the one passed in. With neither engine nothing is called back.
+     */
+    public void bindAndVerify(final PayInfo payInfo, final Bundle payBundle) {
+        TsmPayEngine tsmEngine = baseEngine;
+        boolean bound = true;
+        if (tsmEngine != null) {
+            PayInfo bindKey = new PayInfo(10001);
+            ResultListener2 bindListener = new ResultListener2() {
+                @Override
+                public void onSuccess(PayInfo info, Bundle bundle) {
+                    ResultListener2 outer = PaymentEngine.this.callback;
+                    if (outer != null) {
+                        outer.onSuccess(payInfo, bundle);
+                    }
+                }
+
+                @Override
+                public void onReady(PayInfo info, Bundle bundle) {
+                    PaymentEngine.this.baseEngine.payTsmVerify(payInfo, payBundle);
+                }
+            };
+            Map<PayInfo, ResultListener2> callbacks = tsmEngine.callbacks;
+            if (callbacks != null) {
+                callbacks.put(bindKey, bindListener);
+            }
+            // The addon is created lazily on first use and reused afterwards.
+            if (tsmEngine.tsmAddon == null) {
+                tsmEngine.tsmAddon = UPTsmAddon.getInstance(tsmEngine.context);
+            }
+            UPTsmAddon addon = tsmEngine.tsmAddon;
+            if (addon != null) {
+                // If the addon is already connected, first use initializes the engine under
+                // bindKey; later calls report success at once.
+                if (addon.isConnected()) {
+                    if (!tsmEngine.initialized) {
+                        tsmEngine.initialize(bindKey);
+                        return;
+                    }
+                    tsmEngine.notifyConnectResult(true, bindKey);
+                    return;
+                }
+                // The listener is added before bind() so the connection result can reach bindKey.
+                // A null addon or a failed bind reports failure immediately.
+                tsmEngine.tsmAddon.addConnectionListener(new TsmAddonListener(tsmEngine, bindKey));
+                if (tsmEngine.tsmAddon.bind()) {
+                    return;
+                }
+            }
+            tsmEngine.notifyConnectResult(false, bindKey);
+        } else {
+            MiEngine mi = miEngine;
+            if (mi != null) {
+                PayInfo bindKey = new PayInfo(10001);
+                ResultListener2 bindListener = new ResultListener2() {
+                    @Override
+                    public void onSuccess(PayInfo info, Bundle bundle) {
+                        ResultListener2 outer = PaymentEngine.this.callback;
+                        if (outer != null) {
+                            outer.onSuccess(payInfo, bundle);
+                        }
+                    }
+
+                    @Override
+                    public void onReady(PayInfo info, Bundle bundle) {
+                        PaymentEngine.this.miEngine.payVerify(payInfo);
+                    }
+                };
+                Map<PayInfo, ResultListener2> callbacks = mi.callbacks;
+                if (callbacks != null) {
+                    callbacks.put(bindKey, bindListener);
+                }
+                if (mi.tsmService == null) {
+                    mi.tsmService = g.a(mi.context);
+                }
+                g service = mi.tsmService;
+                if (service != null) {
+                    // Same flow as the TSM branch: when service.d_2 is set, initialize once and
+                    // then report success directly.
+                    if (service.d_2) {
+                        if (!mi.initialized) {
+                            mi.initialize(bindKey);
+                            return;
+                        }
+                        mi.notifyConnectResult(true, bindKey);
+                        return;
+                    }
+                    // bound starts true, so if service.d_2 became set meanwhile, no bind is
+                    // attempted and the method waits for the listener.
+                    service.a(new MiConnectionListener(mi, bindKey));
+                    g current = mi.tsmService;
+                    if (current.b == null) {
+                        current.b = new g$b(current);
+                    }
+                    if (!current.d_2) {
+                        Intent intent = new Intent("com.unionpay.tsmservice.mi.UPTsmService");
+                        intent.setPackage("com.unionpay.tsmservice.mi");
+                        bound = current.a_3.bindService(intent, current.b, 1);
+                    }
+                    if (bound) {
+                        return;
+                    }
+                }
+                mi.notifyConnectResult(false, bindKey);
+            }
+        }
+    }
+
+    /**
+     * Each call starts a new thread; nothing here limits concurrent transactions.
+     */
+    public final void startTransaction(CardToken card, String tradeNo, UPF55 f55Data,
+                                  JSONObject extraJson, String merchantParam, String reqParam,
+                                  PayInfo requestKey, String errorPrefix) {
+        new Thread(new TransactionTask(this, card, tradeNo, f55Data, extraJson,
+                merchantParam, reqParam, requestKey, errorPrefix)).start();
+    }
+
+    /**
+     * Without the TSM engine, the callback gets success with a null bundle.
+     */
+    public void acquireSeAppList(PayInfo payInfo) {
+        if (baseEngine != null) {
+            baseEngine.acquireSeAppList(payInfo);
+        } else if (callback != null) {
+            callback.onSuccess(payInfo, null);
+        }
+    }
+
+    /**
+     * The TSM engine takes precedence over the other engine. With neither, the callback gets
+     * success with a null bundle.
+     */
+    public void verifyOnlinePayment(PayInfo payInfo, Bundle bundle) {
+        if (baseEngine != null) {
+            baseEngine.onlinePaymentVerify(payInfo, bundle);
+        } else if (miEngine != null) {
+            miEngine.verifyOnlinePayment(payInfo, bundle);
+        } else if (callback != null) {
+            callback.onSuccess(payInfo, null);
+        }
+    }
+}

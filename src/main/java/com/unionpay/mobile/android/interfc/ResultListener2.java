@@ -1,0 +1,14 @@
+package com.unionpay.mobile.android.interfc;
+
+import android.os.Bundle;
+import com.unionpay.mobile.android.model.PayInfo;
+
+/**
+ * Result callbacks that pass a Bundle along with the PayInfo.
+ */
+public abstract interface ResultListener2
+{
+  public abstract void onSuccess(PayInfo paramPayInfo, Bundle paramBundle);
+  
+  public abstract void onCancel(PayInfo paramPayInfo, Bundle paramBundle);
+}

@@ -1,0 +1,26 @@
+package com.unionpay.mobile.android.nocard.views;
+
+import android.view.ViewTreeObserver;
+
+final class MeasureOnPreDrawListener
+    implements ViewTreeObserver.OnPreDrawListener
+{
+
+    final NoCardBaseView owner;
+
+    MeasureOnPreDrawListener(NoCardBaseView nocardbaseview)
+    {
+        owner = nocardbaseview;
+    }
+
+    @Override
+    public final boolean onPreDraw()
+    {
+        // Runs once: it unregisters itself before recording height and top. Returning true lets
+        // the frame draw.
+        owner.contentView.getViewTreeObserver().removeOnPreDrawListener(this);
+        owner.contentHeight = owner.contentView.getMeasuredHeight();
+        owner.contentTop = owner.contentView.getTop();
+        return true;
+    }
+}

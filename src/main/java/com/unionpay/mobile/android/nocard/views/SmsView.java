@@ -1,0 +1,427 @@
+package com.unionpay.mobile.android.nocard.views;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.unionpay.mobile.android.model.PayInfo;
+import com.unionpay.mobile.android.nocard.utils.CardDataUtil;
+import com.unionpay.mobile.android.nocard.utils.CardResponseUtil;
+import com.unionpay.mobile.android.upviews.FormView;
+import com.unionpay.mobile.android.widgets.UPWidget;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * SMS verification step. Each request sets actionState and onResponse dispatches on it: 5 command,
+ * 14 sms, 15 query, 16 status poll, 17 card command, 18 reopen rules.
+ */
+public final class SmsView extends NoCardPanelView implements FormView.Listener, UPWidget.Listener {
+    String verifyCode;
+    /**
+     * Poll budget for status queries, reset to 20 each time a query result arrives.
+     */
+    private int retryCount = 20;
+    private int lastIndex = -1;
+    private Button confirmButton = null;
+    FormView inputView = null;
+    private FormView tipView = null;
+    private TextView hintView = null;
+    List<Map<String, Object>> cardList = new ArrayList<>(1);
+    private boolean pending = false;
+    private Handler timeoutHandler = null;
+    private Handler.Callback messageCallback = new SmsMessageCallback(this);
+    private Handler messageHandler = new Handler(messageCallback);
+    private View.OnClickListener buttonClickListener = new SmsClickListener(this);
+
+    public SmsView(Context context, String extra) {
+        super(context);
+        retryLimit = 20;
+        // Assigned before initViews; buildContent passes bizPrefix to the form.
+        bizPrefix = "sms";
+        extraParam = extra;
+        actionState = 0;
+        int displayMode = payConfig.displayMode;
+        initViews();
+    }
+
+    /**
+     * Validates the form and stores the verification code. For example, input "123456" with
+     * extraParam "x" gives "123456,x". Wallet payments submit the card number; all others start
+     * the query (state 15).
+     */
+    void submitInput() {
+        // Ignored while a submission is already in progress.
+        if (!isSubmitting()) {
+            inputView.clearErrors();
+            FormView.CardInputResult result = inputView.getResult();
+            if (!result.isValid()) {
+                showErrorMessage(result.message);
+            } else {
+                verifyCode = result.message;
+                if (!TextUtils.isEmpty(extraParam)) {
+                    verifyCode = verifyCode + "," + extraParam;
+                }
+                progressDialog.show();
+                new StringBuilder().append(bizPrefix).append("_apply");
+                if (isWalletPay()) {
+                    submitCardNumber(inputView);
+                } else {
+                    progressDialog.show();
+                    startQuery();
+                }
+            }
+        }
+    }
+
+    /**
+     * The card is marked bound before the reopen rules are requested; the reply is handled as
+     * state 18.
+     */
+    void requestReopenRules() {
+        payConfig.cardBound = true;
+        progressDialog.show();
+        busy = false;
+        actionState = 18;
+        commandSender.post("reopenrules", "");
+    }
+
+    /**
+     * True only when exactly one non-hidden item exists and its type is mobile. For example,
+     * [mobile, hidden] gives true, [mobile, sms] gives false, and null cards give false.
+     */
+    private boolean hasMobileField() {
+        int visibleCount = 0;
+        int mobileFound = 0;
+        for (int i = 0; payConfig.cards != null && i < payConfig.cards.length(); i++) {
+            Object item = com.unionpay.mobile.android.utils.JsonUtils.getItem(payConfig.cards, i);
+            if (item != null) {
+                String type = com.unionpay.mobile.android.utils.JsonUtils.getString((JSONObject) item, "type");
+                if (!"hidden".equalsIgnoreCase(type)) {
+                    visibleCount++;
+                    if ("mobile".equalsIgnoreCase(type)) {
+                        mobileFound = 1;
+                    }
+                }
+            }
+        }
+        return (visibleCount == 1) && (mobileFound != 0);
+    }
+
+    /**
+     * The delay is computed from the budget before it is decremented, so the first poll uses 20.
+     */
+    private void queryStatus() {
+        actionState = 16;
+        int delay = calcDelay(retryCount);
+        commandSender.send("query", payConfig.queryResult, delay, 16);
+        retryCount--;
+    }
+
+    @Override
+    public final void onInputResult(FormView.CardInputResult result) {
+        inputView.clearErrors();
+        if (!result.isValid()) {
+            showErrorMessage(result.message);
+            return;
+        }
+        busy = false;
+        progressDialog.show();
+        commandSender.post("sms", result.message);
+        actionState = 14;
+    }
+
+    @Override
+    public final void onInputChanged(String s, String s1) {
+    }
+
+    @Override
+    protected final void onCommand(String s, JSONObject object) {
+        progressDialog.show();
+        busy = false;
+        actionState = 5;
+        commandSender.post(s, "");
+    }
+
+    @Override
+    protected final void showError(String s, boolean z1) {
+        // The form is refreshed before the base error display unless skipAutoFocus is set.
+        if (inputView != null && !payConfig.skipAutoFocus) {
+            inputView.refresh();
+        }
+        super.showError(s, z1);
+    }
+
+    @Override
+    public final void onResponse(JSONObject object, int i) {
+        switch (actionState) {
+            case 5: {
+                hideLoading();
+                // Nonzero codes go to handleError and stop. On success, state 5 also flags the
+                // rules as accepted and the order as submitted.
+                int errCode = CardDataUtil.parseCardData(payConfig, object, false);
+                if (errCode != 0) {
+                    handleError(errCode, i);
+                    return;
+                }
+                payConfig.rulesOk = true;
+                payConfig.submitted = true;
+                PayInfo info = CardDataUtil.toPayInfo(object);
+                // Card fields lead to page 6. Failing that, a non-empty nextFlow opens page 5;
+                // with neither, nothing navigates.
+                if (payConfig.cards != null && payConfig.cards.length() > 0) {
+                    navigate(6, info);
+                } else if (payConfig.nextFlow != null && payConfig.nextFlow.length() > 0) {
+                    openPage(5);
+                }
+                return;
+            }
+            case 14: {
+                // The SMS reply only hides loading and resets the form's max width.
+                hideLoading();
+                inputView.setMaxWidth(com.unionpay.mobile.android.global.UiSizes.maxWidth);
+                return;
+            }
+            case 15: {
+                payConfig.queryResult = com.unionpay.mobile.android.utils.JsonParser.parse(object.toString());
+                String qn = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "qn");
+                if (!TextUtils.isEmpty(qn)) {
+                    // The bank lookup runs for any non-empty qn, before the null check below.
+                    payConfig.bankName = commandSender.lookupBank(com.unionpay.mobile.android.utils.ValueCipher.encode(qn));
+                }
+                // An unparsable query result fails with code 2, and no polling starts.
+                if (payConfig.queryResult == null) {
+                    handleError(2, i);
+                    return;
+                }
+                retryCount = 20;
+                queryStatus();
+                return;
+            }
+            case 16: {
+                String status = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "status");
+                // Status 01 polls again while budget remains. The reply to the 20th poll, if still
+                // 01, falls through to error 19.
+                if (retryCount > 0 && status.equalsIgnoreCase("01")) {
+                    queryStatus();
+                    return;
+                }
+                hideLoading();
+                // Status 00 stores the result fields, resets the state and opens page 22.
+                if (status.equalsIgnoreCase("00")) {
+                    actionState = 0;
+                    payConfig.resultJson = com.unionpay.mobile.android.utils.JsonUtils.getJsonObject(object, "result");
+                    payConfig.openUpgradeFlag = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "openupgrade_flag");
+                    payConfig.temporaryPayFlag = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "temporary_pay_flag");
+                    payConfig.temporaryPayInfo = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "temporary_pay_info");
+                    payConfig.frontUrl = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "front_url");
+                    payConfig.frontRequest = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "front_request");
+                    payConfig.title = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "title");
+                    payConfig.successInfo = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "succ_info");
+                    CardResponseUtil.applyResult(object, payConfig);
+                    CardResponseUtil.applyExtras(object, payConfig);
+                    new StringBuilder().append(bizPrefix).append("_succeed");
+                    onSuccess();
+                    openPage(22);
+                    return;
+                }
+                if (status.equalsIgnoreCase("03")) {
+                    String failMsg = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "fail_msg");
+                    new StringBuilder().append(bizPrefix).append("_fail");
+                    String[] reportKeys = com.unionpay.mobile.android.utils.ReportUtils.keys;
+                    String[] reportValues = {status, failMsg};
+                    // A reopen_flag of "0" offers a dialog with reopen and owner choices. Any
+                    // other flag shows the failure message directly.
+                    if ("0".equalsIgnoreCase(com.unionpay.mobile.android.utils.JsonUtils.getString(object, "reopen_flag"))) {
+                        showDialog(failMsg, new ReopenClickListener(this), new OwnerClickListener(this));
+                    } else {
+                        showErrorMessage(failMsg);
+                    }
+                    return;
+                }
+                // Any other status ends in error 19 only once the budget is spent. With budget
+                // left, it is dropped after loading is hidden.
+                if (retryCount <= 0) {
+                    handleError(19, i);
+                    return;
+                }
+                return;
+            }
+            case 17: {
+                hideLoading();
+                // Unlike states 5 and 18, card data is parsed with the flag true. actionState also
+                // returns to 0 even on error.
+                int errCode = CardDataUtil.parseCardData(payConfig, object, true);
+                if (errCode != 0) {
+                    handleError(errCode, i);
+                } else {
+                    payConfig.cardBound = true;
+                    PayInfo info = CardDataUtil.toPayInfo(object);
+                    if (payConfig.cards != null && payConfig.cards.length() > 0) {
+                        navigate(6, info);
+                    } else if (payConfig.nextFlow != null && payConfig.nextFlow.length() > 0) {
+                        openPage(5);
+                    }
+                }
+                actionState = 0;
+                return;
+            }
+            case 18: {
+                hideLoading();
+                int errCode = CardDataUtil.parseCardData(payConfig, object, false);
+                if (errCode != 0) {
+                    handleError(errCode, i);
+                    return;
+                }
+                payConfig.cardBound = true;
+                PayInfo info = CardDataUtil.toPayInfo(object);
+                if (payConfig.cards != null && payConfig.cards.length() > 0) {
+                    navigate(6, info);
+                } else if (payConfig.nextFlow != null && payConfig.nextFlow.length() > 0) {
+                    openPage(5);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void setSubmitEnabled(boolean z1) {
+        if (confirmButton != null && confirmButton != null) {
+            confirmButton.setEnabled(!z1);
+        }
+    }
+
+    @Override
+    protected final void startQuery() {
+        busy = false;
+        actionState = 15;
+        commandSender.sendRequest("1", "2", "yes", verifyCode);
+    }
+
+    @Override
+    protected final void setupExtras() {
+        com.unionpay.mobile.android.widgets.TitleWidget contentWidget;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        // The custom title rule matches RemarkView. Otherwise the alternate title is used when the
+        // only visible field is the mobile number.
+        if (payConfig.useDefaultTitle || (payConfig.hasIcon && payConfig.iconImage != null)) {
+            contentWidget = new com.unionpay.mobile.android.widgets.TitleWidget(context, payConfig.label, payConfig.iconImage,
+                    payConfig.iconExtra, this);
+        } else {
+            String defaultTitle = com.unionpay.mobile.android.languages.Strings.current.defaultTitle;
+            String s = !hasMobileField() ? defaultTitle :
+                    com.unionpay.mobile.android.languages.Strings.current.alternateTitle;
+            contentWidget = new com.unionpay.mobile.android.widgets.TitleWidget(context, s, this);
+            // Wallet payments get a fixed label. Other flows show a hint whose click runs
+            // submitInput.
+            if (isWalletPay()) {
+                contentWidget.setLabel("\u8f93\u5165\u94f6\u8054\u94b1\u5305\u652f\u4ed8\u5bc6\u7801");
+            } else {
+                contentWidget.showHintText(com.unionpay.mobile.android.languages.Strings.current.hintText);
+                contentWidget.setHintClickListener(buttonClickListener);
+            }
+        }
+        layoutParams.addRule(13, -1);
+        rootLayout.addView(contentWidget, layoutParams);
+    }
+
+    @Override
+    public final boolean canCancel() {
+        return false;
+    }
+
+    @Override
+    protected final void buildContent() {
+        contentLayout.removeAllViews();
+        contentLayout.setBackgroundColor(-657931);
+        int padding = com.unionpay.mobile.android.utils.DensityUtils.dpToPx(context, 10.0f);
+        // Bottom padding only. Wallet payments replace it with horizontal padding and no bottom
+        // padding.
+        contentLayout.setPadding(0, 0, 0, padding);
+
+        inputView = new FormView(context, payConfig.cards, commandSender.getCryptoKey(),
+                this, payConfig.smsConfig, true, false, null, payConfig.promotionParam, true, bizPrefix);
+        inputView.setListener(this);
+        // Messages sent through this handler reach SmsMessageCallback, where what 3000 runs
+        // submitInput.
+        inputView.setHandler(messageHandler);
+
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(-1, -2);
+        if (isWalletPay()) {
+            contentLayout.setPadding(padding, 0, padding, 0);
+            cardParams.topMargin = com.unionpay.mobile.android.global.ScreenMetrics.spacingSmall;
+        }
+        cardParams.addRule(10, -1);
+        contentLayout.addView(inputView, cardParams);
+        // Focus goes to the sms item once the form is attached.
+        inputView.focus(inputView.getItem("sms"));
+    }
+
+    @Override
+    public final void onDetach() {
+        super.onDetach();
+        // The keyboard is hidden only when the sms item is an SmsCodeItem.
+        if (inputView != null) {
+            com.unionpay.mobile.android.widgets.FormItem item = inputView.getItem("sms");
+            if (item != null && item instanceof com.unionpay.mobile.android.widgets.SmsCodeItem) {
+                ((com.unionpay.mobile.android.widgets.SmsCodeItem) item).hideKeyboard();
+            }
+        }
+    }
+
+    @Override
+    public final void onPause() {
+    }
+
+    @Override
+    public final PayInfo getPayInfo() {
+        return payInfo;
+    }
+
+    @Override
+    public final void onInitViews() {
+        refreshCards();
+    }
+
+    @Override
+    protected final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (inputView != null) {
+            inputView.clearFocus();
+        }
+    }
+
+    @Override
+    protected final void onLayout(boolean z1, int i, int i1, int i2, int i3) {
+        super.onLayout(z1, i, i1, i2, i3);
+    }
+
+    @Override
+    public final void sendCommand(String s) {
+        busy = false;
+        progressDialog.show();
+        String cardJson = "\"card\":\"" + com.unionpay.mobile.android.utils.ListUtils.toJsonString(
+                payConfig.cardNumber) + "\"";
+        com.unionpay.mobile.android.utils.Logger.debug("uppay", "cmd:" + s);
+        commandSender.post(s, cardJson);
+        actionState = 17;
+    }
+
+    @Override
+    protected final void showErrorMessage(String s) {
+        super.showErrorMessage(s);
+        // Here the refresh follows the base message, the reverse of showError.
+        if (inputView != null && !payConfig.skipAutoFocus) {
+            inputView.refresh();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.unionpay.mobile.android.pboctransaction.mi;
+
+import android.util.Log;
+
+import com.unionpay.mobile.android.utils.Logger;
+import com.unionpay.tsmservice.mi.h;
+
+final class MiTsmListener
+  implements h.a
+{
+  final MiPaymentManager mOwner;
+
+  MiTsmListener(MiPaymentManager owner)
+  {
+    this.mOwner = owner;
+  }
+
+  @Override
+  public final void onTsmConnected() {
+    Logger.info("uppay", "TsmService connected.");
+    this.mOwner.initService();
+  }
+
+  @Override
+  public final void onTsmDisconnected() {
+    Log.e("uppay", "TsmService disconnected.");
+    this.mOwner.notifyResult(false);
+  }
+}

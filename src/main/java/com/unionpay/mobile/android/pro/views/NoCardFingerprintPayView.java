@@ -1,0 +1,205 @@
+package com.unionpay.mobile.android.pro.views;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.unionpay.mobile.android.model.CardItem;
+import com.unionpay.mobile.android.model.PayInfo;
+import com.unionpay.mobile.android.nocard.views.NoCardPayView2;
+import com.unionpay.mobile.android.pro.pboc.engine.UPEngine;
+import com.unionpay.tsmservice.result.OnlinePaymentVerifyResult;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Fingerprint-verified payment view. Both pay entry points expect the Bundle to hold an
+ * OnlinePaymentVerifyResult under "result".
+ */
+public class NoCardFingerprintPayView extends NoCardPayView2
+  implements UPEngine.ICardPayEngine
+{
+  Handler payHandler = new Handler(new PayMessageHandler(this));
+  Handler micropayHandler = new Handler(new ActionResponseHandler(this));
+
+  public NoCardFingerprintPayView(Context paramContext, PayInfo paramPayInfo)
+  {
+    super(paramContext, paramPayInfo);
+  }
+
+  /**
+   * Promotion params go in first, so the two fixed keys below override any promotion entry with
+   * the same name. Throws if the bundle has no "result".
+   */
+  static HashMap buildFingerprintPayParams(NoCardFingerprintPayView paramView, Bundle paramBundle)
+  {
+    Bundle localBundle = ((OnlinePaymentVerifyResult)paramBundle.get("result")).getResultData();
+    HashMap localHashMap1 = new HashMap<>();
+    HashMap<String, String> localHashMap2 = paramView.getPromotionParams();
+    if (localHashMap2 != null)
+      localHashMap1.putAll(localHashMap2);
+    localHashMap1.put("encrypt_key_field", buildVerifyParams(localBundle));
+    localHashMap1.put("is_fingerprint_pay", "1");
+    return localHashMap1;
+  }
+
+  static void showFinalError(NoCardFingerprintPayView paramView, String paramString)
+  {
+    paramView.showErrorDialog(paramString, true);
+  }
+
+  static void showPromotion(NoCardFingerprintPayView paramView)
+  {
+    paramView.setPromotionVisible(true);
+  }
+
+  static String getVerifyParams(Bundle paramBundle)
+  {
+    return buildVerifyParams(paramBundle);
+  }
+
+  static void notifyPayError(NoCardFingerprintPayView paramView, String paramString)
+  {
+    paramView.notifyErrorMessage(6, paramString);
+  }
+
+  /**
+   * Only a card whose QR pay flag reads "true", in any letter case, qualifies. A null card gives
+   * false.
+   */
+  private static boolean isQRPayCard(CardItem paramCardItem)
+  {
+    return (paramCardItem != null) && ("true".equalsIgnoreCase(paramCardItem.getQRPay()));
+  }
+
+  // Builds the url-encoded verification fields sent as "encrypt_key_field".
+  private static String buildVerifyParams(Bundle paramBundle)
+  {
+    // Example: secretKey "k1", verifyMethod 2, signedData "a b" gives
+    // "cert_id=k1&vrf_mode=2&signature=a+b". Only the signature is URL-encoded. A missing
+    // secretKey prints "null", a missing verifyMethod gives 0, and a null bundle gives "".
+    String str1;
+    if (paramBundle == null)
+    {
+      str1 = "";
+    }
+    else
+    {
+      String str2 = "cert_id=" + paramBundle.getString("secretKey");
+      String str3 = str2 + "&vrf_mode=" + paramBundle.getInt("verifyMethod");
+      String str4 = paramBundle.getString("signedData");
+      // A null signature still emits an empty "signature=" field, so the key is always present.
+      if (str4 != null)
+        str1 = str3 + "&signature=" + URLEncoder.encode(str4);
+      else
+        str1 = str3 + "&signature=" + URLEncoder.encode("");
+    }
+    return str1;
+  }
+
+  static void showPayError(NoCardFingerprintPayView paramView, String paramString)
+  {
+    paramView.showErrorDialog(paramString, false);
+  }
+
+  static void showPurchaseError(NoCardFingerprintPayView paramView, String paramString)
+  {
+    paramView.showErrorDialog(paramString, false);
+  }
+
+  public final boolean checkBizRules()
+  {
+    return isQRPayCard(findSelectedCard());
+  }
+
+  /**
+   * This class supplies no engine. Unless a subclass overrides this, onCardSelected does nothing
+   * and startFingerprintPay reports error 5.
+   */
+  @Override
+  public UPEngine getCardPayEngine()
+  {
+    return null;
+  }
+
+  @Override
+  protected final void onCardSelected(CardItem paramCardItem)
+  {
+    UPEngine localUPEngine = getCardPayEngine();
+    if ((localUPEngine != null) && (paramCardItem != null))
+    {
+      setPromotionVisible(false);
+      // QR pay cards are verified by token id, all others by card index.
+      if (isQRPayCard(paramCardItem))
+        localUPEngine.verifySamsungMicroPay(this.micropayHandler, this.mobileConfig.sessionId, paramCardItem.getTokenId());
+      else
+        localUPEngine.verifySamsungMicroPay(this.micropayHandler, this.mobileConfig.sessionId, paramCardItem.getCardIndex());
+    }
+  }
+
+  public final void startFingerprintPay(Bundle paramBundle)
+  {
+    if (isProcessing())
+      return;
+    this.progress.show();
+    CardItem localCardItem = findSelectedCard();
+    if (localCardItem == null)
+      return;
+    Bundle localBundle = ((OnlinePaymentVerifyResult)paramBundle.get("result")).getResultData();
+    // actionState is set before the engine check, so the error path also leaves it at 19.
+    this.actionState = 19;
+    UPEngine localUPEngine = getCardPayEngine();
+    if (localUPEngine == null)
+    {
+      notifyError(5, -1);
+      return;
+    }
+    new Thread(new PurchaseRunnable(this, localBundle, localUPEngine, localCardItem)).start();
+  }
+
+  public final void startPayRequest(Bundle paramBundle)
+  {
+    // Here the state is set before the processing check. It matches the request code 19 passed to
+    // sendRequest.
+    this.actionState = 19;
+    if (isProcessing())
+      return;
+    this.progress.show();
+    CardItem localCardItem = findSelectedCard();
+    if ((localCardItem == null) || (paramBundle == null))
+      return;
+    OnlinePaymentVerifyResult localOnlinePaymentVerifyResult = (OnlinePaymentVerifyResult)paramBundle.get("result");
+    String str = "";
+    try
+    {
+      JSONObject localJSONObject2 = new JSONObject();
+      localJSONObject2.put("pay_type", "2");
+      localJSONObject2.put("pay_mode", "1");
+      localJSONObject2.put("bind", "no");
+      localJSONObject2.put("carrier_tp", localCardItem.getCarrierType());
+      localJSONObject2.put("encrypt_key_field", buildVerifyParams(localOnlinePaymentVerifyResult.getResultData()));
+      localJSONObject2.put("is_fingerprint_pay", "1");
+      localJSONObject2.put("pan", localCardItem.getCardNumber());
+      localJSONObject2.put("tokenTp", localCardItem.getTokenType());
+      HashMap<String, String> localHashMap = getPromotionParams();
+      // Promotion entries are written after the fixed fields, so a same-named promotion key
+      // replaces the fixed value. This is the reverse of buildFingerprintPayParams.
+      if ((localHashMap != null) && (localHashMap.keySet() != null) && (localHashMap.keySet().size() > 0))
+      {
+        for (String str2 : localHashMap.keySet())
+          localJSONObject2.put(str2, localHashMap.get(str2));
+      }
+      str = localJSONObject2.toString();
+      // Strips the outer braces so the fields can be embedded in the request body.
+      str = str.substring(1, -1 + str.length());
+    }
+    catch (Exception localException2)
+    {
+    }
+    // If building the JSON throws, str stays "" and the request is still sent with no fields.
+    this.requester.sendRequest("pay", str, 19);
+  }
+}

@@ -1,0 +1,19 @@
+package com.unionpay.mobile.android.pro.views;
+
+import android.view.View;
+
+/**
+ * Runs access$4300, as message 3000 does in SecureResultHandler.
+ */
+final class RefreshClickListener implements View.OnClickListener {
+        final CardPayHost owner;
+
+        RefreshClickListener(CardPayHost owner) {
+                this.owner = owner;
+        }
+
+        @Override
+        public final void onClick(View v) {
+                CardPayHost.access$4300(this.owner);
+        }
+}

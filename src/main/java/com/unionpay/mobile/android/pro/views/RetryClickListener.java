@@ -1,0 +1,20 @@
+package com.unionpay.mobile.android.pro.views;
+
+import android.view.View;
+
+final class RetryClickListener implements View.OnClickListener {
+	final PayPanelHost owner;
+
+	RetryClickListener(PayPanelHost owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.owner.dismissDialog();
+		// The loader is shown before the retry call, which takes access$6300's result as its
+		// argument.
+		this.owner.loader.show();
+		PayPanelHost.access$3900(this.owner, PayPanelHost.access$6300(this.owner));
+	}
+}

@@ -1,0 +1,4 @@
+package com.unionpay.tsm;
+
+public interface AddonApi {
+}

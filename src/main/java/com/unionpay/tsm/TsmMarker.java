@@ -1,0 +1,5 @@
+package com.unionpay.tsm;
+
+public interface TsmMarker {
+
+}

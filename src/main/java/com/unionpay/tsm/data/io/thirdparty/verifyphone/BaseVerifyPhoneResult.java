@@ -1,0 +1,80 @@
+package com.unionpay.tsm.data.io.thirdparty.verifyphone;
+
+import com.android.tools.r8.a;
+
+/**
+ * Envelope for a phone verification reply. The caller chooses the payload type through T. Fields
+ * are public as well as exposed through accessors, so direct assignment and setters are
+ * interchangeable.
+ */
+public class BaseVerifyPhoneResult<T> {
+   public T data;
+   public String operatorType;
+   public String respCode;
+   public String respMsg;
+   public String tranId;
+   public String transNo;
+
+   public T getData() {
+      return this.data;
+   }
+
+   public String getOperatorType() {
+      return this.operatorType;
+   }
+
+   public String getRespCode() {
+      return this.respCode;
+   }
+
+   public String getRespMsg() {
+      return this.respMsg;
+   }
+
+   public String getTranId() {
+      return this.tranId;
+   }
+
+   public String getTransNo() {
+      return this.transNo;
+   }
+
+   public void setData(T data) {
+      this.data = data;
+   }
+
+   public void setOperatorType(String operatorType) {
+      this.operatorType = operatorType;
+   }
+
+   public void setRespCode(String respCode) {
+      this.respCode = respCode;
+   }
+
+   public void setRespMsg(String respMsg) {
+      this.respMsg = respMsg;
+   }
+
+   public void setTranId(String tranId) {
+      this.tranId = tranId;
+   }
+
+   public void setTransNo(String transNo) {
+      this.transNo = transNo;
+   }
+
+   public String toString() {
+      StringBuilder builder = new StringBuilder();
+      builder.append("BaseVerifyPhoneResult{tranId='");
+      a.a(builder, this.tranId, '\'', ", respCode='");
+      a.a(builder, this.respCode, '\'', ", respMsg='");
+      a.a(builder, this.respMsg, '\'', ", transNo='");
+      a.a(builder, this.transNo, '\'', ", operatorType='");
+      a.a(builder, this.operatorType, '\'', ", data=");
+      // append(Object) goes through String.valueOf, so a null payload prints as "data=null" and a
+      // non-null one uses T's own toString.
+      builder.append(this.data);
+      builder.append('}');
+      return builder.toString();
+   }
+}

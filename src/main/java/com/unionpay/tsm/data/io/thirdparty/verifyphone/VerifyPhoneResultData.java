@@ -1,0 +1,38 @@
+package com.unionpay.tsm.data.io.thirdparty.verifyphone;
+
+import com.android.tools.r8.a;
+
+public class VerifyPhoneResultData {
+   /**
+    * isVerify is held as a String, not a boolean, so callers compare its text. It stays null until
+    * set.
+    */
+   public String isVerify;
+   public String verifyMsg;
+
+   public String getIsVerify() {
+      return this.isVerify;
+   }
+
+   public String getVerifyMsg() {
+      return this.verifyMsg;
+   }
+
+   public void setIsVerify(String isVerify) {
+      this.isVerify = isVerify;
+   }
+
+   public void setVerifyMsg(String verifyMsg) {
+      this.verifyMsg = verifyMsg;
+   }
+
+   public String toString() {
+      StringBuilder builder = new StringBuilder();
+      builder.append("VerifyPhoneResultData{isVerify='");
+      a.a(builder, this.isVerify, '\'', ", verifyMsg='");
+      builder.append(this.verifyMsg);
+      builder.append('\'');
+      builder.append('}');
+      return builder.toString();
+   }
+}

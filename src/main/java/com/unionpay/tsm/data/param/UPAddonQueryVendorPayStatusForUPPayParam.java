@@ -1,0 +1,38 @@
+package com.unionpay.tsm.data.param;
+
+import com.android.tools.r8.a;
+
+/**
+ * Does not extend UPBaseParam, so it cannot be passed where one is expected. mTN and mVendor are
+ * stored unchecked.
+ */
+public class UPAddonQueryVendorPayStatusForUPPayParam {
+   public String mTN;
+   public String mVendor;
+
+   public String getTN() {
+      return this.mTN;
+   }
+
+   public String getVendor() {
+      return this.mVendor;
+   }
+
+   public void setTN(String mTN) {
+      this.mTN = mTN;
+   }
+
+   public void setVendor(String mVendor) {
+      this.mVendor = mVendor;
+   }
+
+   public String toString() {
+      StringBuilder builder = new StringBuilder();
+      builder.append("UPAddonQueryVendorPayStatusForUPPay{mTN='");
+      a.a(builder, this.mTN, '\'', ", mVendor='");
+      builder.append(this.mVendor);
+      builder.append('\'');
+      builder.append('}');
+      return builder.toString();
+   }
+}

@@ -1,0 +1,17 @@
+package com.unionpay.tsm.ese;
+
+import java.io.IOException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Result of an asynchronous SE operation; both get forms can block.
+ */
+public abstract interface ESEFuture<T>
+{
+  public abstract T get()
+    throws ESEException, IOException, ExecutionException;
+
+  public abstract T get(long timeout, TimeUnit unit)
+    throws ESEException, IOException, ExecutionException;
+}

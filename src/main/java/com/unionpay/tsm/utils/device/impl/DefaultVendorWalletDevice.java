@@ -1,0 +1,12 @@
+package com.unionpay.tsm.utils.device.impl;
+
+import android.content.Context;
+
+/**
+ * Adds nothing: it behaves exactly as VendorSeInfoDevice, vendor wallet only.
+ */
+public class DefaultVendorWalletDevice extends VendorSeInfoDevice {
+    public DefaultVendorWalletDevice(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,18 @@
+package com.unionpay.tsm.utils.device.impl;
+
+import android.content.Context;
+
+import com.unionpay.tsm.se.SecureElementManager;
+import com.unionpay.tsm.utils.Logger;
+import com.unionpay.tsm.utils.device.DefaultDevice;
+
+public class HonorDevice extends DefaultDevice {
+
+    @Override
+    public boolean checkSecureElementPresent(Context context) {
+        Logger.debug("start Honor checkSecureElementPresent");
+        // Passes the application context, not the caller's, to the shared manager, which decides
+        // presence.
+        return SecureElementManager.getInstance(context.getApplicationContext()).isSecureElementPresent();
+    }
+}

@@ -1,0 +1,257 @@
+package com.unionpay.tsmservice.cache.data;
+
+import com.unionpay.tsm.data.UPAddonSeAppDetail;
+
+/**
+ * In-memory form of one up_table_local_cache row, with one field per column. Most strings start as
+ * "", so fields that are never set read as empty rather than null.
+ */
+public class LocalCacheEntry {
+    public String mApkDownloadUrl = "";
+    public String mApkIcon = "";
+    public String mApkName = "";
+    public String mApkPackageName = "";
+    public String mApkSign = "";
+    public String mAppAid = "";
+    public String mAppDesc = "";
+    public String mAppIcon = "";
+    public String mAppName = "";
+    public String mAppVersion = "";
+    public String mApplyDate = "";
+    public String mApplyMode = "";
+    public String mCallCenterNumber = "";
+    public String mCardCapability = "";
+    public String mCardType = "";
+    /**
+     * download_times is a text column, but this field is a long that starts at 0 and has no setter
+     * here.
+     */
+    public long mDownloadTimes = 0L;
+    public String mEmail = "";
+    public String mId = "";
+    /**
+     * mIsDynamicMode and mTechAid have no default. They stay null until set, and
+     * toAddonSeAppDetail and toString pass that null along.
+     */
+    public String mIsDynamicMode;
+    public String mIssuerName = "";
+    public String mLastDigits = "";
+    public String mMpan = "";
+    public String mMpanId = "";
+    public String mMpanStatus = "";
+    public String mOpStatus = "";
+    public String mPublishDate = "";
+    public String mPublishStatus = "";
+    public String mQRStatus = "";
+    public String mQRToken = "";
+    public String mQRTokenId = "";
+    public String mQuota = "";
+    public String mStatus = "";
+    public String mTechAid;
+    public String mWebsite = "";
+
+    /**
+     * Setters store the value as given. Passing null replaces the "" default.
+     */
+    public void setWebsite(String str) {
+        this.mWebsite = str;
+    }
+
+    public String getAppVersion() {
+        return this.mAppVersion;
+    }
+
+    public void setApkDownloadUrl(String str) {
+        this.mApkDownloadUrl = str;
+    }
+
+    public String getQrToken() {
+        return this.mQRToken;
+    }
+
+    public void setApkIcon(String str) {
+        this.mApkIcon = str;
+    }
+
+    /**
+     * Copies the card and app fields into a new UPAddonSeAppDetail. mAppDesc, mApplyMode,
+     * mDownloadTimes, mPublishDate, mPublishStatus, mStatus and mId are not copied.
+     */
+    public UPAddonSeAppDetail toAddonSeAppDetail() {
+        UPAddonSeAppDetail uPAddonSeAppDetail = new UPAddonSeAppDetail();
+        uPAddonSeAppDetail.setAppAid(this.mAppAid);
+        uPAddonSeAppDetail.setTechAid(this.mTechAid);
+        uPAddonSeAppDetail.setIsDynamicMode(this.mIsDynamicMode);
+        uPAddonSeAppDetail.setAppVersion(this.mAppVersion);
+        uPAddonSeAppDetail.setAppName(this.mAppName);
+        uPAddonSeAppDetail.setAppIcon(this.mAppIcon);
+        uPAddonSeAppDetail.setMpanId(this.mMpanId);
+        uPAddonSeAppDetail.setMpan(this.mMpan);
+        uPAddonSeAppDetail.setCardType(this.mCardType);
+        uPAddonSeAppDetail.setIsSuerName(this.mIssuerName);
+        uPAddonSeAppDetail.setLastDigits(this.mLastDigits);
+        uPAddonSeAppDetail.setMpanStatus(this.mMpanStatus);
+        uPAddonSeAppDetail.setOpStatus(this.mOpStatus);
+        uPAddonSeAppDetail.setQuota(this.mQuota);
+        uPAddonSeAppDetail.setCallCenterNumber(this.mCallCenterNumber);
+        uPAddonSeAppDetail.setEmail(this.mEmail);
+        uPAddonSeAppDetail.setWebsite(this.mWebsite);
+        uPAddonSeAppDetail.setApkIcon(this.mApkIcon);
+        uPAddonSeAppDetail.setApkName(this.mApkName);
+        uPAddonSeAppDetail.setApkPackageName(this.mApkPackageName);
+        uPAddonSeAppDetail.setApkDownloadUrl(this.mApkDownloadUrl);
+        uPAddonSeAppDetail.setApkSign(this.mApkSign);
+        uPAddonSeAppDetail.setCardCapability(this.mCardCapability);
+        uPAddonSeAppDetail.setQRToken(this.mQRToken);
+        uPAddonSeAppDetail.setQRTokenId(this.mQRTokenId);
+        uPAddonSeAppDetail.setApplyDate(this.mApplyDate);
+        uPAddonSeAppDetail.setQRStatus(this.mQRStatus);
+        return uPAddonSeAppDetail;
+    }
+
+    public void setApkName(String str) {
+        this.mApkName = str;
+    }
+
+    public void setApkPackageName(String str) {
+        this.mApkPackageName = str;
+    }
+
+    public void setApkSign(String str) {
+        this.mApkSign = str;
+    }
+
+    public void setAppAid(String str) {
+        this.mAppAid = str;
+    }
+
+    public void setAppIcon(String str) {
+        this.mAppIcon = str;
+    }
+
+    public void setAppName(String str) {
+        this.mAppName = str;
+    }
+
+    public void setAppVersion(String str) {
+        this.mAppVersion = str;
+    }
+
+    public void setApplyDate(String str) {
+        this.mApplyDate = str;
+    }
+
+    public void setCallCenterNumber(String str) {
+        this.mCallCenterNumber = str;
+    }
+
+    public void setCardCapability(String str) {
+        this.mCardCapability = str;
+    }
+
+    public void setCardType(String str) {
+        this.mCardType = str;
+    }
+
+    public void setEmail(String str) {
+        this.mEmail = str;
+    }
+
+    public void setIsDynamicMode(String str) {
+        this.mIsDynamicMode = str;
+    }
+
+    /**
+     * Despite the setter's name, the value is stored in mIssuerName, which matches the is_suername
+     * column.
+     */
+    public void setIsSuerName(String str) {
+        this.mIssuerName = str;
+    }
+
+    public void setLastDigits(String str) {
+        this.mLastDigits = str;
+    }
+
+    public void setMpan(String str) {
+        this.mMpan = str;
+    }
+
+    public void setMpanId(String str) {
+        this.mMpanId = str;
+    }
+
+    public void setMpanStatus(String str) {
+        this.mMpanStatus = str;
+    }
+
+    public void setOpStatus(String str) {
+        this.mOpStatus = str;
+    }
+
+    public void setQRStatus(String str) {
+        this.mQRStatus = str;
+    }
+
+    public void setQRToken(String str) {
+        this.mQRToken = str;
+    }
+
+    public void setQRTokenId(String str) {
+        this.mQRTokenId = str;
+    }
+
+    public void setQuota(String str) {
+        this.mQuota = str;
+    }
+
+    public void setTechAid(String str) {
+        this.mTechAid = str;
+    }
+
+    /**
+     * Lists every field, including mMpan, mQRToken and mQRTokenId, with values shown in single
+     * quotes.
+     */
+    @Override
+    public String toString() {
+        // The output starts with "LocalCache{", not the class name.
+        StringBuilder builder = com.android.tools.r8.a.a("LocalCache{mAppAid='");
+        com.android.tools.r8.a.a(builder, this.mAppAid, '\'', ", mTechAid='");
+        com.android.tools.r8.a.a(builder, this.mTechAid, '\'', ", mIsDynamicMode='");
+        com.android.tools.r8.a.a(builder, this.mIsDynamicMode, '\'', ", mAppVersion='");
+        com.android.tools.r8.a.a(builder, this.mAppVersion, '\'', ", mAppName='");
+        com.android.tools.r8.a.a(builder, this.mAppName, '\'', ", mAppIcon='");
+        com.android.tools.r8.a.a(builder, this.mAppIcon, '\'', ", mAppDesc='");
+        com.android.tools.r8.a.a(builder, this.mAppDesc, '\'', ", mApplyMode='");
+        com.android.tools.r8.a.a(builder, this.mApplyMode, '\'', ", mDownloadTimes=");
+        // mDownloadTimes is the only numeric field, so it is appended without quotes.
+        builder.append(this.mDownloadTimes);
+        builder.append(", mPublishDate='");
+        com.android.tools.r8.a.a(builder, this.mPublishDate, '\'', ", mPublishStatus='");
+        com.android.tools.r8.a.a(builder, this.mPublishStatus, '\'', ", mStatus='");
+        com.android.tools.r8.a.a(builder, this.mStatus, '\'', ", mId='");
+        com.android.tools.r8.a.a(builder, this.mId, '\'', ", mMpanId='");
+        com.android.tools.r8.a.a(builder, this.mMpanId, '\'', ", mMpan='");
+        com.android.tools.r8.a.a(builder, this.mMpan, '\'', ", mCardType='");
+        com.android.tools.r8.a.a(builder, this.mCardType, '\'', ", mIssuerName='");
+        com.android.tools.r8.a.a(builder, this.mIssuerName, '\'', ", mLastDigits='");
+        com.android.tools.r8.a.a(builder, this.mLastDigits, '\'', ", mMpanStatus='");
+        com.android.tools.r8.a.a(builder, this.mMpanStatus, '\'', ", mOpStatus='");
+        com.android.tools.r8.a.a(builder, this.mOpStatus, '\'', ", mQuota='");
+        com.android.tools.r8.a.a(builder, this.mQuota, '\'', ", mCallCenterNumber='");
+        com.android.tools.r8.a.a(builder, this.mCallCenterNumber, '\'', ", mEmail='");
+        com.android.tools.r8.a.a(builder, this.mEmail, '\'', ", mWebsite='");
+        com.android.tools.r8.a.a(builder, this.mWebsite, '\'', ", mApkIcon='");
+        com.android.tools.r8.a.a(builder, this.mApkIcon, '\'', ", mApkName='");
+        com.android.tools.r8.a.a(builder, this.mApkName, '\'', ", mApkPackageName='");
+        com.android.tools.r8.a.a(builder, this.mApkPackageName, '\'', ", mApkDownloadUrl='");
+        com.android.tools.r8.a.a(builder, this.mApkDownloadUrl, '\'', ", mApkSign='");
+        com.android.tools.r8.a.a(builder, this.mApkSign, '\'', ", mCardCapability='");
+        com.android.tools.r8.a.a(builder, this.mCardCapability, '\'', ", mQRToken='");
+        com.android.tools.r8.a.a(builder, this.mQRToken, '\'', ", mQRTokenId='");
+        com.android.tools.r8.a.a(builder, this.mQRTokenId, '\'', ", mApplyDate='");
+        com.android.tools.r8.a.a(builder, this.mApplyDate, '\'', ", mQRStatus='");
+        return com.android.tools.r8.a.a(builder, this.mQRStatus, '\'', '}');
+    }
+}
