@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.unionpay.google.gson.Gson;
-import com.unionpay.google.gson.JsonParseException;
-import com.unionpay.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 import com.unionpay.tsm.data.io.result.UPAddonGetMessageDetailsResult;
 import com.unionpay.tsm.data.io.result.UPAddonGetTransDetailsResult;
 import com.unionpay.tsm.data.io.result.UPAddonPushInitResult;
@@ -45,7 +45,7 @@ public class AddonService implements AddonApi {
         String str = resolveSeId(context, uPAddonDecryptPushMessageParam.getSeId());
         if (TextUtils.isEmpty(str)) {
             bundle.putString("resp", "10017");
-            bundle.putString("msg", context.getString(R$string.unknown_trust_id));
+            bundle.putString("msg", context.getString(R.string.unknown_trust_id));
             return bundle;
         }
         Logger.debug("decrypt push message trustId = " + str);
@@ -54,12 +54,12 @@ public class AddonService implements AddonApi {
             deBase64Message = HexUtils.base64ToHex(uPAddonDecryptPushMessageParam.getEncryptMessage());
         } catch (Exception e) {
             bundle.putString("resp", "0045");
-            bundle.putString("msg", context.getString(R$string.decrypt_push_message_fail));
+            bundle.putString("msg", context.getString(R.string.decrypt_push_message_fail));
             return bundle;
         }
         if (TextUtils.isEmpty(deBase64Message)) {
             bundle.putString("resp", "0045");
-            bundle.putString("msg", context.getString(R$string.decrypt_push_message_fail));
+            bundle.putString("msg", context.getString(R.string.decrypt_push_message_fail));
             return bundle;
         }
         Logger.debug("deBase64Message = " + deBase64Message);
@@ -69,13 +69,13 @@ public class AddonService implements AddonApi {
             deBase64Message = UPTsmMessageFactory.decryptPushResponse(deBase64Message);
         } catch (Exception e) {
             bundle.putString("resp", "0045");
-            bundle.putString("msg", context.getString(R$string.decrypt_push_message_fail));
+            bundle.putString("msg", context.getString(R.string.decrypt_push_message_fail));
             return bundle;
         }
         Logger.debug("decrypt push message is " + deBase64Message);
         if (TextUtils.isEmpty(deBase64Message)) {
             bundle.putString("resp", "0045");
-            bundle.putString("msg", context.getString(R$string.decrypt_push_message_fail));
+            bundle.putString("msg", context.getString(R.string.decrypt_push_message_fail));
             return bundle;
         }
         bundle.putString("resp", "0000");
@@ -255,7 +255,7 @@ public class AddonService implements AddonApi {
         if (TextUtils.isEmpty(str)) {
             Bundle bundle = new Bundle();
             bundle.putString("resp", "10017");
-            bundle.putString("msg", context.getString(R$string.unknown_trust_id));
+            bundle.putString("msg", context.getString(R.string.unknown_trust_id));
             return bundle;
         }
         return sendRequest(buildRequestMessage(15,
@@ -281,7 +281,7 @@ public class AddonService implements AddonApi {
         if (TextUtils.isEmpty(str)) {
             Bundle bundle = new Bundle();
             bundle.putString("resp", "10017");
-            bundle.putString("msg", context.getString(R$string.unknown_trust_id));
+            bundle.putString("msg", context.getString(R.string.unknown_trust_id));
             return bundle;
         }
         return sendRequest(buildRequestMessage(14,

@@ -1,6 +1,6 @@
 package com.unionpay.tsm.data;
 
-import com.unionpay.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.solvodor.operators.sdk.GetTokenCallback;
 import com.solvodor.operators.sdk.UnionPayManageHelper;
-import com.unionpay.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.unionpay.tsm.data.io.thirdparty.verifyphone.BaseVerifyPhoneResult;
 import com.unionpay.tsm.data.io.thirdparty.verifyphone.VerifyPhoneResultData;
 import com.unionpay.tsm.data.param.UPAddonCheckUserPhoneNumber;

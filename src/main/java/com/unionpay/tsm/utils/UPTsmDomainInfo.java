@@ -1,6 +1,6 @@
 package com.unionpay.tsm.utils;
 
-import com.unionpay.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of a domain list read by Gson. Its domain is the lookup key, and domainMapping is the

@@ -2,7 +2,7 @@ package com.unionpay.tsm.utils;
 
 import android.text.TextUtils;
 
-import com.unionpay.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 

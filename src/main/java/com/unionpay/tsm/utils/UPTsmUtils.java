@@ -14,7 +14,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.unionpay.google.gson.Gson;
+import com.google.gson.Gson;
 import com.unionpay.tsm.io.TsmHttpClient;
 import com.unionpay.tsm.io.TsmTrustManager;
 import com.unionpay.tsm.utils.device.DefaultDevice;

@@ -2,7 +2,7 @@ package com.unionpay.tsm.utils;
 
 import android.text.TextUtils;
 
-import com.unionpay.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model keyed "01", "02" and "03". All three are domain lists searched the same way: the

@@ -1,6 +1,6 @@
 package com.unionpay.tsm.utils;
 
-import com.unionpay.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson maps the JSON keys "msg", "resp" and "params" onto these differently named fields.

@@ -18,7 +18,7 @@ import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 
-import com.unionpay.google.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;

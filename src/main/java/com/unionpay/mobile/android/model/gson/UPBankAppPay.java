@@ -1,7 +1,7 @@
 package com.unionpay.mobile.android.model.gson;
 
 import com.unionpay.google.gson.annotations.Option;
-import com.unionpay.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class UPBankAppPay {
 

@@ -3,7 +3,7 @@ package com.unionpay.mobile.android.model.gson;
 import android.text.TextUtils;
 
 import com.unionpay.google.gson.annotations.Option;
-import com.unionpay.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.unionpay.mobile.android.languages.LanguageManager;
 
 import java.util.List;
