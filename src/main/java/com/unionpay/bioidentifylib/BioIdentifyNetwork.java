@@ -13,8 +13,7 @@ import com.unionpay.bioidentifylib.network.bean.response.CheckVideoResponse;
 import com.unionpay.bioidentifylib.network.bean.response.SessionInfo;
 import com.unionpay.facepay.utils.UPLogUtil;
 
-import okhttp3.e;
-import okhttp3.x;
+import okhttp3.Call;
 
 /**
  * Sends the three SDK requests and reports each result to mCallback with its RequestTag.Type and
@@ -34,7 +33,7 @@ public class BioIdentifyNetwork {
                 new BaseRequest<>(request),
                 new BaseCallback<AntiHackResponse>(AntiHackResponse.class) {
                     @Override
-                    public void onSuccess(e call, AntiHackResponse response) {
+                    public void onSuccess(Call call, AntiHackResponse response) {
                         // mCallback is read when the result arrives, not when the request is sent.
                         // If it is null at that moment, the result is dropped.
                         if (mCallback != null) {
@@ -43,7 +42,7 @@ public class BioIdentifyNetwork {
                     }
 
                     @Override
-                    public void onFail(e call, String code, String msg) {
+                    public void onFail(Call call, String code, String msg) {
                         if (mCallback != null) {
                             mCallback.onFail(RequestTag.Type.ANTI_HACK, code, msg, getRequestId(call));
                         }
@@ -62,14 +61,14 @@ public class BioIdentifyNetwork {
                 new BaseRequest<>(request),
                 new BaseCallback<CheckVideoResponse>(CheckVideoResponse.class) {
                     @Override
-                    public void onSuccess(e call, CheckVideoResponse response) {
+                    public void onSuccess(Call call, CheckVideoResponse response) {
                         if (mCallback != null) {
                             mCallback.onResponse(RequestTag.Type.CHECK_VIDEO, response, getRequestId(call));
                         }
                     }
 
                     @Override
-                    public void onFail(e call, String code, String msg) {
+                    public void onFail(Call call, String code, String msg) {
                         if (mCallback != null) {
                             mCallback.onFail(RequestTag.Type.CHECK_VIDEO, code, msg, getRequestId(call));
                         }
@@ -87,14 +86,14 @@ public class BioIdentifyNetwork {
         // into the KEY_EXCHANGE tag.
         OkHttpUtils.getInstance().exchangeToken(new BaseCallback<SessionInfo>(SessionInfo.class) {
             @Override
-            public void onSuccess(e call, SessionInfo response) {
+            public void onSuccess(Call call, SessionInfo response) {
                 if (mCallback != null) {
                     mCallback.onResponse(RequestTag.Type.KEY_EXCHANGE, response, getRequestId(call));
                 }
             }
 
             @Override
-            public void onFail(e call, String code, String msg) {
+            public void onFail(Call call, String code, String msg) {
                 if (mCallback != null) {
                     mCallback.onFail(RequestTag.Type.KEY_EXCHANGE, code, msg, getRequestId(call));
                 }
@@ -107,8 +106,8 @@ public class BioIdentifyNetwork {
      * RequestTag, including null. A random key-exchange id can also be -1, so -1 alone does not
      * mean "untagged".
      */
-    private int getRequestId(e call) {
-        Object tagObj = ((x) call).d.e;
+    private int getRequestId(Call call) {
+        Object tagObj = call.request().tag();
         if (tagObj instanceof RequestTag) {
             return ((RequestTag) tagObj).getId();
         }

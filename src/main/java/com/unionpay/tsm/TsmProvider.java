@@ -34,7 +34,7 @@ import com.unionpay.tsm.ese.oma.ESEMediaEngineManager;
 import com.unionpay.tsm.io.TsmHttpClient;
 import com.unionpay.tsm.se.SeChannel;
 import com.unionpay.tsm.sensors.UPSensorsDataRepo;
-import com.unionpay.tsm.sensors.data.SensorData;
+import com.unionpay.tsm.sensors.data.InterfaceStandardData;
 import com.unionpay.tsm.utils.DeviceUtils;
 import com.unionpay.tsm.utils.Logger;
 import com.unionpay.tsm.utils.RespMessage;
@@ -67,9 +67,9 @@ public abstract class TsmProvider implements TsmMarker {
     public ArrayList<ResultCallback> listeners;
     public ArrayList<ResultCallback> globalListeners;
     public ArrayList<ResultCallback> cardListeners;
-    public ArrayList<ResultCallback> initListeners;
+    public ArrayList<ResultCallback> initListener;
     public Handler mainHandler;
-    public VendorManager eseProvider;
+    public VendorManager vendorManager;
     public SeChannel mediaEngine;
 
     static {
@@ -87,7 +87,7 @@ public abstract class TsmProvider implements TsmMarker {
         this.listeners = new ArrayList<ResultCallback>();
         this.globalListeners = new ArrayList<ResultCallback>();
         this.cardListeners = new ArrayList<ResultCallback>();
-        this.initListeners = new ArrayList<ResultCallback>();
+        this.initListener = new ArrayList<ResultCallback>();
         // Every notification is posted to the main looper, so ResultCallback methods always run on
         // the main thread, whichever thread called sendMessage.
         this.mainHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
@@ -225,9 +225,9 @@ public abstract class TsmProvider implements TsmMarker {
             this.cardListeners.clear();
             this.cardListeners = null;
         }
-        if (this.initListeners != null) {
-            this.initListeners.clear();
-            this.initListeners = null;
+        if (this.initListener != null) {
+            this.initListener.clear();
+            this.initListener = null;
         }
         this.context = null;
         // The SE channel is closed only when no task list is running. Otherwise it stays open and
@@ -238,12 +238,12 @@ public abstract class TsmProvider implements TsmMarker {
             this.mediaEngine = null;
             ESEMediaEngineManager.INSTANCE.destroy();
         }
-        if (this.eseProvider != null) {
-            this.eseProvider.context = null;
+        if (this.vendorManager != null) {
+            this.vendorManager.context = null;
             // This also clears the static VendorManager instance, not just this provider's
             // reference.
             VendorManager.instance = null;
-            this.eseProvider = null;
+            this.vendorManager = null;
         }
     }
     
@@ -253,7 +253,7 @@ public abstract class TsmProvider implements TsmMarker {
      * Returns null when the vendor wallet is installed, reachable and at least minVersion.
      * Otherwise it returns a bundle with resp and msg.
      */
-    public final Bundle checkVendorWalletVersion(final String minVersion) {
+    public final Bundle checkWalletVersion(final String minVersion) {
         DeviceUtils.initVendorInfo();
         if (!UPTsmUtils.checkVendorWalletIsInstalled(this.context)) {
             final Bundle bundle = new Bundle();
@@ -308,7 +308,7 @@ public abstract class TsmProvider implements TsmMarker {
         else {
             final String encrypt_msg = b ? UPTsmMessageFactory.encryptRequest(src_msg, false) : src_msg;
             try {
-                final String res_string = (String)TsmHttpClient.sendFlowMessage(url, encrypt_msg, s, hashMap, b, VendorConfig.tsmSubjectRegex);
+                final String res_string = (String)TsmHttpClient.sendFlowMessage(url, encrypt_msg, s, hashMap, b, TsmConfig.tsmSubjectRegex);
                 if (!TextUtils.isEmpty(res_string)) {
                     if (b) {
                         final String decrypt_msg = UPTsmMessageFactory.decryptResponse(res_string, false);
@@ -389,7 +389,7 @@ public abstract class TsmProvider implements TsmMarker {
         try {
             // The key-exchange request itself is sent unencrypted to the URL for code 7, using the
             // caller's HTTP method.
-            final String res_string = (String)TsmHttpClient.sendFlowMessage(getUrl(7), url, s2, hashMap, false, VendorConfig.tsmSubjectRegex);
+            final String res_string = (String)TsmHttpClient.sendFlowMessage(getUrl(7), url, s2, hashMap, false, TsmConfig.tsmSubjectRegex);
             if (!TextUtils.isEmpty(res_string)) {
                 final UPResponse<UPAddonExchangeSessionKeyResult> key_exchange_response = (UPResponse<UPAddonExchangeSessionKeyResult>)fromJson(res_string, new TypeToken<UPResponse<UPAddonExchangeSessionKeyResult>>() {}.getType());
                 if (key_exchange_response != null) {
@@ -400,7 +400,7 @@ public abstract class TsmProvider implements TsmMarker {
                                 // When no resend is requested, a successful exchange still returns
                                 // resp "10004", not "0000".
                                 if (b) {
-                                    final String resp_string = (String)TsmHttpClient.sendFlowMessage(s, UPTsmMessageFactory.encryptRequest(s3, false), s2, hashMap, true, VendorConfig.tsmSubjectRegex);
+                                    final String resp_string = (String)TsmHttpClient.sendFlowMessage(s, UPTsmMessageFactory.encryptRequest(s3, false), s2, hashMap, true, TsmConfig.tsmSubjectRegex);
                                     if (!TextUtils.isEmpty(resp_string)) {
                                         final String decrypt_msg = UPTsmMessageFactory.decryptResponse(resp_string, false);
                                         Logger.debug("decrypted response:" + decrypt_msg);
@@ -489,39 +489,39 @@ public abstract class TsmProvider implements TsmMarker {
                         return null;
                     }
                     case 16: {
-                        return TsmConfig.pushServerUrl + "android/init";
+                        return VendorConfig.pushServerUrl + "android/init";
                     }
                     case 15: {
-                        return TsmConfig.pushServerUrl + "android/messages";
+                        return VendorConfig.pushServerUrl + "android/messages";
                     }
                     case 14: {
-                        return TsmConfig.pushServerUrl + "android/transactions";
+                        return VendorConfig.pushServerUrl + "android/transactions";
                     }
                 }
             }
             case 8: {
-                return TsmConfig.tsmServerUrl + "ese/widget/apppreload";
+                return TsmConfig.tsmUrl + "ese/widget/apppreload";
             }
             case 7: {
-                return TsmConfig.tsmServerUrl + "fullkeyexchange";
+                return TsmConfig.tsmUrl + "fullkeyexchange";
             }
             case 6: {
-                return TsmConfig.tsmServerUrl + "ese/widget/tsmlibexcecute";
+                return TsmConfig.tsmUrl + "ese/widget/tsmlibexcecute";
             }
             case 5: {
-                return TsmConfig.tsmServerUrl + "ese/widget/seinfocompare";
+                return TsmConfig.tsmUrl + "ese/widget/seinfocompare";
             }
             case 4: {
-                return TsmConfig.tsmServerUrl + "unite/widget/queryseparatempanlist";
+                return TsmConfig.tsmUrl + "unite/widget/queryseparatempanlist";
             }
             case 3: {
-                return TsmConfig.tsmServerUrl + "ese/widget/init";
+                return TsmConfig.tsmUrl + "ese/widget/init";
             }
             case 2: {
-                return TsmConfig.tsmServerUrl + "ese/widget/remoteapdutaskcallback";
+                return TsmConfig.tsmUrl + "ese/widget/remoteapdutaskcallback";
             }
             case 1: {
-                return TsmConfig.tsmServerUrl + "ese/widget/apdutaskexecute";
+                return TsmConfig.tsmUrl + "ese/widget/apdutaskexecute";
             }
         }
     }
@@ -609,9 +609,9 @@ public abstract class TsmProvider implements TsmMarker {
             bundle.putString("msg", com.android.tools.r8.b.a(R.string.wallet_version_too_low));
             return bundle;
         }
-        // A non-empty version comes only from a set eseProvider, because getVendorVersion returns
+        // A non-empty version comes only from a set vendorManager, because getVendorVersion returns
         // null without one.
-        return this.eseProvider.activateVendorPay();
+        return this.vendorManager.activateVendorPay();
     }
     
     // sends each APDU to the SE, stopping at the first response that misses its expected result
@@ -848,7 +848,7 @@ public abstract class TsmProvider implements TsmMarker {
             b = true;
         }
         if (b) {
-            return this.eseProvider.onlinePaymentVerify(up_addon_online_payment_verify_param.getAId(), up_addon_online_payment_verify_param.getOrderNumber(), up_addon_online_payment_verify_param.getVerifyMode(), up_addon_online_payment_verify_param.getScene());
+            return this.vendorManager.onlinePaymentVerify(up_addon_online_payment_verify_param.getAId(), up_addon_online_payment_verify_param.getOrderNumber(), up_addon_online_payment_verify_param.getVerifyMode(), up_addon_online_payment_verify_param.getScene());
         }
         bundle.putString("resp", "10031");
         bundle.putString("msg", com.android.tools.r8.b.a(R.string.wallet_version_too_low));
@@ -922,7 +922,7 @@ public abstract class TsmProvider implements TsmMarker {
         if (bundle == null || TextUtils.isEmpty(s)) {
             return;
         }
-        final SensorData sensor_data = UPSensorsDataRepo.INSTANCE.getSensorData(s);
+        final InterfaceStandardData sensor_data = UPSensorsDataRepo.INSTANCE.getSensorData(s);
         if (sensor_data == null) {
             return;
         }
@@ -934,7 +934,7 @@ public abstract class TsmProvider implements TsmMarker {
         }
         // A missing header gives an empty string, which parses to null, so no transaction fields
         // are added.
-        final UPResponseHead response_head = (UPResponseHead)fromJson(bundle.getString("sensorDataResponseHeader", ""), new ResponseHeadTypeToken().getType());
+        final UPResponseHead response_head = (UPResponseHead)fromJson(bundle.getString("sensorDataResponseHeader", ""), new ResponseHeadType().getType());
         final Map properties = new HashMap();
         if (response_head != null) {
             properties.put("transNoSource", response_head.getTransNoSource());
@@ -969,14 +969,14 @@ public abstract class TsmProvider implements TsmMarker {
             bundle.putString("msg", com.android.tools.r8.b.a(R.string.wallet_version_too_low));
             return bundle;
         }
-        if (this.eseProvider != null) {
+        if (this.vendorManager != null) {
             // Wallets from 01.00.05 report support for the given TN. Older wallets keep their
             // vendor status, but the UnionPay status is forced to 3 and going to the wallet is
             // switched off.
             if (version_id.compareTo("01.00.05") >= 0) {
-                return this.eseProvider.getSupportStatus(up_addon_query_vendor_pay_status_for_UPPay_param.getTN());
+                return this.vendorManager.getSupportStatus(up_addon_query_vendor_pay_status_for_UPPay_param.getTN());
             }
-            final Bundle vendor_pay_status_bundle = this.eseProvider.getVendorPayStatus();
+            final Bundle vendor_pay_status_bundle = this.vendorManager.getVendorPayStatus();
             vendor_pay_status_bundle.putInt("unionPayStatus", 3);
             vendor_pay_status_bundle.putString("isSupportGoWallet", "false");
             vendor_pay_status_bundle.putString("unionPayStatusDesc", com.android.tools.r8.b.a(R.string.wallet_version_too_low));
@@ -986,6 +986,29 @@ public abstract class TsmProvider implements TsmMarker {
             fillLocalError(bundle);
             return bundle;
         }
+    }
+    
+    /**
+     * The wallet's status for adding a card, behind the same version checks as queryVendorPayStatus.
+     */
+    public Bundle getVendorPayStatusForAddingCard() {
+        final Bundle bundle = new Bundle();
+        final String version_id = this.getVendorVersion();
+        if ("VendorServiceConnectionError".equals(version_id)) {
+            bundle.putInt("vendorPayStatus", 4);
+            bundle.putString("msg", com.android.tools.r8.b.a(R.string.vendor_service_connection_failed));
+            return bundle;
+        }
+        if (TextUtils.isEmpty(version_id) || version_id.compareTo("01.00.00") < 0) {
+            bundle.putInt("vendorPayStatus", 3);
+            bundle.putString("msg", com.android.tools.r8.b.a(R.string.wallet_version_too_low));
+            return bundle;
+        }
+        if (this.vendorManager != null) {
+            return this.vendorManager.getVendorPayStatusForAddingCard();
+        }
+        fillLocalError(bundle);
+        return bundle;
     }
     
     public Bundle addCard(final UPAddonAddCardParam up_addon_add_card_param) {
@@ -1000,7 +1023,7 @@ public abstract class TsmProvider implements TsmMarker {
         if (TextUtils.isEmpty(version_id) || version_id.compareTo("01.00.00") < 0) {
             return bundle;
         }
-        return this.eseProvider.addCard(up_addon_add_card_param.getCardType(), up_addon_add_card_param.getIssuerId(), up_addon_add_card_param.getCardInfo(), this.cardListeners);
+        return this.vendorManager.addCard(up_addon_add_card_param.getCardType(), up_addon_add_card_param.getIssuerId(), up_addon_add_card_param.getCardInfo(), this.cardListeners);
     }
     
     public Bundle infoCompare(final UPAddonInfoCompareParam up_addon_info_compare_param) {
@@ -1068,9 +1091,9 @@ public abstract class TsmProvider implements TsmMarker {
      * This returns null when no vendor provider is set, and each call queries the vendor again.
      */
     public String getVendorVersion() {
-        final VendorManager eseProvider = this.eseProvider;
-        if (eseProvider != null) {
-            return eseProvider.getVersion();
+        final VendorManager vendorManager = this.vendorManager;
+        if (vendorManager != null) {
+            return vendorManager.getVersion();
         }
         return null;
     }
@@ -1134,8 +1157,8 @@ public abstract class TsmProvider implements TsmMarker {
     }
     
     public synchronized void addInitListener(final ResultCallback resultCallback) {
-        if (this.initListeners != null) {
-            this.initListeners.add(resultCallback);
+        if (this.initListener != null) {
+            this.initListener.add(resultCallback);
         }
     }
     

@@ -50,6 +50,8 @@ public final class R {
         public static final int valueTextBold = 2130837540;
         public static final int valueTextColor = 2130837541;
         public static final int valueTextSingleLine = 2130837542;
+        public static final int gif = 2130771968;
+        public static final int paused = 2130771969;
     }
 
     public static final class color {
@@ -264,5 +266,85 @@ public final class R {
         public static final int upmp_sp_24 = 2130968700;
         public static final int upmp_sp_26 = 2130968701;
         public static final int upmp_sp_30 = 2130968702;
+        public static final int uptsm_header_simple_menu_style3_height = 2130968703;
+        public static final int uptsm_header_simple_menu_style3_width = 2130968704;
+    }
+
+    public static final class drawable {
+        public static final int icon_clear = 2131034112;
+        public static final int uptsm_logo_white = 2131034113;
+        public static final int uptsm_sdk_logo = 2131034114;
+    }
+
+    public static final class id {
+        public static final int btn_cancel = 2131099648;
+        public static final int btn_confirm = 2131099649;
+        public static final int btn_go_back = 2131099650;
+        public static final int btn_start_face_collect = 2131099651;
+        public static final int btn_start_real_name = 2131099652;
+        public static final int cb_agreement = 2131099653;
+        public static final int content_stub = 2131099654;
+        public static final int et_id_card = 2131099655;
+        public static final int et_user_name = 2131099656;
+        public static final int tv_face_auth_agreement = 2131099657;
+        public static final int tv_page_title = 2131099658;
+        public static final int tv_title = 2131099659;
+        public static final int tv_toast_msg = 2131099660;
+        public static final int uptsm_header = 2131099661;
+        public static final int uptsm_header_action = 2131099662;
+        public static final int uptsm_header_title = 2131099663;
+        public static final int uptsm_list_item3_icon = 2131099664;
+        public static final int uptsm_list_item3_title = 2131099665;
+        public static final int uptsm_popup_simple_menu_style3_listview = 2131099666;
+        public static final int uptsm_quickpass_fund_error = 2131099667;
+        public static final int uptsm_quickpass_fund_webView = 2131099668;
+        public static final int web_view = 2131099669;
+    }
+
+    public static final class layout {
+        public static final int activity_real_name = 2131165184;
+        public static final int activity_real_name_guide = 2131165185;
+        public static final int activity_real_name_protocol = 2131165186;
+        public static final int activity_with_header = 2131165187;
+        public static final int activity_with_real_face = 2131165188;
+        public static final int uptsm_header = 2131165189;
+        public static final int uptsm_list_item_simple_menu = 2131165190;
+        public static final int uptsm_popup_simple_menu = 2131165191;
+        public static final int uptsm_quickpass_fund_activity = 2131165192;
+        public static final int view_custom_toast = 2131165193;
+        public static final int view_up_dialog = 2131165194;
+        public static final int view_up_loading = 2131165195;
+    }
+
+    public static final class string {
+        public static final int error_network = 2131296281;
+        public static final int application_list_error = 2131296512;
+        public static final int cancel = 2131296513;
+        public static final int go_to_open = 2131296514;
+        public static final int no_camera_permission_alert = 2131296515;
+        public static final int parameter_passed_error = 2131296516;
+        public static final int read_face_agreement = 2131296517;
+        public static final int real_name_authentication = 2131296518;
+        public static final int uptsm_quickpass_activities = 2131296519;
+        public static final int uptsm_quickpass_withdrawal_record = 2131296520;
+        public static final int user_refuse_camera = 2131296521;
+        public static final int demotion_strategy_activate_or_query_vendor_for_not_support = 2131297024;
+        public static final int engine_init_failure = 2131297025;
+        public static final int VendorServiceConnectionError = 2131297026;
+        public static final int VendorServiceNotSupport = 2131297027;
+        public static final int GetGUIDError = 2131297028;
+        public static final int upwallet_connect_error = 2131297029;
+    }
+
+    public static final class style {
+        public static final int Widget_GifView = 2131361792;
+        public static final int uptsm_popup_simple_animation = 2131361793;
+        public static final int uptsm_theme_transparent_status_bar = 2131361794;
+    }
+
+    public static final class styleable {
+        public static final int[] GifView = {attr.gif, attr.paused};
+        public static final int GifView_gif = 0;
+        public static final int GifView_paused = 1;
     }
 }

@@ -33,6 +33,7 @@ import com.unionpay.mobile.android.view.UPInitView;
 import com.unionpay.mobile.android.widgets.PayDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -50,6 +51,27 @@ public class PayActivity extends Activity implements PaymentListener {
     public PayDialog dialog;
     public PayInfo payInfo;
     public PaymentListener paymentListener;
+    /** The screen that receives the NFC card read's result (NfcResultReceiver). */
+    public UPBaseView payView;
+    /** Objects the screens share, keyed by their class name (X.class.toString()). */
+    public final HashMap<String, Object> components = new HashMap<String, Object>();
+
+    public Object getComponent(String key) {
+        return components.get(key);
+    }
+
+    public Object getManager(String key) {
+        return getComponent(key);
+    }
+
+    public Object getService(String key) {
+        return getComponent(key);
+    }
+
+    public void putComponent(String key, Object value) {
+        components.put(key, value);
+    }
+
 
     public boolean hasView(Class<?> clazz) {
         return null != findViewByClass(clazz);
@@ -407,7 +429,7 @@ public class PayActivity extends Activity implements PaymentListener {
 
     public void cancelTask(int id) {
         if (networkHandler != null) {
-            networkHandler.cancel(id);
+            networkHandler.cancelTask(id);
         }
     }
 
@@ -505,8 +527,8 @@ public class PayActivity extends Activity implements PaymentListener {
         JSONObject payload = new JSONObject();
         try {
             if (paymentData != null) {
-                if (!TextUtils.isEmpty(paymentData.tn)) {
-                    payload.put("tn", paymentData.tn);
+                if (!TextUtils.isEmpty(paymentData.df65)) {
+                    payload.put("tn", paymentData.df65);
                 }
                 if (paymentData.initResp != null) {
                     payload.put("merch_id", paymentData.initResp.getMerId());
@@ -547,25 +569,26 @@ public class PayActivity extends Activity implements PaymentListener {
         networkHandler = new NetworkHandler(this);
 
         // 关联支付数据
-        if (networkHandler.paymentData == null || networkHandler.paymentData != paymentData) {
+        if (networkHandler.userConfig == null || networkHandler.userConfig != paymentData) {
             // The handler must share this activity's paymentData before the engine is built on
             // both.
-            networkHandler.paymentData = paymentData;
+            networkHandler.userConfig = paymentData;
         }
 
         // 错误回调
-        networkHandler.errorListener = errorListener;
+        networkHandler.callback = errorListener;
 
         // 支付
         paymentEngine = new PaymentEngine(this, paymentData, networkHandler);
 
         // 结果回调
-        paymentEngine.resultListener = resultListener;
-        // Only one sub-engine gets the listener; tsmEngine takes precedence when both exist.
-        if (paymentEngine.tsmEngine != null) {
-            paymentEngine.tsmEngine.resultListener = paymentEngine.resultListener;
+        paymentEngine.callback = resultListener;
+        // Only one sub-engine gets the listener; tsmEngine takes precedence when both exist. It
+        // is the engine's default listener: its own resultListener parses the replies first.
+        if (paymentEngine.baseEngine != null) {
+            paymentEngine.baseEngine.defaultListener = paymentEngine.callback;
         } else if (paymentEngine.miEngine != null) {
-            paymentEngine.miEngine.resultListener = paymentEngine.resultListener;
+            paymentEngine.miEngine.payListener = paymentEngine.callback;
         }
 
         // 用于保存所有的界面
@@ -648,83 +671,74 @@ public class PayActivity extends Activity implements PaymentListener {
             // reaches the destroyed activity.
             networkHandler.handler.removeCallbacksAndMessages(null);
             networkHandler.handler = null;
-            networkHandler.paymentData = null;
+            networkHandler.userConfig = null;
             networkHandler = null;
         }
 
         if (paymentEngine != null) {
-            TsmPayEngine tsmEngine = paymentEngine.tsmEngine;
+            TsmPayEngine tsmEngine = paymentEngine.baseEngine;
             if (tsmEngine != null) {
-                if (tsmEngine.tsmService != null) {
+                if (tsmEngine.tsmAddon != null) {
                     // The event is tracked before the service reference is unbound and cleared.
-                    tsmEngine.trackEvent("AppEvent", "event_id", "payUnbindService");
-                    tsmEngine.tsmService.unbind();
-                    tsmEngine.tsmService = null;
+                    tsmEngine.notifyActivity("AppEvent", "event_id", "payUnbindService");
+                    tsmEngine.tsmAddon.unbind();
+                    tsmEngine.tsmAddon = null;
                 }
                 Handler handler = tsmEngine.handler;
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
-                    tsmEngine.handler.release();
+                    tsmEngine.handler.clearRef();
                     tsmEngine.handler = null;
                 }
                 if (tsmEngine.context != null) {
                     tsmEngine.context = null;
                 }
-                if (tsmEngine.resultListener != null) {
-                    tsmEngine.resultListener = null;
+                if (tsmEngine.defaultListener != null) {
+                    tsmEngine.defaultListener = null;
                 }
-                Map<PayInfo, ResultListener2> listenerMap = tsmEngine.listenerMap;
+                Map<PayInfo, ResultListener2> listenerMap = tsmEngine.listeners;
                 if (listenerMap != null) {
                     listenerMap.clear();
-                    tsmEngine.listenerMap = null;
+                    tsmEngine.listeners = null;
                 }
-                if (tsmEngine.extras != null) {
-                    tsmEngine.extras = null;
+                if (tsmEngine.paymentData != null) {
+                    tsmEngine.paymentData = null;
                 }
-                if (tsmEngine.config != null) {
-                    tsmEngine.config = null;
-                }
-                paymentEngine.tsmEngine = null;
+                paymentEngine.baseEngine = null;
             }
 
             MiEngine miEngine = paymentEngine.miEngine;
             if (miEngine != null) {
-                if (miEngine.tsmService != null) {
-                    miEngine.trackEvent("AppEvent", "event_id", "payUnbindService");
-                    miEngine.tsmService.unbind();
-                    miEngine.tsmService = null;
+                if (miEngine.service != null) {
+                    miEngine.notifyActivity("AppEvent", "event_id", "payUnbindService");
+                    miEngine.service.unbind();
+                    miEngine.service = null;
                 }
                 Handler handler = miEngine.handler;
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
-                    miEngine.handler.release();
+                    miEngine.handler.clearRef();
                     miEngine.handler = null;
                 }
                 if (miEngine.context != null) {
                     miEngine.context = null;
                 }
-                if (miEngine.resultListener != null) {
-                    miEngine.resultListener = null;
+                if (miEngine.payListener != null) {
+                    miEngine.payListener = null;
                 }
-                Map<PayInfo, ResultListener2> listenerMap = miEngine.listenerMap;
+                Map<PayInfo, ResultListener2> listenerMap = miEngine.pendingListeners;
                 if (listenerMap != null) {
                     listenerMap.clear();
-                    miEngine.listenerMap = null;
+                    miEngine.pendingListeners = null;
                 }
-                if (miEngine.extras != null) {
-                    miEngine.extras = null;
-                }
-                if (miEngine.config != null) {
-                    miEngine.config = null;
+                if (miEngine.payData != null) {
+                    miEngine.payData = null;
                 }
                 paymentEngine.miEngine = null;
             }
 
-            if (paymentEngine.resultListener != null) {
-                paymentEngine.resultListener = null;
-            }
-            if (paymentEngine.extras != null) {
-                paymentEngine.extras = null;
+            if (paymentEngine.callback != null) {
+                paymentEngine.callback = null;
             }
             paymentEngine = null;
         }

@@ -20,9 +20,9 @@ import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.unionpay.mobile.android.data.DensityUtils;
+import com.unionpay.mobile.android.utils.DensityUtils;
 import com.unionpay.mobile.android.global.GlobalConfig;
-import com.unionpay.mobile.android.pboctransaction.HexUtil;
+import com.unionpay.mobile.android.engine.HexUtil;
 import com.unionpay.mobile.android.pboctransaction.nfc.NfcTransaction;
 import com.unionpay.mobile.android.pboctransaction.nfc.apdu.ApduResponse;
 import com.unionpay.mobile.android.pboctransaction.nfc.apdu.IsoDepCard;

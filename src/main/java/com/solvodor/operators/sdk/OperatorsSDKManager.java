@@ -140,11 +140,11 @@ public class OperatorsSDKManager {
         return CTAppSecret;
     }
 
-    private String getCUAppID() {
+    public String getCUAppID() {
         return CUAppID;
     }
 
-    private String getCUAppSecret() {
+    public String getCUAppSecret() {
         return CUAppSecret;
     }
 

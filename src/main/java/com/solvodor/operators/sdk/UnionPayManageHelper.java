@@ -3,6 +3,7 @@ package com.solvodor.operators.sdk;
 import android.content.Context;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Wraps OperatorsSDKManager for the local phone-number check. getInstance keeps one shared
@@ -17,7 +18,7 @@ public class UnionPayManageHelper {
     public static Object lock = new Object();
 
     public UnionPayManageHelper(Context context) {
-        OperatorsSDKManager.getInstance().initWithDefaults(context);
+        OperatorsSDKManager.getInstance().init(context);
     }
 
     public UnionPayManageHelper() {
@@ -35,39 +36,36 @@ public class UnionPayManageHelper {
     }
 
     private void setMaxTokenSize(int maxTokenSize) {
-        OperatorsSDKManager.getInstance().setRetryCount(maxTokenSize);
+        OperatorsSDKManager.getInstance().setMaxTokenSize(maxTokenSize);
     }
 
     private void setTimeOut(long timeOut) {
-        OperatorsSDKManager.getInstance().setTimeoutMs(timeOut);
+        OperatorsSDKManager.getInstance().setAuthnHelpertimeOut(timeOut);
     }
 
     /**
      * 本机号码校验
      */
-    private void verificationPhone(final String phoneNumber, final GetTokenCallback callback) {
+    private void verificationPhone(final String phoneNumber, final OperatorsCallback callback) {
         // The value goes to setRetryCount, so the token request is retried at most once.
         setMaxTokenSize(1);
+        final CountDownLatch done = new CountDownLatch(1);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OperatorsSDKManager.getInstance().getToken(phoneNumber, callback);
+                OperatorsSDKManager.getInstance().numberAuth(phoneNumber, callback);
                 if (callback != null) {
-                    synchronized (lock) {
-                        lock.notifyAll();
-                    }
+                    done.countDown();
                 }
             }
         }).start();
 
-        // Blocks the calling thread until the worker calls notifyAll after getToken returns. The
-        // worker notifies only when callback is non-null.
-        synchronized (lock) {
-            try {
-                lock.wait();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+        // Blocks the calling thread until the worker's numberAuth returns, even when it returned
+        // first. The worker counts down only when callback is non-null.
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 
@@ -78,7 +76,7 @@ public class UnionPayManageHelper {
     /**
      * Blocks the caller; see verificationPhone.
      */
-    public void localPhoneNumberAuth(String phoneNumber, GetTokenCallback callback) {
+    public void localPhoneNumberAuth(String phoneNumber, OperatorsCallback callback) {
         verificationPhone(phoneNumber,callback);
     }
 }

@@ -17,20 +17,16 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.e;
-import okhttp3.internal.c;
-import okhttp3.internal.connection.g;
-import okhttp3.internal.http.h;
-import okhttp3.w;
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Process-wide holder of one configured client. Obtain it through getInstance().
  */
 public class OkHttpUtils {
     public static OkHttpUtils sInstance;
-    public w mClient;
+    public OkHttpClient mClient;
     public Random mRandom;
 
     public OkHttpUtils() {
@@ -40,31 +36,27 @@ public class OkHttpUtils {
         mClient = buildClient();
     }
 
-    private w buildClient() {
-        w.b builder = new w.b();
-        builder.o_2 = new UPHostnameVerify();
-        // Each of these three values is set to 30 seconds.
-        builder.x = c.a("timeout", 30L, TimeUnit.SECONDS);
-        builder.y = c.a("timeout", 30L, TimeUnit.SECONDS);
-        builder.z = c.a("timeout", 30L, TimeUnit.SECONDS);
-        builder.a(new TokenInterceptor());
-        builder.a(new TransTokenInterceptor());
-        builder.a(new AESInterceptor());
-        return new w(builder);
+    private OkHttpClient buildClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.hostnameVerifier(new UPHostnameVerify());
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        builder.addInterceptor(new TokenInterceptor());
+        builder.addInterceptor(new TransTokenInterceptor());
+        builder.addInterceptor(new AESInterceptor());
+        return builder.build();
     }
 
-    private <RequestParam, Response> void postObject(w client, String url,
+    private <RequestParam, Response> void postObject(OkHttpClient client, String url,
                                                      RequestParam request, BaseCallback<Response> callback, RequestTag tag) {
         UPLogUtil.d(Constants.LOG_TAG, "url: " + url);
         String requestJson = GsonUtils.toJson(request);
         UPLogUtil.d(Constants.LOG_TAG, "post request body:" + requestJson);
 
-        y.a builder = new y.a();
-        builder.a(url);
-        builder.a("POST", JsonRequestBody.create(requestJson.getBytes()));
-        builder.e = tag;
-        y httpRequest = builder.a();
-        ((x) mClient.a(httpRequest)).a(callback);
+        Request httpRequest = new Request.Builder().url(url)
+                .method("POST", JsonRequestBody.create(requestJson.getBytes())).tag(tag).build();
+        client.newCall(httpRequest).enqueue(callback);
     }
 
     public void cancelRequest(RequestTag.Type type) {
@@ -75,29 +67,17 @@ public class OkHttpUtils {
         // Both lists are scanned the same way. Only calls whose tag is a RequestTag of the given
         // type, and for which call.b() is false, are touched. Other tags, including null, are left
         // alone.
-        for (x call : (List<x>) (List) getClient().a_4.c()) {
-            Object tag = call.d.e;
-            if (tag instanceof RequestTag && ((RequestTag) tag).getType() == type && !call.b()) {
-                // 标记取消并中断正在进行的连接
-                h retryInterceptor = call.b;
-                retryInterceptor.e = true;
-                g streamAllocation = retryInterceptor.c_2;
-                // May be null; in that case only the flag is set.
-                if (streamAllocation != null) {
-                    streamAllocation.a();
-                }
+        for (Call call : getClient().dispatcher().queuedCalls()) {
+            Object tag = call.request().tag();
+            if (tag instanceof RequestTag && ((RequestTag) tag).getType() == type && !call.isCanceled()) {
+                call.cancel();
             }
         }
 
-        for (x call : (List<x>) (List) getClient().a_4.d()) {
-            Object tag = call.d.e;
-            if (tag instanceof RequestTag && ((RequestTag) tag).getType() == type && !call.b()) {
-                h retryInterceptor = call.b;
-                retryInterceptor.e = true;
-                g streamAllocation = retryInterceptor.c_2;
-                if (streamAllocation != null) {
-                    streamAllocation.a();
-                }
+        for (Call call : getClient().dispatcher().runningCalls()) {
+            Object tag = call.request().tag();
+            if (tag instanceof RequestTag && ((RequestTag) tag).getType() == type && !call.isCanceled()) {
+                call.cancel();
             }
         }
     }
@@ -105,12 +85,9 @@ public class OkHttpUtils {
     public void post(String url, byte[] requestBytes, BaseCallback callback, RequestTag tag) {
         UPLogUtil.d(Constants.LOG_TAG, "url: " + url);
 
-        y.a builder = new y.a();
-        builder.a(url);
-        builder.a("POST", JsonRequestBody.create(requestBytes));
-        builder.e = tag;
-        y httpRequest = builder.a();
-        ((x) mClient.a(httpRequest)).a(callback);
+        Request httpRequest = new Request.Builder().url(url)
+                .method("POST", JsonRequestBody.create(requestBytes)).tag(tag).build();
+        mClient.newCall(httpRequest).enqueue(callback);
     }
 
     /**
@@ -119,7 +96,7 @@ public class OkHttpUtils {
      * attempt itself. The key-exchange tag id comes from mRandom.nextInt(), which may be negative
      * or -1 and is not guaranteed unique.
      */
-    private synchronized void exchangeToken(final w client, final int time, final BaseCallback<SessionInfo> callBack, e call, final boolean
+    private synchronized void exchangeToken(final OkHttpClient client, final int time, final BaseCallback<SessionInfo> callBack, Call call, final boolean
             fromInterceptor) {
         // 超过最大交换次数则直接失败
         if (time > Constants.MAX_EXCHANGE_TIMES) {
@@ -132,7 +109,7 @@ public class OkHttpUtils {
         postObject(client == null ? mClient : client, Constants.URL.KEY_EXCHANGE,
                 new KeyExchangeRequest(), new BaseCallback<SessionInfo>(SessionInfo.class) {
                     @Override
-                    public void onSuccess(e call, SessionInfo response) {
+                    public void onSuccess(Call call, SessionInfo response) {
                         UPLogUtil.d(Constants.LOG_TAG, "key exchange success");
                         // A null body counts as neither success nor failure: no session is stored
                         // and callBack is not called.
@@ -148,7 +125,7 @@ public class OkHttpUtils {
                     }
 
                     @Override
-                    public void onFail(e call, String code, String msg) {
+                    public void onFail(Call call, String code, String msg) {
                         UPLogUtil.d(Constants.LOG_TAG, "key exchange retry:" + (time + 1));
                         // Failures reach callBack only when fromInterceptor is true. The public
                         // exchangeToken(callback) passes false, so its caller is told only of
@@ -178,11 +155,11 @@ public class OkHttpUtils {
         exchangeToken(null, 1, callback, null, false);
     }
 
-    public void exchangeToken(w client, BaseCallback<SessionInfo> callBack, boolean fromInterceptor) {
+    public void exchangeToken(OkHttpClient client, BaseCallback<SessionInfo> callBack, boolean fromInterceptor) {
         exchangeToken(client, 1, callBack, null, true);
     }
 
-    public w getClient() {
+    public OkHttpClient getClient() {
         return mClient;
     }
 

@@ -1,6 +1,5 @@
 package com.unionpay.liveness.ui;
 
-import com.bangcle.andJni.JniLib1630890572;
 import com.unionpay.liveness.utils.Bulider;
 
 /**
@@ -11,7 +10,8 @@ public class LivenessActivity$11 implements Runnable {
     public int val$livessType;
 
     public LivenessActivity$11(LivenessActivity activity, int livessType) {
-        JniLib1630890572.cV(this, activity, livessType, 63);
+        this.this$0 = activity;
+        this.val$livessType = livessType;
     }
 
     @Override

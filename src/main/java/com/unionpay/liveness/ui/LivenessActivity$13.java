@@ -2,7 +2,6 @@ package com.unionpay.liveness.ui;
 
 import android.view.View;
 
-import com.bangcle.andJni.JniLib1630890572;
 import com.unionpay.bioidentifylib.base.Constants;
 import com.unionpay.liveness.R;
 
@@ -14,7 +13,8 @@ public class LivenessActivity$13 implements Runnable {
     public int val$info;
 
     public LivenessActivity$13(LivenessActivity activity, int info) {
-        JniLib1630890572.cV(this, activity, info, 65);
+        this.this$0 = activity;
+        this.val$info = info;
     }
 
     @Override

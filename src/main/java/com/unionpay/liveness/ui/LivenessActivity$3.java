@@ -1,6 +1,5 @@
 package com.unionpay.liveness.ui;
 
-import com.bangcle.andJni.JniLib1630890572;
 import com.unionpay.liveness.util.ScreenListener;
 
 /**
@@ -10,7 +9,7 @@ public class LivenessActivity$3 implements ScreenListener.ScreenStateListener {
     public LivenessActivity this$0;
 
     public LivenessActivity$3(LivenessActivity activity) {
-        JniLib1630890572.cV(this, activity, 70);
+        this.this$0 = activity;
     }
 
     @Override
@@ -21,11 +20,15 @@ public class LivenessActivity$3 implements ScreenListener.ScreenStateListener {
 
     @Override
     public void onScreenOn() {
-        JniLib1630890572.cV(this, 68);
+        this$0.screenOn = true;
     }
 
     @Override
     public void onUserPresent() {
-        JniLib1630890572.cV(this, 69);
+        this$0.userPresent = true;
+        // Unlocked again; the attempt itself ends in onResume.
+        if (LivenessActivity.access$300(this$0)) {
+            this$0.lockScreen = false;
+        }
     }
 }

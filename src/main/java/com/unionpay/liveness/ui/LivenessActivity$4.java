@@ -2,8 +2,6 @@ package com.unionpay.liveness.ui;
 
 import android.view.View;
 
-import com.bangcle.andJni.JniLib1630890572;
-
 /**
  * Error dialog OK button, registered in initDailog.
  */
@@ -11,11 +9,16 @@ public class LivenessActivity$4 implements View.OnClickListener {
     public LivenessActivity this$0;
 
     public LivenessActivity$4(LivenessActivity activity) {
-        JniLib1630890572.cV(this, activity, 72);
+        this.this$0 = activity;
     }
 
     @Override
     public void onClick(View view) {
-        JniLib1630890572.cV(this, view, 71);
+        // Retry: counts the failed attempt and starts a new one.
+        this$0.mErrorDialog.dismiss();
+        ++this$0.livenessFalureTimes;
+        LivenessActivity.access$400(this$0).setVisibility(View.VISIBLE);
+        LivenessActivity.access$700(this$0);
+        LivenessActivity.access$600(this$0);
     }
 }

@@ -2,7 +2,6 @@ package com.unionpay.liveness.ui;
 
 import android.view.View;
 
-import com.bangcle.andJni.JniLib1630890572;
 import com.unionpay.bioidentifylib.base.Constants;
 
 /**
@@ -12,7 +11,7 @@ public class LivenessActivity$5 implements View.OnClickListener {
     public LivenessActivity this$0;
 
     public LivenessActivity$5(LivenessActivity activity) {
-        JniLib1630890572.cV(this, activity, 73);
+        this.this$0 = activity;
     }
 
     @Override

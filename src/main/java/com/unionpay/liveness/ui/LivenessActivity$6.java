@@ -1,6 +1,5 @@
 package com.unionpay.liveness.ui;
 
-import com.bangcle.andJni.JniLib1630890572;
 import com.unionpay.liveness.ui.view.TimeViewContoller;
 
 /**
@@ -11,16 +10,16 @@ public class LivenessActivity$6 implements TimeViewContoller.CallBack {
     public LivenessActivity this$0;
 
     public LivenessActivity$6(LivenessActivity activity) {
-        JniLib1630890572.cV(this, activity, 76);
+        this.this$0 = activity;
     }
 
     @Override
     public void onCurrentTime(float currentTime) {
-        JniLib1630890572.cV(this, currentTime, 74);
+        LivenessActivity.access$900(this$0).setText(String.valueOf((int) Math.ceil(currentTime)));
     }
 
     @Override
     public void onTimeEnd() {
-        JniLib1630890572.cV(this, 75);
+        LivenessActivity.access$900(this$0).setText("");
     }
 }

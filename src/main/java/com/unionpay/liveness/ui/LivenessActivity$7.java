@@ -3,8 +3,6 @@ package com.unionpay.liveness.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bangcle.andJni.JniLib1630890572;
-
 /**
  * Callback for mAnimationtHandler, receiving the MSG_* animation messages.
  */
@@ -12,11 +10,37 @@ public class LivenessActivity$7 implements Handler.Callback {
     public LivenessActivity this$0;
 
     public LivenessActivity$7(LivenessActivity activity) {
-        JniLib1630890572.cV(this, activity, 78);
+        this.this$0 = activity;
     }
 
     @Override
     public boolean handleMessage(Message message) {
-        return JniLib1630890572.cZ(this, message, 77);
+        switch (message.what) {
+            case LivenessActivity.MSG_SCAN_LOADING:
+                LivenessActivity.access$1100(this$0).startAnimation(LivenessActivity.access$1000(this$0));
+                break;
+            case LivenessActivity.MSG_HACK_LOADING:
+                LivenessActivity.access$1300(this$0).startAnimation(LivenessActivity.access$1200(this$0));
+                break;
+            case LivenessActivity.MSG_LEFT_OUT:
+                LivenessActivity.access$400(this$0).startAnimation(LivenessActivity.access$1400(this$0));
+                this$0.mAnimationtHandler.sendEmptyMessageDelayed(LivenessActivity.MSG_RIGHT_IN,
+                        LivenessActivity.access$1400(this$0).getDuration());
+                break;
+            case LivenessActivity.MSG_RIGHT_IN:
+                LivenessActivity.access$400(this$0).startAnimation(LivenessActivity.access$1600(this$0));
+                break;
+            case LivenessActivity.MSG_ACT_FINISH_AFTER_ANIM:
+                // With a photo token the check has passed; without one the screen just closes.
+                if (message.obj instanceof String) {
+                    LivenessActivity.access$1700(this$0, (String) message.obj);
+                } else {
+                    LivenessActivity.access$1900(this$0);
+                }
+                break;
+            default:
+                return false;
+        }
+        return true;
     }
 }

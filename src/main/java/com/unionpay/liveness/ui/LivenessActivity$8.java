@@ -2,8 +2,6 @@ package com.unionpay.liveness.ui;
 
 import android.media.SoundPool;
 
-import com.bangcle.andJni.JniLib1630890572;
-
 /**
  * Called once for each sample loaded in initSoundPool.
  */
@@ -11,11 +9,18 @@ public class LivenessActivity$8 implements SoundPool.OnLoadCompleteListener {
     public LivenessActivity this$0;
 
     public LivenessActivity$8(LivenessActivity activity) {
-        JniLib1630890572.cV(this, activity, 80);
+        this.this$0 = activity;
     }
 
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        JniLib1630890572.cV(this, soundPool, sampleId, status, 79);
+        Integer main = this$0.poolMap.get("main");
+        if (status == 0 && main != null && sampleId == main) {
+            this$0.isLoadmain = true;
+            // The opening prompt was asked for before it had loaded.
+            if (this$0.isPlayMain && !this$0.isSetResult && !this$0.isFinishing()) {
+                LivenessActivity.access$2000(this$0);
+            }
+        }
     }
 }

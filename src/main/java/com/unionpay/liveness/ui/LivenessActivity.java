@@ -32,7 +32,6 @@ import cn.cloudwalk.callback.FaceInfoCallback;
 import cn.cloudwalk.callback.LivessCallBack;
 import cn.cloudwalk.jni.FaceInfo;
 
-import com.bangcle.andJni.JniLib1630890572;
 import com.gyf.barlibrary.ImmersionBar;
 import com.unionpay.bioidentifylib.BioIdentifyNetwork;
 import com.unionpay.bioidentifylib.base.Constants;
@@ -41,10 +40,16 @@ import com.unionpay.bioidentifylib.network.base.BioIdentifyCallback;
 import com.unionpay.bioidentifylib.network.base.DataEngine;
 import com.unionpay.bioidentifylib.network.base.RequestTag;
 import com.unionpay.bioidentifylib.network.bean.request.AntiHackRequest;
+import com.unionpay.bioidentifylib.network.bean.request.CheckVideoRequest;
+import com.unionpay.bioidentifylib.network.bean.response.AntiHackResponse;
+import com.unionpay.bioidentifylib.network.bean.response.SessionInfo;
 import com.unionpay.facepay.utils.UPBioJNIBridge;
 import com.unionpay.facepay.utils.UPLogUtil;
 import com.unionpay.liveness.R;
 import com.unionpay.liveness.camera.CameraPreview;
+import com.unionpay.liveness.data.bean.CommonFaceCollectCancel;
+import com.unionpay.liveness.data.bean.CommonFaceCollectFail;
+import com.unionpay.liveness.data.bean.CommonFaceCollectSuccess;
 import com.unionpay.liveness.data.bean.UPDataEngine;
 import com.unionpay.liveness.data.bean.UPLivenessResult;
 import com.unionpay.liveness.listener.IFaceCollectListener;
@@ -280,7 +285,13 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
         public int currentStreamID;
 
         public TimerRunnable(int djsNum, LivenessActivity activity, SoundPool sndPool, Map<String, Integer> poolMap, int currentStreamID) {
-            JniLib1630890572.cV(this, djsNum, activity, sndPool, poolMap, currentStreamID, 82);
+            this.djsCount = djsNum;
+            this.oriCount = djsNum;
+            this.mActivity = new WeakReference<>(activity);
+            this.sndPool = sndPool;
+            this.poolMap = poolMap;
+            this.currentStreamID = currentStreamID;
+            this.flag = true;
         }
 
         public boolean isFlag() {
@@ -344,11 +355,22 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
     }
 
     private void appendDataCollect(int errorCode) {
-        JniLib1630890572.cV(this, errorCode, 100);
+        // One entry per attempt: its result code, its actions and its duration.
+        currentAuthResult = String.valueOf(errorCode);
+        authResult.append(currentAuthResult).append(',');
+        StringBuilder actions = new StringBuilder();
+        if (execLiveList != null) {
+            for (Integer action : execLiveList) {
+                actions.append(actions.length() == 0 ? "" : "-").append(action);
+            }
+        }
+        moveset.append(actions).append(',');
+        movesetTime.append(System.currentTimeMillis() - currentMovesetStartTime).append(',');
     }
 
     private boolean checkMaxRetries() {
-        return JniLib1630890572.cZ(this, 101);
+        // Attempts so far (this one included) against the number allowed.
+        return livenessFalureTimes + 1 < maxLivenessRetries;
     }
 
     private void clearBestFace() {
@@ -356,22 +378,44 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
     }
 
     private void doFrontFaceLivess() {
-        JniLib1630890572.cV(this, 102);
+        // Front-face stage: the SDK checks a frontal face, then reports detectFinished.
+        cloudwalkSDK.setStageflag(2);
+        cloudwalkSDK.setPushFrame(true);
+        startTimerRunnable(Bulider.timerCount);
     }
 
     private void doNextStep() {
-        JniLib1630890572.cV(this, 103);
+        if (!isStartDetectFace) {
+            mMainHandler.sendEmptyMessage(DETECT_READY);
+            return;
+        }
+        // From step 2 on, the previous action has passed.
+        if (currentStep > 1) {
+            mCurrentStreamId = soundPlay(poolMap.get("good"));
+        }
+        currentMovesetTime = System.currentTimeMillis() - currentMovesetStartTime;
+        mAnimationtHandler.sendEmptyMessage(MSG_LEFT_OUT);
+        mMainHandler.sendEmptyMessage(NEXT_STEP);
     }
 
     /**
      * 结束动画
      */
     private void finishAfterAnimation() {
-        JniLib1630890572.cV(this, 104);
+        releaseAnmation();
+        if (mLoadingView != null) {
+            mLoadingView.setVisibility(View.GONE);
+        }
+        mAnimationtHandler.sendEmptyMessageDelayed(MSG_ACT_FINISH_AFTER_ANIM, animDurationLeft);
     }
 
     private void getBestFace() {
-        JniLib1630890572.cV(this, 105);
+        Bulider.bestFaceData = cloudwalkSDK.cwGetBestFace();
+        Bulider.clipedBestFaceData = Bulider.bestFaceData;
+        mBestFaceData = Bulider.bestFaceData;
+        if (Bulider.isLivesPicReturn && Bulider.liveDatas != null && mBestFaceData != null) {
+            Bulider.liveDatas.put("bestFace", mBestFaceData);
+        }
     }
 
     private void getExecLive() {
@@ -468,15 +512,27 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
     }
 
     private String getStringWithID(int id) {
-        return (String) JniLib1630890572.cL(this, id, 106);
+        return mContext.getResources().getString(id);
     }
 
     private UPLivenessResult getUpLivenessResult(boolean isSuccess, String code, String msg) {
-        return (UPLivenessResult) JniLib1630890572.cL(this, isSuccess, code, msg, 107);
+        upLivenessResult.setSuccess(isSuccess);
+        upLivenessResult.setCode(code);
+        upLivenessResult.setMsg(msg);
+        return upLivenessResult;
     }
 
     private void hack(final byte[] data, final String key) {//上送防攻击参数
-        JniLib1630890572.cV(this, data, key, 108);
+        isHacking = true;
+        appendDataCollect(0);
+        mNetwork.antiHack(new AntiHackRequest.Builder().photo(data)
+                        .orderId(transIndex)
+                        .sign(key)
+                        .authTimes(String.valueOf(livenessFalureTimes + 1))
+                        .authResult(AuthResultUtils.getAuthResult(authResult))
+                        .moveSet(MotionUtils.getMoveset(moveset))
+                        .build(),
+                REQUEST_ID_HACK_ANTI);
     }
 
     private void initAnimation() {
@@ -490,7 +546,10 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
     }
 
     private void initCallBack() {
-        JniLib1630890572.cV(this, 109);
+        cloudwalkSDK.setFaceInfoCallback(this);
+        cloudwalkSDK.setLivessCallBack(this);
+        mSurfaceview.setCWPreviewCallback(this);
+        mTimeViewContoller.setCallBack(new LivenessActivity$6(this));
     }
 
     private void initDailog() {
@@ -508,11 +567,14 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
 
     private void initScreenListener() {
         // 屏幕监听
-        JniLib1630890572.cV(this, 110);
+        screenListener = new ScreenListener(this);
+        screenListener.begin(new LivenessActivity$3(this));
     }
 
     private void initSessionKey() {
-        JniLib1630890572.cV(this, 111);
+        // The order id is read by the first key-exchange request, so it is set first.
+        DataEngine.getInstance().setOrderId(transIndex);
+        mNetwork.keyExchange();
     }
 
     private void initView() {
@@ -552,31 +614,85 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
     }
 
     private void initcloudwalkSDK() {
-        JniLib1630890572.cV(this, 112);
+        cloudwalkSDK = new CloudwalkSDK();
+        // 0 means the SDK accepted its licence.
+        initRet = cloudwalkSDK.cwInit(mContext);
+        if (initRet == 0) {
+            cloudwalkSDK.setWorkType(CloudwalkSDK.DetectType.LIVE_DETECT);
+        }
     }
 
     private boolean isDialogShowing() {
-        return JniLib1630890572.cZ(this, 113);
+        return mErrorDialog != null && mErrorDialog.isShowing();
     }
 
     final void onLivenessCancel(String code, String msg) {
-        JniLib1630890572.cV(this, code, msg, 114);
+        if (isSetResult) {
+            return;
+        }
+        isSetResult = true;
+        getUpLivenessResult(false, code, msg);
+        if (mFaceCollectListener != null) {
+            mFaceCollectListener.onCancel(new CommonFaceCollectCancel(code, msg));
+        }
+        upFinish();
     }
 
     final void onLivenessError(String code, String msg) {
-        JniLib1630890572.cV(this, code, msg, 115);
+        // May run from getIntentData, before the views and handlers exist.
+        if (isSetResult) {
+            return;
+        }
+        isSetResult = true;
+        getUpLivenessResult(false, code, msg);
+        if (mFaceCollectListener != null) {
+            mFaceCollectListener.onFail(new CommonFaceCollectFail(code, msg));
+        }
+        upFinish();
     }
 
     private void onLivenessSuccess(String hackInfo) {
-        JniLib1630890572.cV(this, hackInfo, 116);
+        if (isSetResult) {
+            return;
+        }
+        isSetResult = true;
+        isLivePass = true;
+        getUpLivenessResult(true, "0000", hackInfo);
+        final IFaceCollectListener listener = mFaceCollectListener;
+        if (listener != null) {
+            final CommonFaceCollectSuccess success = new CommonFaceCollectSuccess(hackInfo, this);
+            // The host verifies the token over the network, so it is called off the UI thread; the
+            // screen closes when it calls onBioCompletion.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onSuccess(success);
+                }
+            }).start();
+        }
     }
 
     private void pauseLiveness() {
-        JniLib1630890572.cV(this, 117);
+        if (cloudwalkSDK != null) {
+            cloudwalkSDK.cwStopLivess();
+            cloudwalkSDK.setPushFrame(false);
+        }
+        stopTimerRunnable();
+        soundStop(mCurrentStreamId);
+        if (mSurfaceview != null) {
+            mSurfaceview.stopCamera();
+        }
     }
 
     private void playMain() {
-        JniLib1630890572.cV(this, 118);
+        // Replayed by the load listener when the sample is not loaded yet.
+        isPlayMain = !isLoadmain;
+        currentSoundId = poolMap.get("main");
+        mCurrentStreamId = soundPlay(currentSoundId);
+        playMainTime = System.currentTimeMillis();
+        mMainHandler.removeMessages(PLAYMAIN_END);
+        mMainHandler.sendEmptyMessageDelayed(PLAYMAIN_END, DURATION_PREPARE_INFO);
+        startDetect();
     }
 
     private void reStartlive() {
@@ -593,15 +709,32 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
     }
 
     private void releaseAnmation() {
-        JniLib1630890572.cV(this, 119);
+        for (View view : new View[]{mScanView, mLoadingCircleView, mLoadingView, mLlytTitle}) {
+            if (view != null) {
+                view.clearAnimation();
+            }
+        }
+        for (Animation animation : new Animation[]{loadingAnim, scanAnim, rightInAnim, leftOutAnim, pushInAnim}) {
+            if (animation != null) {
+                animation.cancel();
+            }
+        }
     }
 
     private void restartAnimation() {
-        JniLib1630890572.cV(this, 120);
+        mScanView.clearAnimation();
+        mAnimationtHandler.sendEmptyMessage(MSG_SCAN_LOADING);
+        mLlytTitle.setVisibility(View.VISIBLE);
     }
 
     private void resumeLiveness() {
-        JniLib1630890572.cV(this, 121);
+        foreground = true;
+        if (mSurfaceview != null) {
+            mSurfaceview.startCamera();
+        }
+        if (cloudwalkSDK != null) {
+            cloudwalkSDK.setPushFrame(true);
+        }
     }
 
     /**
@@ -656,27 +789,84 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
     }
 
     private void startAnimation(final int animationCode) {
-        JniLib1630890572.cV(this, animationCode, 122);
+        if (animationCode == CURRENT_ANIMATION) {
+            mLlytTitle.setVisibility(View.VISIBLE);
+            mAnimationtHandler.sendEmptyMessage(MSG_SCAN_LOADING);
+        } else {
+            mAnimationtHandler.sendEmptyMessage(MSG_LEFT_OUT);
+        }
     }
 
     private void startDetect() {
-        JniLib1630890572.cV(this, 123);
+        // Ready stage: the SDK reports detectReady once a face is in place.
+        layoutArcHint.setVisibility(View.INVISIBLE);
+        if (cloudwalkSDK != null) {
+            cloudwalkSDK.setWorkType(CloudwalkSDK.DetectType.LIVE_DETECT);
+            cloudwalkSDK.setStageflag(1);
+            cloudwalkSDK.setPushFrame(true);
+            cloudwalkSDK.cwResetLivenessTarget();
+        }
     }
 
     private void startLivessDetect(int livessType) {
-        JniLib1630890572.cV(this, livessType, 124);
+        currentMoveset = String.valueOf(livessType);
+        mMainHandler.sendEmptyMessage(UPDATESTEPLAYOUT);
+        Runnable start;
+        switch (livessType) {
+            case 1000:
+                currentSoundId = poolMap.get("head_left");
+                start = new LivenessActivity$9(this, livessType);
+                break;
+            case 1001:
+                currentSoundId = poolMap.get("head_right");
+                start = new LivenessActivity$10(this, livessType);
+                break;
+            case 1004:
+                currentSoundId = poolMap.get("eye_blink");
+                start = new LivenessActivity$11(this, livessType);
+                break;
+            case 1005:
+                currentSoundId = poolMap.get("mouth_open");
+                start = new LivenessActivity$12(this, livessType);
+                break;
+            default:
+                return;
+        }
+        mCurrentStreamId = soundPlay(currentSoundId);
+        // The action starts once its prompt has been given.
+        mMainHandler.postDelayed(start, DURATION_PREPARE_INFO);
     }
 
     final void startTimerRunnable(int count) {
-        JniLib1630890572.cV(this, count, 125);
+        stopTimerRunnable();
+        // The runnable compares this with the mouth_open sample, so the sample id is passed.
+        faceTimerRunnable = new TimerRunnable(count, this, sndPool, poolMap, currentSoundId);
+        mMainHandler.postDelayed(faceTimerRunnable, 1000L);
+        if (mTimeViewContoller != null) {
+            mTimeViewContoller.start(count);
+        }
     }
 
     private void stopDetect() {
-        JniLib1630890572.cV(this, 126);
+        if (cloudwalkSDK != null) {
+            cloudwalkSDK.cwStopLivess();
+            cloudwalkSDK.setPushFrame(false);
+        }
+        stopTimerRunnable();
+        if (mMainHandler != null) {
+            mMainHandler.removeMessages(NEXT_STEP);
+            mMainHandler.removeMessages(DETECT_READY);
+            mMainHandler.removeMessages(UPDATESTEPLAYOUT);
+        }
     }
 
     private void upFinish() {
-        JniLib1630890572.cV(this, 127);
+        isHacking = false;
+        releaseAnmation();
+        stopDetect();
+        soundStop(mCurrentStreamId);
+        finish();
+        overridePendingTransition(0, 0);
     }
 
     private void updateStepLayout(int action) {
@@ -709,26 +899,51 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
     }
 
     private void updateUI(int strid, int pictureId) {
-        JniLib1630890572.cV(this, strid, pictureId, 128);
+        mNoteTextView.setText(getStringWithID(strid));
+        ((ImageView) findViewById(R.id.iv_notice_motion)).setImageResource(pictureId);
+        mLlytTitle.setVisibility(View.VISIBLE);
+        mNoteTimerView.setText(String.valueOf(Bulider.timerCount));
     }
 
     private void uploadVideo() {
-        JniLib1630890572.cV(this, 129);
+        byte[] video = DataEngine.getInstance().getVideoData();
+        if (isUploadVideo && video != null && !isVedioOverStep) {
+            mNetwork.checkVideo(new CheckVideoRequest.Builder().video(video).orderId(transIndex).build(),
+                    REQUEST_ID_VIDEO_CHECK);
+        }
     }
 
     @Override
     public void detectFaceInfo(FaceInfo[] faceinfo, int num) {
-        JniLib1630890572.cV(this, faceinfo, num, 83);
+        // A face lost in the middle of the actions ends the attempt; a retry repeats the same actions.
+        if (num > 0 || isSetResult || currentStep == 0 || currentStep >= totalStep) {
+            return;
+        }
+        isDetectFail = true;
+        synchronized (LivenessActivity.class) {
+            currentStep = 0;
+            upStep = 0;
+        }
+        // 701: 人脸丢失
+        mMainHandler.obtainMessage(SET_RESULT, 701).sendToTarget();
     }
 
     @Override
     public void detectFinished() {
-        JniLib1630890572.cV(this, 84);
+        // End of the front-face stage: the SDK hands over video, encrypted best face and its key.
+        if (isSetResult || currentStep != totalStep) {
+            return;
+        }
+        stopTimerRunnable();
+        cloudwalkSDK.setPushFrame(false);
+        getBestFace();
+        CloudwalkSDK.LivenessData data = cloudwalkSDK.cwGetLivenessData(key);
+        handleLivenessFiles(data.video, data.bestFaceEnc, data.key);
     }
 
     @Override
     public void detectInfo(int info) {
-        JniLib1630890572.cV(this, info, 85);
+        runOnUiThread(new LivenessActivity$13(this, info));
     }
 
     @Override
@@ -830,9 +1045,9 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
         this.mBestFaceData = bytesD;
     }
 
-
     public void initImmersionBar() {
-        JniLib1630890572.cV(this, 86);
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(true).init();
     }
 
     public void initSoundPool(Context mContext) {
@@ -842,7 +1057,6 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
 
         // Loading is asynchronous. Each load() below reports completion through this listener.
         sndPool.setOnLoadCompleteListener(new LivenessActivity$8(this));
-
 
         // The keys are looked up by name elsewhere (mouth_open, open_mouth_widely, try_again). A
         // missing key would fail when unboxed.
@@ -870,7 +1084,6 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
                 (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         String packageName = getApplicationContext().getPackageName();
 
-
         List<ActivityManager.RunningAppProcessInfo> appProcesses =
                 activityManager.getRunningAppProcesses();
 
@@ -878,7 +1091,6 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
         if (appProcesses == null) {
             return false;
         }
-
 
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
 
@@ -895,18 +1107,31 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
 
     @Override
     public void onActionNotStandard(int index) {
-        JniLib1630890572.cV(this, index, 87);
+        if (isSetResult) {
+            return;
+        }
+        cloudwalkSDK.cwStopLivess();
+        stopTimerRunnable();
+        isDetectFail = false;
+        mMainHandler.obtainMessage(SET_RESULT, index).sendToTarget();
     }
 
     @Override
     public void onBioCompletion() {
-        JniLib1630890572.cV(this, 88);
+        // The host has the photo token; may be called off the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                finishAfterAnimation();
+            }
+        });
     }
-
 
     @Override
     public void onCWPreviewFrame(byte[] data, int w, int h, int cameraIndex, int frameIndex, int flag) {
-        JniLib1630890572.cV(this, data, w, h, cameraIndex, frameIndex, flag, 89);
+        if (cloudwalkSDK != null && initRet == 0 && !isSetResult) {
+            cloudwalkSDK.cwPushFrame(data, w, h, orientation);
+        }
     }
 
     @Override
@@ -978,7 +1203,6 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
             screenListener.unregisterListener();
         }
 
-
     }
 
     @Override
@@ -993,27 +1217,92 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
 
     @Override
     public void onFail(RequestTag.Type tag, String error, String errMsg, int requestId) {
-        JniLib1630890572.cV(this, tag, error, errMsg, requestId, 90);
+        UPLogUtil.w("BioIdentify", "request " + tag + " fail: " + error + " " + errMsg);
+        // Only the anti-hack verdict of an attempt is acted on; the final report's is already told.
+        if (tag != RequestTag.Type.ANTI_HACK || AuthResultUtils.getInstance().isUpRetry()) {
+            return;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isSetResult || isFinishing()) {
+                    return;
+                }
+                isHacking = false;
+                mLoadingCircleView.clearAnimation();
+                mLoadingView.setVisibility(View.GONE);
+                cancelIb.setClickable(true);
+                if (mTimeViewContoller == null) {
+                    mTimeViewContoller = new TimeViewContoller();
+                    mTimeViewContoller.setCallBack(new LivenessActivity$6(LivenessActivity.this));
+                }
+                // SDK codes (network, tampered, key exchange) end the check; a server verdict is a failed
+                // attempt.
+                for (Constants.ResPair pair : Constants.ResPair.values()) {
+                    if (pair.code.equals(error)) {
+                        onLivenessError(error, errMsg);
+                        return;
+                    }
+                }
+                try {
+                    showErrorDialog(Integer.parseInt(error));
+                } catch (NumberFormatException e) {
+                    onLivenessError(error, errMsg);
+                }
+            }
+        });
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return JniLib1630890572.cZ(this, keyCode, event, 91);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Ignored while the result is being uploaded.
+            if (!isHacking) {
+                onLivenessCancel(Constants.ResPair.USER_CANCEL.code, Constants.ResPair.USER_CANCEL.msg);
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onPause() {
-        JniLib1630890572.cV(this, 92);
+        super.onPause();
+        foreground = false;
+        pauseLiveness();
     }
 
     @Override
     public void onResponse(RequestTag.Type type, Object response, int requestId) {
-        JniLib1630890572.cV(this, type, response, requestId, 93);
+        if (type == RequestTag.Type.KEY_EXCHANGE) {
+            // The session itself is kept by DataEngine; the picture key goes to the SDK.
+            key = ((SessionInfo) response).getPicKey();
+            return;
+        }
+        if (type != RequestTag.Type.ANTI_HACK || AuthResultUtils.getInstance().isUpRetry()) {
+            UPLogUtil.i("BioIdentify", "response " + type + " id " + requestId);
+            return;
+        }
+        final String photoToken = ((AntiHackResponse) response).getPhotoToken();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isLivePass = true;
+                if (isUploadVideo && !isVedioOverStep) {
+                    uploadVideo();
+                }
+                // The loading view stays until its push-in animation has run.
+                animDurationLeft = Math.max(0L, pushInAnim.getDuration() - (System.currentTimeMillis() - loadingViewPushInTime));
+                mAnimationtHandler.sendMessageDelayed(mAnimationtHandler.obtainMessage(MSG_ACT_FINISH_AFTER_ANIM, photoToken),
+                        animDurationLeft);
+            }
+        });
     }
 
     @Override
     public void onRestart() {
-        JniLib1630890572.cV(this, 94);
+        super.onRestart();
+        foreground = true;
     }
 
     @Override
@@ -1040,11 +1329,20 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
 
     @Override
     public void onStop() {
-        JniLib1630890572.cV(this, 95);
+        super.onStop();
+        GO_HOME = !isAppOnForeground();
+        foreground = false;
     }
 
     public void releaseSoundPool() {
-        JniLib1630890572.cV(this, 96);
+        if (sndPool != null) {
+            sndPool.stop(mCurrentStreamId);
+            sndPool.release();
+            sndPool = null;
+        }
+        if (poolMap != null) {
+            poolMap.clear();
+        }
     }
 
     public void resetLive() {
@@ -1084,15 +1382,28 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
     }
 
     public int soundPlay(int sound) {
-        return JniLib1630890572.cI(this, sound, 97);
+        currentSoundId = sound;
+        if (sndPool == null || !mSoundNoticeOrNot) {
+            return 0;
+        }
+        soundStop(mCurrentStreamId);
+        return sndPool.play(sound, 1, 1, 0, 0, 1);
     }
 
     public void soundStop(int soud_streamid) {
-        JniLib1630890572.cV(this, soud_streamid, 98);
+        if (sndPool != null && soud_streamid != 0) {
+            sndPool.stop(soud_streamid);
+        }
     }
 
     public void stopTimerRunnable() {
-        JniLib1630890572.cV(this, 99);
+        if (faceTimerRunnable != null) {
+            faceTimerRunnable.setFlag(false);
+            mMainHandler.removeCallbacks(faceTimerRunnable);
+        }
+        if (mTimeViewContoller != null) {
+            mTimeViewContoller.hide();
+        }
     }
 
     @Override

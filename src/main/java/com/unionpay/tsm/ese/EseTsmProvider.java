@@ -27,15 +27,15 @@ public class EseTsmProvider extends TsmProvider {
         super(context, ESEMediaEngineManager.INSTANCE.getMediaEngine(context));
         mediaEngine.init(null, this.context);
         Logger.debug("getESETsmProvider: packageName is " + packageName + " context is " + context);
-        eseProvider = VendorManager.getInstance(context);
+        vendorManager = VendorManager.getInstance(context);
         // If exactly one vendor package is configured, the caller's package name is used.
         // Otherwise the name is looked up from local config for this device's vendor.
         if (VendorConfig.getVendorPackageCount(DeviceUtils.getDeviceVendor()) == 1) {
-            eseProvider.setPackageName(packageName);
+            vendorManager.setPackageName(packageName);
         }else {
             String ventorPackageName = VendorConfig.getVendorPackageName(context,DeviceUtils.getDeviceVendor());
             Logger.debug("getESETsmProvider: packageName is " + packageName + " context is " + context + " Local vendorPackageName: " +ventorPackageName );
-            eseProvider.setPackageName(ventorPackageName);
+            vendorManager.setPackageName(ventorPackageName);
         }
     }
 
@@ -126,8 +126,8 @@ public class EseTsmProvider extends TsmProvider {
         // string VendorServiceConnectionError means the vendor service was unreachable and is
         // reported as 10041.
         if (TextUtils.isEmpty(param.getSeID())) {
-            if (eseProvider != null){
-                String cplc = eseProvider.getCplc();
+            if (vendorManager != null){
+                String cplc = vendorManager.getCplc();
                 if (!"VendorServiceConnectionError".equals(cplc)) {
                     param.setSeIDAlias(cplc);
                 }else {
@@ -147,8 +147,8 @@ public class EseTsmProvider extends TsmProvider {
         Bundle bundle = new Bundle();
         // Returns the vendor's createSSD result, or an empty bundle if there is no vendor
         // provider.
-        if (eseProvider != null) {
-            return eseProvider.createSSD();
+        if (vendorManager != null) {
+            return vendorManager.createSSD();
         }
         return bundle;
     }

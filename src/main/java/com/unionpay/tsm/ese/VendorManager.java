@@ -1233,6 +1233,25 @@ public class VendorManager {
 		return null;
 	}
 
+	/**
+	 * Whether the wallet takes the three common card interfaces (apply, install, OTP): resp "0000" from version
+	 * 01.00.03, "10031" below it and "10041" when the wallet service can't be reached.
+	 */
+	public Bundle checkWalletVersionForThreeInterface() {
+		Bundle bundle = new Bundle();
+		String version = getVersion();
+		if ("VendorServiceConnectionError".equals(version)) {
+			bundle.putString("resp", "10041");
+			bundle.putString("msg", com.android.tools.r8.b.a(R.string.vendor_service_connection_failed));
+		} else if (TextUtils.isEmpty(version) || version.compareTo("01.00.03") < 0) {
+			bundle.putString("resp", "10031");
+			bundle.putString("msg", com.android.tools.r8.b.a(R.string.wallet_version_too_low));
+		} else {
+			bundle.putString("resp", "0000");
+		}
+		return bundle;
+	}
+
 	public synchronized String getVersion() {
 		if (TextUtils.isEmpty(packageName)) {
 			if (TextUtils.isEmpty(DeviceUtils.getDeviceVendor())) {

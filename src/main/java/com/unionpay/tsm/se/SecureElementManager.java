@@ -355,14 +355,14 @@ public class SecureElementManager {
         public class MediaEngineCallback implements MediaEngineListener {
 
             @Override
-            public void onFailure() {
+            public void onConnectFailed() {
                 // Failure sets false so awaitResult returns at once instead of waiting out the
                 // timeout.
                 setFailedResult(false);
             }
 
             @Override
-            public void onSuccess() {
+            public void onConnected() {
                 setSuccessResult(true);
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.solvodor.operators.sdk.GetTokenCallback;
+import com.solvodor.operators.sdk.OperatorsCallback;
 import com.solvodor.operators.sdk.UnionPayManageHelper;
 import com.google.gson.reflect.TypeToken;
 import com.unionpay.tsm.data.io.thirdparty.verifyphone.BaseVerifyPhoneResult;
@@ -35,7 +35,7 @@ public class ThirdPartyServiceProvider implements ThirdPartyProvider {
 
         // A count of one, so whichever callback fires first releases the wait.
         final CountDownLatch latch = new CountDownLatch(1);
-        GetTokenCallback callback = new GetTokenCallback() {
+        OperatorsCallback callback = new OperatorsCallback() {
 
             @Override
             public void onFailed(String s) {

@@ -188,4 +188,13 @@ public class DeviceUtils {
     public static String getSeInfo() {
         return deviceProfile.getSeInfo();
     }
+
+    /** Reads the device vendor once, so the later vendor lookups answer from the cache. */
+    public static void initVendorInfo() {
+        getDeviceVendor();
+    }
+
+    public static String getVendorName() {
+        return VendorConfig.getVendorDisplayName(getDeviceVendor());
+    }
 }

@@ -14,9 +14,15 @@ public class LogConfig {
      */
     public static final String logDir;
 
+    public static boolean fileLogEnabled;
+
+    public static boolean consoleLogEnabled;
+
+    public static final String crashDir;
+
     static {
         String externalDir = Environment.getExternalStorageDirectory() + "/";
         logDir = externalDir + "UPTSM/data/log/";
-        String crashDir = logDir + "crash/";
+        crashDir = logDir + "crash/";
     }
 }

@@ -305,7 +305,7 @@ public class UPTsmUtils {
 	}
 
 	public static String loadStoredDomainInfo(final String tsmScaUrlConfigs) {
-		String encryptTsmUrlInfo = PrefsHelper.getString2(mContext, tsmScaUrlConfigs, null);
+		String encryptTsmUrlInfo = PreferenceUtils2.getString2(mContext, tsmScaUrlConfigs, null);
 		String decryptTsmUrlInfo = UPTsmMessageFactory.decryptTsmDomainInfo(encryptTsmUrlInfo);
 		Logger.error("tsmServerInfo: " + "encryptTsmUrlInfo: " + encryptTsmUrlInfo);
 		Logger.error("tsmServerInfo: " + "decryptTsmUrlInfo: " + decryptTsmUrlInfo);
@@ -563,11 +563,11 @@ public class UPTsmUtils {
 		}
 
 		String lastSeId = "";
-		String seId_v2_cached = PrefsHelper.getString2(context.getApplicationContext(),
+		String seId_v2_cached = PreferenceUtils2.getString2(context.getApplicationContext(),
 				"seId_v2", "");
-		String seId_v2_salt = PrefsHelper.getString2(context.getApplicationContext(),
+		String seId_v2_salt = PreferenceUtils2.getString2(context.getApplicationContext(),
 				"salt_v2", "");
-		String seId_v2_SHA256 = PrefsHelper.getString2(context.getApplicationContext(),
+		String seId_v2_SHA256 = PreferenceUtils2.getString2(context.getApplicationContext(),
 				"hash_v2", "");
 		Logger.debug("Get SEID from " + "localCache");
 
@@ -852,4 +852,8 @@ public class UPTsmUtils {
 		return -1;
 	}
 
+
+    public static String getCurrentTime(String format) {
+        return new java.text.SimpleDateFormat(format, java.util.Locale.CHINA).format(new java.util.Date());
+    }
 }

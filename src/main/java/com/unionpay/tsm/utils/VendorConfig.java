@@ -197,4 +197,16 @@ public class VendorConfig {
     public static boolean hasVendor(String str) {
         return !TextUtils.isEmpty(str) && vendorPackages.containsKey(str.toUpperCase());
     }
+
+    public static String getVendorPayName(String str) {
+        return getVendorDisplayName(str);
+    }
+
+    /**
+     * The SE alias type of the vendor's wallet as text, "" for a vendor without one.
+     */
+    public static String getVendorPayAliasType(String str) {
+        Integer type = TextUtils.isEmpty(str) ? null : vendorSeTypes.get(str.toUpperCase());
+        return type == null ? "" : String.valueOf(type);
+    }
 }

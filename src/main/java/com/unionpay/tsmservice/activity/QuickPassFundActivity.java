@@ -49,7 +49,7 @@ public class QuickPassFundActivity extends HeaderActivity {
     public String rsaSeId = null;
     public String sm2SeId = null;
     public WebView webView;
-    public SslCertChecker webLoader;
+    public SslCertChecker certChecker;
 
     /**
      * The WebView is not set up here. SeInfoTask first resolves the SE ids, then calls initWebView
@@ -60,7 +60,7 @@ public class QuickPassFundActivity extends HeaderActivity {
         setContentView(R.layout.uptsm_quickpass_fund_activity);
         UPTsmUtils.acquireWalletUrlConfigInfo();
         try {
-            TaskExecutor.execute(new SeInfoTask(null), new Object[0]);
+            TaskExecutor.executeTask(new SeInfoTask(null), new Object[0]);
         } catch (IOException e) {
             e.printStackTrace();
             finish();
@@ -138,16 +138,16 @@ public class QuickPassFundActivity extends HeaderActivity {
         }
         String url = sb.toString();
         if (!TextUtils.isEmpty(url)) {
-            activity.webLoader = new SslCertChecker(activity.webView, new FundLoaderCallback(activity));
+            activity.certChecker = new SslCertChecker(activity.webView, new QuickPassCertCallback(activity));
             activity.webView.loadUrl(url);
-            SslCertChecker loader = activity.webLoader;
+            SslCertChecker loader = activity.certChecker;
             // The timer is created once per checker. onDestroy cancels it and sets it to null, so
             // the scheduled task stops with the activity.
             if (loader.timer == null) {
                 loader.timer = new Timer();
             }
             // run the checker task immediately and then every 100 ms
-            SslCertChecker.CheckTask task = loader.new CheckTask(null);
+            SslCertChecker.CertCheckTask task = loader.new CertCheckTask();
             loader.timer.schedule(task, 0L, 100L);
             return;
         }
@@ -156,7 +156,7 @@ public class QuickPassFundActivity extends HeaderActivity {
 
     public void onDestroy() {
         super.onDestroy();
-        SslCertChecker sslCertChecker = this.webLoader;
+        SslCertChecker sslCertChecker = this.certChecker;
         if (sslCertChecker != null) {
             Timer timer = sslCertChecker.timer;
             if (timer != null) {

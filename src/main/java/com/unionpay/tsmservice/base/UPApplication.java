@@ -51,7 +51,7 @@ public class UPApplication extends Application {
             throw new RuntimeException();
         } else {
             // Logging follows debug mode and is set before the steps below write any log output.
-            LogConfig.enabled = AppConfig.debugMode;
+            LogConfig.enabled = AppConfig.nativeSecureMode;
             UPTsmUtils.getWorkFolder(this, 1);
             TsmConfig.refreshTsmUrls();
             ScaConfig.refreshScaUrls();
@@ -111,7 +111,7 @@ public class UPApplication extends Application {
             // Every branch above assigns a provider, so deviceProfile is never left unset here.
             DeviceUtils.deviceProfile = defaultDeviceSEInfo;
             com.android.tools.r8.b.a_3 = this;
-            UPTsmSensorsDataUtils.init(this, AppConfig.debugMode, "standard");
+            UPTsmSensorsDataUtils.init(this, AppConfig.nativeSecureMode, "standard");
             // Refresh the white list at most once a day
             if (!getSharedPreferences("uppreference_tsm", 0).contains("current_time") || 86400000L < System.currentTimeMillis() - getSharedPreferences("uppreference_tsm", 0).getLong("current_time", 0L)) {
                 // The time is stored before tracking, so the next track call comes only after

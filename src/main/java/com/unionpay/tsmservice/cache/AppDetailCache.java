@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.unionpay.tsm.data.UPAddonSeAppDetail;
+import com.unionpay.tsmservice.cache.LocalCacheDao.LocalCacheTable;
 import com.unionpay.tsmservice.cache.data.AppDetailEntry;
 import com.unionpay.tsmservice.utils.IJniInterface;
 
@@ -146,13 +147,24 @@ public class AppDetailCache {
         return insert(context, LocalCacheTable.toContentValues(context, entry));
     }
 
-    private static int updateByMpan(Context context, String mpan, ContentValues entry) {
+    public static int updateByMpan(Context context, String mpan, ContentValues entry) {
         if (context == null || entry == null || TextUtils.isEmpty(mpan)) {
             return 0;
         }
         String where = "m_pan=?";
         String[] whereArgs = new String[]{IJniInterface.eD(context, mpan)};
         return LocalCacheTable.updateCache(context, where, whereArgs, entry);
+    }
+
+    public static AppDetailEntry getByQrToken(Context context, String qrToken) {
+        AppDetailEntry entry = null;
+        if (!(context == null || TextUtils.isEmpty(qrToken))) {
+            ArrayList<AppDetailEntry> list = queryInternal(context, null, "qr_token=?", new String[]{IJniInterface.eD(context, qrToken)}, null, null, null);
+            if (list.size() > 0) {
+                entry = list.get(0);
+            }
+        }
+        return entry;
     }
 
     public static AppDetailEntry getByMpan(Context context, String mpan) {

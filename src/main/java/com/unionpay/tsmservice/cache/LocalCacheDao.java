@@ -271,7 +271,7 @@ public class LocalCacheDao {
      *
      */
 
-    static class LocalCacheTable {
+    public static class LocalCacheTable {
         public static synchronized int updateCache(Context context, String whereClause,
                 String[] whereArgs, ContentValues values){
           // Every LocalCacheTable operation targets up_table_local_cache.

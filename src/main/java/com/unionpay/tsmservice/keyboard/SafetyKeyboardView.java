@@ -585,8 +585,8 @@ public class SafetyKeyboardView extends LinearLayout{
 	    IJniInterface.iPD(editorName + viewId, maxLength);
 	    // The count is restored from the cache under the same key, so a new view continues from
 	    // the stored count instead of 0.
-	    inputCount = KeyboardResourceCache.getInstance(context)
-	            .getPendingCount(editorName + viewId);
+	    inputCount = KeyboardManager.getInstance(context)
+	            .getPasswordLength(editorName + viewId);
 	}
 	
 	/**
@@ -980,8 +980,8 @@ public class SafetyKeyboardView extends LinearLayout{
 			// reported, even when the tap changed nothing.
 			if(id != 10 && callback != null) {
 			    try {
-			        KeyboardResourceCache.getInstance(context)
-			                .setPendingCount(editorName+editorId,inputCount);
+			        KeyboardManager.getInstance(context)
+			                .passwordCache.put(editorName+editorId,inputCount);
 			        callback.onEditorChanged(inputCount);
                 } catch (RemoteException e) {
                     e.printStackTrace();

@@ -42,7 +42,7 @@ public class SamsungPayCardStatusListener implements StatusListener {
                             "errorReason");
         }
         
-        TsmManager.dispatchResult(
+        TsmManager.postResultMessage(
                 service,
                 13,
                 callerId,
@@ -88,7 +88,7 @@ public class SamsungPayCardStatusListener implements StatusListener {
             // while the error paths go through dispatchResult.
             response.putString("result",
                     TsmManager
-                            .forwardParcelableString(
+                            .relayEncodeParcelable(
                                     service, sessionKey, result));
             service.sendResultMessage(13,
                     callerId,
@@ -109,7 +109,7 @@ public class SamsungPayCardStatusListener implements StatusListener {
                         "0023");
             }
             
-            TsmManager.dispatchResult(
+            TsmManager.postResultMessage(
                     service,
                     13,
                     callerId,
@@ -125,7 +125,7 @@ public class SamsungPayCardStatusListener implements StatusListener {
                         bundle.getInt(
                                 "errorReason");
             }
-            TsmManager.dispatchResult(
+            TsmManager.postResultMessage(
                     service,
                     13,
                     callerId,

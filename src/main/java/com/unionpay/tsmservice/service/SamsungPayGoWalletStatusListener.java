@@ -62,7 +62,7 @@ public class SamsungPayGoWalletStatusListener implements StatusListener {
         Bundle response = new Bundle();
         response.putString("errorCode", "10000");
         response.putString("result",
-                TsmManager.forwardParcelableString(
+                TsmManager.relayEncodeParcelable(
                         service, sessionKey, result));
         // errorCode is 10000 even here, so callers have to read vendorPayStatus to see the
         // failure.
@@ -121,7 +121,7 @@ public class SamsungPayGoWalletStatusListener implements StatusListener {
         response.putString("errorCode", "10000");
         response.putString("result",
                 TsmManager
-                        .forwardParcelableString(
+                        .relayEncodeParcelable(
                                 service, sessionKey, result));
         
         service.sendResultMessage(28,

@@ -60,7 +60,7 @@ public class SamsungPayStatusListener implements StatusListener {
         Bundle response = new Bundle();
         response.putString("errorCode", "10000");
         response.putString("result",
-                TsmManager.forwardParcelableString(
+                TsmManager.relayEncodeParcelable(
                         service, sessionKey, result));
         service.sendResultMessage(18,
                 callerId, String.valueOf(callback.hashCode()),
@@ -114,7 +114,7 @@ public class SamsungPayStatusListener implements StatusListener {
         response.putString("errorCode", "10000");
         response.putString("result",
                 TsmManager
-                        .forwardParcelableString(
+                        .relayEncodeParcelable(
                                 service, sessionKey, result));
         
         service.sendResultMessage(18,

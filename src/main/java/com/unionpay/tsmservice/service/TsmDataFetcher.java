@@ -145,14 +145,14 @@ public class TsmDataFetcher {
 
     public void execute(RequestId request, Object... params) {
         try {
-            TaskExecutor.execute(new RequestTask(request), params);
+            TaskExecutor.executeTask(new RequestTask(request), params);
         } catch (IOException e) {
             e.printStackTrace();
             if (callback != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("resp", "10001");
                 bundle.putString("msg", "");
-                ((ResponseCallbackImpl) callback).onResponse(request, bundle);
+                callback.onResponse(request, bundle);
             }
         }
     }
@@ -216,7 +216,7 @@ public class TsmDataFetcher {
         public void notifyMessageWithCode(int resultCode, String respInfo, String cardId, int progress) {
             ProgressCallback service = progressCallback;
             if (service == null) return;
-            HashMap<String, ITsmProgressCallback> map = ((VendorPayServiceImpl) service).getCommonProgressCallbackMap();
+            HashMap<String, ITsmProgressCallback> map = service.getCommonProgressCallbackMap();
             if (map == null) {
                 Logger.error("mCommonTsmProgressCallbackMap should not be null");
                 return;
@@ -284,7 +284,7 @@ public class TsmDataFetcher {
             }
 
             @Override
-            public void onInitSuccess() {
+            public void onConnected() {
                 Bundle bundle = new Bundle();
                 bundle.putString("resp", "0000");
                 bundle
@@ -293,7 +293,7 @@ public class TsmDataFetcher {
             }
 
             @Override
-            public void onInitFailure() {
+            public void onConnectFailed() {
                 Bundle bundle = new Bundle();
                 bundle.putString("resp", "10021");
                 bundle.putString("msg", context.getString(R.string.engine_init_failure));
@@ -580,7 +580,7 @@ public class TsmDataFetcher {
                     bundle = new Bundle();
                     UPLocalCardInfoParam cardParam = (UPLocalCardInfoParam) params[0];
                     String aIdForCardInfo = cardParam.getAppAid();
-                    Pair<String, Parcelable> cardInfo = pboc.readCardInfo(aIdForCardInfo);
+                    Pair<String, PBOCManager.CardInfo> cardInfo = pboc.readCardInfo(aIdForCardInfo);
                     if ("0000".equals(cardInfo.first)) {
                         bundle.putString("resp", "0000");
                         bundle.putString("appAid", aIdForCardInfo);
@@ -762,7 +762,7 @@ public class TsmDataFetcher {
                     bundle = new Bundle();
                     try {
                         seSemaphore.acquire();
-                        if (PrefsHelper.getBoolean2(context,
+                        if (PrefsHelper.getBoolean(context,
                                 "_preDownloadSuccess", false)) {
                             bundle.putString("resp", "0000");
                         } else if (addonRunning) {
@@ -963,7 +963,7 @@ public class TsmDataFetcher {
             }
 
             if (callback != null) {
-                ((ResponseCallbackImpl) callback).onResponse(request, bundle);
+                callback.onResponse(request, bundle);
             }
         }
 
@@ -972,8 +972,14 @@ public class TsmDataFetcher {
         }
     }
 
-    public interface ProgressCallback {}
+    /** Hands out the progress callbacks of the requests in flight, keyed by their callback key. */
+    public interface ProgressCallback {
+        HashMap<String, ITsmProgressCallback> getCommonProgressCallbackMap();
+    }
 
-    public interface ResponseCallback {}
+    /** Receives the answer of each finished request. */
+    public interface ResponseCallback {
+        void onResponse(RequestId requestId, Bundle bundle);
+    }
 
 }

@@ -109,7 +109,7 @@ public class TsmServiceStub extends ITsmService.Stub {
         UPLog.e("Stub, destroy");
         TsmManager tsmManager = this.tsmManager;
         if (tsmManager != null) {
-            tsmManager.release();
+            tsmManager.destroy();
             this.tsmManager = null;
         }
     }
@@ -146,7 +146,7 @@ public class TsmServiceStub extends ITsmService.Stub {
                         bundle = decodeBundle(srcPackageName, encryptData);
                         UPLog.d("acquireSEAppList, extra status: " + bundle);
                     }
-                    this.tsmManager.acquireSEAppList(this.context.getPackageName(), srcPackageName, hostPackageName, resolveCallerValue, bundle, iTsmCallback);
+                    this.tsmManager.acquireSeAppList(this.context.getPackageName(), srcPackageName, hostPackageName, resolveCallerValue, bundle, iTsmCallback);
                     return 0;
                 }
                 return -5;
@@ -223,7 +223,7 @@ public class TsmServiceStub extends ITsmService.Stub {
                     String issuerId = decodeBundle.getString("issuerId");
                     String cardInfo = decodeBundle.getString("cardInfo");
                     if (!TextUtils.isEmpty(cardType) && !TextUtils.isEmpty(issuerId) && !TextUtils.isEmpty(cardInfo)) {
-                        this.tsmManager.addCardToVendorPay(srcPackageName, hostPackageName, resolveCallerValue, cardType, issuerId, cardInfo, iTsmCallback, iTsmProgressCallback);
+                        this.tsmManager.addCard(srcPackageName, hostPackageName, resolveCallerValue, cardType, issuerId, cardInfo, iTsmCallback, iTsmProgressCallback);
                         return 0;
                     }
                     UPTsmSensorsDataUtils.trackTsmDevData("invalid_params", "addCardToVendorPay");
@@ -289,7 +289,7 @@ public class TsmServiceStub extends ITsmService.Stub {
                     if (!isHashRegistered(hostPackageName, resolveCallerValue)) {
                         return -4;
                     }
-                    this.tsmManager.cardListStatusChanged(hostPackageName, resolveCallerValue, iTsmCallback);
+                    this.tsmManager.registerCardListStatusListener(hostPackageName, resolveCallerValue, iTsmCallback);
                     return 0;
                 }
                 return -5;
@@ -431,7 +431,7 @@ public class TsmServiceStub extends ITsmService.Stub {
                     return -5;
                 }
                 String hostPackageName = getHostPackageName(getJarVersionStatus(srcPackageName, uniteRequestParams.getReserve()), srcPackageName);
-                this.tsmManager.createSSD(srcPackageName, hostPackageName, hashString, iTsmCallback);
+                this.tsmManager.makeSsd(srcPackageName, hostPackageName, hashString, iTsmCallback);
                 return 0;
             }
             return -5;
@@ -603,7 +603,7 @@ public class TsmServiceStub extends ITsmService.Stub {
                             return -3;
                         }
                         String currencyType = IJniInterface.dMWPN(srcPackageName, amount.getCurrencyType());
-                        this.tsmManager.getCardInfoBySamsungPay(srcPackageName, hostPackageName, resolveCallerValue, currencyType, productPrice, iTsmCallback);
+                        this.tsmManager.payWithSamsungPay(srcPackageName, hostPackageName, resolveCallerValue, currencyType, productPrice, iTsmCallback);
                         return 0;
                     }
                     return -5;
@@ -749,7 +749,7 @@ public class TsmServiceStub extends ITsmService.Stub {
                     if (isOtherPackage(hostPackageName) && !isHashRegistered(hostPackageName, resolveCallerValue)) {
                         return -4;
                     }
-                    this.tsmManager.getSEAppList(this.context.getPackageName(), srcPackageName, hostPackageName, iTsmCallback);
+                    this.tsmManager.getSeAppList(this.context.getPackageName(), srcPackageName, hostPackageName, iTsmCallback);
                     return 0;
                 }
                 return -5;
@@ -785,7 +785,7 @@ public class TsmServiceStub extends ITsmService.Stub {
                     if (!isHashRegistered(hostPackageName, resolveCallerValue)) {
                         return -4;
                     }
-                    this.tsmManager.getSEId(srcPackageName, hostPackageName, resolveCallerValue, iTsmCallback);
+                    this.tsmManager.getSeId(srcPackageName, hostPackageName, resolveCallerValue, iTsmCallback);
                     return 0;
                 }
                 return -5;
@@ -843,7 +843,7 @@ public class TsmServiceStub extends ITsmService.Stub {
                     String tokenId = decodeBundle.getString("tokenId");
                     String tag = decodeBundle.getString("tag");
                     if (!TextUtils.isEmpty(tokenId) && !TextUtils.isEmpty(tag) && tag.length() <= 22) {
-                        this.tsmManager.getTransactionDetails(this.context.getPackageName(), srcPackageName, hostPackageName, resolveCallerValue, tokenId, tag, iTsmCallback);
+                        this.tsmManager.queryTransactionDetails(this.context.getPackageName(), srcPackageName, hostPackageName, resolveCallerValue, tokenId, tag, iTsmCallback);
                         return 0;
                     }
                     return -3;
@@ -977,7 +977,7 @@ public class TsmServiceStub extends ITsmService.Stub {
                     String hostPackageName = getHostPackageName(jarVersionStatus, srcPackageName);
                     String resolveCallerValue = resolveCallerValue(jarVersionStatus, hashString);
                     UPLog.d("stub, init, srcPackageName:" + srcPackageName + ", hostPackageName:" + hostPackageName + ", hostHash:" + resolveCallerValue);
-                    this.tsmManager.init(packageName, srcPackageName, hostPackageName, resolveCallerValue, iTsmCallback);
+                    this.tsmManager.initTsm(packageName, srcPackageName, hostPackageName, resolveCallerValue, iTsmCallback);
                     return 0;
                 }
                 return -5;
@@ -1183,7 +1183,7 @@ public class TsmServiceStub extends ITsmService.Stub {
                     if (jarVersionStatus != 0 && (!verifyUPQPPkgHash(srcPackageName) || this.context.getPackageName().equals(srcPackageName))) {
                         String hostPackageName = getHostPackageName(jarVersionStatus, srcPackageName);
                         UPLog.e("stub, queryVendorPayStatusForUPPay, srcPackageName:" + srcPackageName + ", hostPackageName:" + hostPackageName);
-                        this.tsmManager.queryVendorPayStatusForUPPay(srcPackageName, hostPackageName, hashString, orderNumber, iTsmCallback);
+                        this.tsmManager.queryVendorPayStatus(srcPackageName, hostPackageName, hashString, orderNumber, iTsmCallback);
                         return 0;
                     }
                     return -5;
@@ -1329,7 +1329,7 @@ public class TsmServiceStub extends ITsmService.Stub {
                 if (isOtherPackage(hostPackageName) && !isHashRegistered(hostPackageName, resolveCallerValue)) {
                     return -4;
                 }
-                this.tsmManager.setSafetyKeyboardBitmap(srcPackageName, safetyKeyboardRequestParams);
+                this.tsmManager.updateKeyboardStyle(srcPackageName, safetyKeyboardRequestParams);
                 return 0;
             }
             return -5;
@@ -1402,7 +1402,7 @@ public class TsmServiceStub extends ITsmService.Stub {
             case 1001: {
                 RequestCheckPhoneNumber requestCheckPhoneNumber = UPUtils.fromJson(requestParams, RequestCheckPhoneNumber.class);
                 if (requestCheckPhoneNumber != null && !TextUtils.isEmpty(requestCheckPhoneNumber.getPhoneNumber())) {
-                    this.tsmManager.checkPhoneNumber(hostPackageName, hostHash, srcPackageName, requestCheckPhoneNumber.getPhoneNumber(), iTsmCallback);
+                    this.tsmManager.checkUserPhoneNumber(hostPackageName, hostHash, srcPackageName, requestCheckPhoneNumber.getPhoneNumber(), iTsmCallback);
                     return 0;
                 }
                 return -3;

@@ -40,7 +40,7 @@ public class UPTsmDownloadService extends Service implements Handler.Callback {
     public void startDownload(RequestId serviceResult, boolean textMode, String url, String path) {
         DownloadTask task = new DownloadTask(serviceResult, textMode, this.resultCallback, this.progressCallback);
         try {
-            TaskExecutor.execute(task, new String[]{url, path,this.updateInfo.getClientDigest()});
+            TaskExecutor.executeTask(task, (Object[]) new String[]{url, path,this.updateInfo.getClientDigest()});
         } catch (IOException e) {
             onDownloadError(serviceResult, "10001", getResources().getString(2131296281));
         }
@@ -55,7 +55,7 @@ public class UPTsmDownloadService extends Service implements Handler.Callback {
             if (!(TextUtils.isEmpty(info.getDownloadUrl()) || 1 == this.downloadStatus || this.downloadUrl.equals(info.getDownloadUrl()))) {
                 this.downloadUrl = info.getDownloadUrl();
                 this.downloadStatus = 1;
-                startDownload(new RequestId(1001), false, info.getDownloadUrl(), AppConfig.baseDir + "update.apk");
+                startDownload(new RequestId(1001), false, info.getDownloadUrl(), AppConfig.updateFolder + "update.apk");
             }
         }
         return 2;
@@ -86,7 +86,7 @@ public class UPTsmDownloadService extends Service implements Handler.Callback {
                 this.downloadUrl = "";
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.fromFile(new File(AppConfig.baseDir + "update.apk")), "application/vnd.android.package-archive");
+                intent.setDataAndType(Uri.fromFile(new File(AppConfig.updateFolder + "update.apk")), "application/vnd.android.package-archive");
                 startActivity(intent);
                 stopSelf();
                 return;

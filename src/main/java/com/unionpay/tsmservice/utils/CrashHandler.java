@@ -22,7 +22,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         e.printStackTrace();
-        if (AppConfig.crashLogEnabled) {
+        if (AppConfig.nativeCheckPassed) {
             UPLog.writeCrashFile(e);
         }
         UPTsmSensorsDataUtils.trackTsmDevData("uncaughtException",

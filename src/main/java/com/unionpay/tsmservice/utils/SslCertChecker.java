@@ -116,7 +116,7 @@ public class SslCertChecker {
 
     public class CertCheckTask extends TimerTask {
 
-        private CertCheckTask() {
+        public CertCheckTask() {
         }
 
         @Override

@@ -62,7 +62,7 @@ public class UPLog {
     }
 
     public static final void printLog(int i, String str, String str2, Throwable th) {
-        if (AppConfig.debugEnabled) {
+        if (AppConfig.nativeSecureMode) {
             switch (i) {
                 case 2:
                     Log.v(str, str2, th);
@@ -92,10 +92,10 @@ public class UPLog {
             String str = "";
             if (i == 0) {
                 target = logFile;
-                dirPath = AppConfig.logDir;
+                dirPath = AppConfig.logFolder;
             } else {
                 target = crashFile;
-                dirPath = AppConfig.crashDir;
+                dirPath = AppConfig.crashFolder;
             }
             if (!(target != null && 2097152 > target.length())) {
                 File file2 = new File(dirPath);

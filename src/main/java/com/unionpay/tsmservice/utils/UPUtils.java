@@ -758,6 +758,18 @@ public class UPUtils {
    * @return SHA-256摘要字符串
    * 
    */
+  /** MD5 digest of the string, lowercase hex (the id column of the local cache). */
+  public static String getMD5(String strSrc) {
+    try {
+      MessageDigest digest = MessageDigest.getInstance("MD5");
+      digest.update(strSrc.getBytes());
+      return getHashString(digest);
+    } catch (NoSuchAlgorithmException e) {
+      e.printStackTrace();
+      return null;
+    }
+  }
+
   public static String getSHA256(String strSrc) {
     // getBytes uses the default charset. The result is lowercase hex.
     MessageDigest digest = null;

@@ -84,16 +84,16 @@ public class HttpUtils {
                         // 加载客户端证书
                         KeyStore clientStore = KeyStore.getInstance("PKCS12");
                         // cuAppId unlocks both the PKCS12 store and its private key entry.
-                        clientStore.load(clientIn, OperatorsSDKManager.getInstance().cuAppId.toCharArray());
+                        clientStore.load(clientIn, OperatorsSDKManager.getInstance().getCUAppID().toCharArray());
                         KeyManagerFactory kmFactory = KeyManagerFactory.getInstance("X509");
-                        kmFactory.init(clientStore, OperatorsSDKManager.getInstance().cuAppId.toCharArray());
+                        kmFactory.init(clientStore, OperatorsSDKManager.getInstance().getCUAppID().toCharArray());
                         KeyManager[] kmArray = kmFactory.getKeyManagers();
 
                         // 加载服务器证书
                         KeyStore serverStore = KeyStore.getInstance("BKS");
                         // cuAppKey unlocks the BKS store; only certificates in it are trusted for
                         // the server.
-                        serverStore.load(serverIn, OperatorsSDKManager.getInstance().cuAppKey.toCharArray());
+                        serverStore.load(serverIn, OperatorsSDKManager.getInstance().getCUAppSecret().toCharArray());
                         TrustManagerFactory tmFactory = TrustManagerFactory.getInstance("X509");
                         tmFactory.init(serverStore);
                         TrustManager[] tmArray = tmFactory.getTrustManagers();

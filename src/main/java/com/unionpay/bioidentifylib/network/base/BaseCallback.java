@@ -6,16 +6,15 @@ import com.unionpay.facepay.utils.UPLogUtil;
 
 import java.io.IOException;
 
-import okhttp3.a0;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Base callback that parses every reply into BaseResponse<T> and routes it to exactly one of
  * onSuccess or onFail. The one exception is a missing response or body, which calls neither.
  */
-public abstract class BaseCallback<T> implements f {
+public abstract class BaseCallback<T> implements Callback {
 
     public static final String TAG = "BaseCallback";
     public final Class<T> mResClazz;
@@ -25,27 +24,27 @@ public abstract class BaseCallback<T> implements f {
     }
 
     @Override
-    public final void onFailure(e call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         onException(call, e);
     }
 
     /**
      * By default this logs the failure and reports it as NETWORK_MAIN_ERROR through onFail.
      */
-    public void onException(e call, IOException e) {
-        UPLogUtil.d("BioIdentify", "Request " + ((x) call).d.a_4 + " exception:" + e);
+    public void onException(Call call, IOException e) {
+        UPLogUtil.d("BioIdentify", "Request " + call.request().url() + " exception:" + e);
         Constants.ResPair pair = Constants.ResPair.NETWORK_MAIN_ERROR;
         onFail(call, pair.code, pair.msg);
     }
 
     @Override
-    public final void onResponse(e call, a0 response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         // Returns without calling onSuccess or onFail, so the caller gets no callback.
-        if (response == null || response.g == null) {
+        if (response == null || response.body() == null) {
             return;
         }
 
-        String resultStr = response.g.k();
+        String resultStr = response.body().string();
         BaseResponse<T> res;
         // If parsing throws, INTERNAL_ERROR is reported and the parsed code is never looked at.
         try {
@@ -72,11 +71,11 @@ public abstract class BaseCallback<T> implements f {
         } else {
             // A null parse result falls back to fields of the raw response instead of the parsed
             // body.
-            onFail(call, String.valueOf(response.c), response.d);
+            onFail(call, String.valueOf(response.code()), response.message());
         }
     }
 
-    public abstract void onFail(e call, String code, String msg);
+    public abstract void onFail(Call call, String code, String msg);
 
-    public abstract void onSuccess(e call, T response);
+    public abstract void onSuccess(Call call, T response);
 }

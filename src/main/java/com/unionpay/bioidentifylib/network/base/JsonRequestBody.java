@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.util.Iterator;
 
-import okhttp3.v;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import okio.f;
+import okio.BufferedSink;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,8 +16,8 @@ import org.json.JSONObject;
 /**
  * JSON request body whose jsonObject is never null: null, empty or unparsable input all become {}.
  */
-public class JsonRequestBody extends z {
-    public static final v MEDIA_TYPE = v.a("application/json; charset=UTF-8");
+public class JsonRequestBody extends RequestBody {
+    public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
     public JSONObject jsonObject;
 
@@ -85,12 +85,12 @@ public class JsonRequestBody extends z {
     }
 
     @Override
-    public v contentType() {
+    public MediaType contentType() {
         return MEDIA_TYPE;
     }
 
     @Override
-    public void writeTo(f sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // The JSON is serialized again on each write, so the current content of jsonObject is what
         // gets sent.
         byte[] data = jsonObject.toString().getBytes();

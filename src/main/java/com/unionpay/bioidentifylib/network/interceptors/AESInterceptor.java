@@ -127,7 +127,7 @@ public class AESInterceptor extends DataFieldInterceptor {
             } catch (Exception e) {
                 UPLogUtil.e("BioIdentify", "decryptResponse exception: " + e.toString());
             }
-            Response.Builder builder = new Response.Builder(response);
+            Response.Builder builder = response.newBuilder();
             ResponseBody body = ResponseBody.create(MediaType.parse("application/json"), content);
             builder.body(body);
             response = builder.build();

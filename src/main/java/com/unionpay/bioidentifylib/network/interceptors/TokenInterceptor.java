@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
@@ -126,7 +127,18 @@ public class TokenInterceptor implements Interceptor {
             UPLogUtil.d("BioIdentify", "wait to key exchange finished");
 
             try {
-                latch.await();
+                // 最长等待 MAX_EXCHANGE_WAIT，超时按交换密钥失败处理
+                if (!latch.await(Constants.MAX_EXCHANGE_WAIT, TimeUnit.MILLISECONDS)) {
+                    responses[0] = new Response.Builder()
+                            .request(new Request.Builder().url(tag).build())
+                            .protocol(Protocol.HTTP_1_1)
+                            .code(200)
+                            .message("")
+                            .body(ResponseBody.create(MediaType.parse("application/json"),
+                                    GsonUtils.toJson(new BaseResponse<>(Constants.ResPair.KEY_EXCHANGE_ERROR.code,
+                                            Constants.ResPair.KEY_EXCHANGE_ERROR.msg))))
+                            .build();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -113,7 +113,7 @@ public class TransTokenInterceptor extends DataFieldInterceptor {
             }
         }
 
-        Response.Builder builder = new Response.Builder(response);
+        Response.Builder builder = response.newBuilder();
         ResponseBody body = ResponseBody.create(MediaType.parse("application/json"), temp != null ? temp.toString() : "");
         builder.body(body);
         return builder.build();

@@ -63,6 +63,8 @@ public class PaymentData
 	public String cvn2;
 	public String expiry;
 	public String phone;
+	/** The drawable of the title logo for the device wallet (se_type) that started the payment. */
+	public int titleIcon;
 	
 	/**
 	 * Both modes start at 2, which matches neither install mode nor single mode (0), so canPay()

@@ -72,7 +72,7 @@ public abstract class PayEngine
 
 		if (context instanceof PayActivity)
 		{
-			((PayActivity) context).notifyValues(p_action, keys, values);
+			((PayActivity) context).sendEvent(p_action, keys, values);
 		}
 
 	}

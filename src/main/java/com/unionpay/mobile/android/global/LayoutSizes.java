@@ -49,6 +49,10 @@ public final class LayoutSizes {
     public static int offsetX = 0;
     public static int offsetY = 0;
     public static int screenHeightTwoThirds = 0;
+    /** The screen height less the status bar: the height the pages can use. */
+    public static int screenHeightTmp = 0;
+    /** Half the usable height; the pages change it as the navigation bar shows or hides. */
+    public static int screenHalfHeight = 0;
 
     public static int density = 1;
 
@@ -122,6 +126,8 @@ public final class LayoutSizes {
             }
 
             dividerHeight = DensityUtils.dip2px(context, dividerHeight);
+            screenHeightTmp = screenHeight - statusBarHeight;
+            screenHalfHeight = screenHeightTmp / 2;
 
             initialized = true;
         }

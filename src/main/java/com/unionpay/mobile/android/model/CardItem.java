@@ -183,6 +183,30 @@ public final class CardItem implements ICardAttribute {
         return "true".equalsIgnoreCase(qrPay) ? "2" : "1";
     }
 
+    /** The activation state, the verification mode and the tech AID are not reported for these cards. */
+    public final boolean isActivated() {
+        return false;
+    }
+
+    public final String getActivated() {
+        return null;
+    }
+
+    public final boolean isDynamicMode() {
+        return false;
+    }
+
+    public final String getTechAid() {
+        return null;
+    }
+
+    /** The country of the card's issuer, as the wallet reports it. */
+    public String countryCode;
+
+    public final void setCountryCode(String code) {
+        this.countryCode = code;
+    }
+
     public final void setAliasType(String type) {
         this.aliasType = type;
 

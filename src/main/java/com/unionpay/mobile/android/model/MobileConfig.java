@@ -110,6 +110,9 @@ public final class MobileConfig {
 
 	public PluginSession pluginDescriptor = null;
 
+	/** The language the user chose on the first screen ("zh", "en", "ru"). */
+	public String languageCode;
+
 	public boolean optionA = false;
 
 	public boolean optionB = false;
@@ -372,6 +375,39 @@ public final class MobileConfig {
 	 * Static flags and lists are shared by every instance and are reset whenever a new instance is
 	 * constructed.
 	 */
+	// the final query's result, read by the order and result pages
+	public JSONArray resultArray = null;
+	public String resultTitle = "";
+	public String successInfo = "";
+	public String resultData = null;
+	public String openUpgradeFlag = "";
+	public String tempPayFlag = "";
+	public String tempPayInfo = "";
+	public String frontUrl = "";
+	public String frontRequest = "";
+	public String queryNumber = "";
+	public String pollFailMessage = "";
+	public boolean directFinish = false;
+	public boolean resultFlag = false;
+	public JSONObject smsConfig = null;
+	public boolean promotionEnabled = false;
+	// state of the pay forms and the wallet pages
+	public String errorMessage = "";
+	public boolean directReturn = false;
+	public boolean fromOrderPage = false;
+	public boolean extraBackStep = false;
+	public int payMode = 0;
+	public int orderMode = OrderConstants.DEFAULT_MODE;
+	public boolean needsExtraClear = false;
+	public boolean confirmEnabled = false;
+	public String confirmAction = "";
+	public String confirmValue = "";
+	public boolean fingerprintPayEnabled = false;
+	public String expiryHelpMessage = "";
+	public String expiryHelpDetail = "";
+	public String securityCodeHelpMessage = "";
+	public String securityCodeHelpDetail = "";
+
 	public static boolean autoSubmitEnabled = false;
 
 	public static boolean autoFinishEnabled = false;
@@ -398,7 +434,8 @@ public final class MobileConfig {
 
 	public static Map<String, String> remoteStrings = new HashMap<String, String>();
 
-	public static int bufferSize = 4096;
+	/** The id of the wallet state hint the order page shows (0x1002..0x1009); 0x1000 shows none. */
+	public static int languageId = 4096;
 
 	public static boolean debugFlag = false;
 
@@ -440,8 +477,8 @@ public final class MobileConfig {
 		autoFinishEnabled = false;
 		flagH = false;
 		flagS = false;
-		// Restores the default buffer size in case an earlier instance changed it.
-		bufferSize = 4096;
+		// Restores the default hint id (0x1000, no hint) in case an earlier instance changed it.
+		languageId = 4096;
 		flagT = false;
 		debugFlag = false;
 		strY = "";

@@ -26,6 +26,15 @@ public final class NetRequest {
 		headers = hashMap;
 	}
 
+	/** A request with its flag and its body bytes (UTF-8 text). */
+	public NetRequest(int flag, String str, byte[] data) {
+		this(str, data, null);
+		this.flag = flag;
+		if (data != null) {
+			setBody(new String(data, java.nio.charset.StandardCharsets.UTF_8));
+		}
+	}
+
 	/**
 	 * Returns null when baseUrl plus query is not a valid URL, because the exception is swallowed;
 	 * callers must check for null.

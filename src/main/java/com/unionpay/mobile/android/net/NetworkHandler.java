@@ -251,6 +251,16 @@ public class NetworkHandler implements Handler.Callback {
 		}
 	}
 
+	/**
+	 * Asks the server for the PIN of the card under the password key, after interval seconds; the reply comes back
+	 * to config like any request.
+	 */
+	public void requestPin(String pan, String pwdKey, float interval, PayInfo config) {
+		String msg = "\"pan\":" + JSONObject.quote(pan == null ? "" : pan) + ",\"pwd_key\":"
+				+ JSONObject.quote(pwdKey == null ? "" : pwdKey);
+		sendRequest("pin", msg, interval, config);
+	}
+
 	// 同步发送消息，返回解密后的响应
 	public String postMessage(String req) {
 		String reqTime = CommonUtils.currentTime();

@@ -18,7 +18,7 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import com.unionpay.mobile.android.data.DisplayUtils;
+import com.unionpay.mobile.android.utils.DisplayUtils;
 import com.unionpay.mobile.android.global.GlobalConfig;
 import com.unionpay.mobile.android.languages.LanguageManager;
 import com.unionpay.mobile.android.model.CardModel;

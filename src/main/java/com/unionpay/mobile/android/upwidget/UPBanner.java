@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.unionpay.mobile.android.R;
-import com.unionpay.mobile.android.data.DensityUtils;
+import com.unionpay.mobile.android.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.unionpay.mobile.android.data.DensityUtils;
+import com.unionpay.mobile.android.utils.DensityUtils;
 import com.unionpay.mobile.android.global.GlobalSizes;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.unionpay.mobile.android.global.LayoutMetrics;
 import com.unionpay.mobile.android.languages.Languages;
-import com.unionpay.mobile.android.resource.ResourceManager;
+import com.unionpay.mobile.android.resource.DrawableCache;
 import com.unionpay.mobile.android.upwidget.image.SmartImageView;
 import com.unionpay.mobile.android.utils.ColorUtils;
 import com.unionpay.mobile.android.utils.DisplayUtils;
@@ -49,7 +49,7 @@ public final class PopupDialog {
 
     private int dialogWidth = 0;
 
-    private ResourceManager resourceManager = null;
+    private DrawableCache resourceManager = null;
     private Dialog dialog = null;
     private DialogInterface.OnDismissListener dismissListener = null;
 
@@ -67,7 +67,7 @@ public final class PopupDialog {
         this.context = context;
         dismissListener = null;
 
-        resourceManager = ResourceManager.getInstance(context);
+        resourceManager = DrawableCache.getInstance(context);
         // Fixed once per instance. For example, a 1080 px screen with 20 px spacing gives 1080 -
         // 80 = 1000 px.
         dialogWidth = LayoutMetrics.screenWidth - LayoutMetrics.spacing * 4;
@@ -439,7 +439,7 @@ public final class PopupDialog {
             lp.width = DisplayUtils.dpToPx(context, 150.0f);
             lp.height = DisplayUtils.dpToPx(context, 150.0f);
             layout.setLayoutParams(lp);
-            Drawable backgroundDrawable = ResourceManager.getInstance(context).getDrawable(1133, -1, -1);
+            Drawable backgroundDrawable = DrawableCache.getInstance(context).getDrawable(1133, -1, -1);
             layout.setBackgroundDrawable(backgroundDrawable);
             if (dialog != null) {
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();

@@ -1,6 +1,5 @@
 package com.unionpay.tsm.data.param;
 
-import com.android.tools.r8.a;
 
 /**
  * Card type, issuer id and card info are plain strings. Setters store whatever they get, including
@@ -38,8 +37,8 @@ public class UPAddonAddCardParam extends UPBaseParam {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("UPAddonAddCardParam{mCardType='");
-      a.a(builder, this.mCardType, '\'', ", mIssuerId='");
-      a.a(builder, this.mIssuerId, '\'', ", mCardInfo='");
+      builder.append(this.mCardType).append('\'').append(", mIssuerId='");
+      builder.append(this.mIssuerId).append('\'').append(", mCardInfo='");
       // A null mCardInfo prints as 'null' between the quotes, which cannot be told apart from the
       // literal text null.
       builder.append(this.mCardInfo);

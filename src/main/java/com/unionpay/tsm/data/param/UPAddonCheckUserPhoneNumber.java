@@ -1,6 +1,5 @@
 package com.unionpay.tsm.data.param;
 
-import com.android.tools.r8.a;
 
 public class UPAddonCheckUserPhoneNumber extends UPBaseParam {
    public String hostPackageName;
@@ -29,7 +28,7 @@ public class UPAddonCheckUserPhoneNumber extends UPBaseParam {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("UPAddonCheckUserPhoneNumber{phoneNumber='");
-      a.a(builder, this.phoneNumber, '\'', ", hostPackageName='");
+      builder.append(this.phoneNumber).append('\'').append(", hostPackageName='");
       builder.append(this.hostPackageName);
       builder.append('\'');
       builder.append('}');

@@ -1,6 +1,5 @@
 package com.unionpay.tsm.data.param;
 
-import com.android.tools.r8.a;
 
 /**
  * Carries the token id, SE id and encrypted message together. All three are independent and may be
@@ -41,8 +40,8 @@ public class UPAddonDecryptPushMessageParam extends UPBaseParam {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("UPAddonDecryptPushMessageParam{tokenId='");
-      a.a(builder, this.tokenId, '\'', ", encryptMessage='");
-      a.a(builder, this.encryptMessage, '\'', ", seId='");
+      builder.append(this.tokenId).append('\'').append(", encryptMessage='");
+      builder.append(this.encryptMessage).append('\'').append(", seId='");
       builder.append(this.seId);
       builder.append('\'');
       builder.append('}');

@@ -1,6 +1,5 @@
 package com.unionpay.tsm.data.param;
 
-import com.android.tools.r8.a;
 
 /**
  * No field is required at this level. The class enforces no pairing between mSign and the other
@@ -47,9 +46,9 @@ public class UPAddonExecuteCmdParam extends UPBaseParam {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("UPAddonExecuteCmdParam{mHostPackageName='");
-      a.a(builder, this.mHostPackageName, '\'', ", mSeId='");
-      a.a(builder, this.mSeId, '\'', ", mSsid='");
-      a.a(builder, this.mSsid, '\'', ", mSign='");
+      builder.append(this.mHostPackageName).append('\'').append(", mSeId='");
+      builder.append(this.mSeId).append('\'').append(", mSsid='");
+      builder.append(this.mSsid).append('\'').append(", mSign='");
       // mSign is appended last and, like any String passed to append, is printed in full.
       builder.append(this.mSign);
       builder.append('\'');

@@ -1,6 +1,5 @@
 package com.unionpay.tsm.data.param;
 
-import com.android.tools.r8.a;
 
 /**
  * Every field is a String except mSimNum, an int that defaults to 0 when never set, so 0 cannot be
@@ -113,19 +112,19 @@ public class UPAddonFaceCheckParam extends UPBaseParam {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("UPAddonFaceCheckParam{mSN='");
-      a.a(builder, this.mSN, '\'', ", mEncryptData='");
-      a.a(builder, this.mEncryptData, '\'', ", mUserId='");
-      a.a(builder, this.mUserId, '\'', ", mMerchantId='");
-      a.a(builder, this.mMerchantId, '\'', ", mSessionId='");
-      a.a(builder, this.mSessionId, '\'', ", mWalletPhoneNo='");
-      a.a(builder, this.mWalletPhoneNo, '\'', ", mSimNum=");
+      builder.append(this.mSN).append('\'').append(", mEncryptData='");
+      builder.append(this.mEncryptData).append('\'').append(", mUserId='");
+      builder.append(this.mUserId).append('\'').append(", mMerchantId='");
+      builder.append(this.mMerchantId).append('\'').append(", mSessionId='");
+      builder.append(this.mSessionId).append('\'').append(", mWalletPhoneNo='");
+      builder.append(this.mWalletPhoneNo).append('\'').append(", mSimNum=");
       // mSimNum is appended as a bare number, so a value of 2 gives ", mSimNum=2" with no quotes
       // around it.
       builder.append(this.mSimNum);
       builder.append(", mSimPhoneNo='");
-      a.a(builder, this.mSimPhoneNo, '\'', ", mSimPhoneNo2='");
-      a.a(builder, this.mSimPhoneNo2, '\'', ", mRootFlag='");
-      a.a(builder, this.mRootFlag, '\'', ", mScope='");
+      builder.append(this.mSimPhoneNo).append('\'').append(", mSimPhoneNo2='");
+      builder.append(this.mSimPhoneNo2).append('\'').append(", mRootFlag='");
+      builder.append(this.mRootFlag).append('\'').append(", mScope='");
       // mScope is appended last, then the closing quote and brace.
       builder.append(this.mScope);
       builder.append('\'');

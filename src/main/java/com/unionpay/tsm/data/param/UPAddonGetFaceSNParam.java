@@ -1,6 +1,5 @@
 package com.unionpay.tsm.data.param;
 
-import com.android.tools.r8.a;
 
 /**
  * Carries only the user and merchant ids, two of the fields UPAddonFaceCheckParam also holds. Both
@@ -29,7 +28,7 @@ public class UPAddonGetFaceSNParam extends UPBaseParam {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("UPAddonFaceCheckParam{, mUserId='");
-      a.a(builder, this.mUserId, '\'', ", mMerchantId='");
+      builder.append(this.mUserId).append('\'').append(", mMerchantId='");
       builder.append(this.mMerchantId);
       builder.append('\'');
       builder.append('}');

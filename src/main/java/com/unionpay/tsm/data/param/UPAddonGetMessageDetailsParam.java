@@ -1,6 +1,5 @@
 package com.unionpay.tsm.data.param;
 
-import com.android.tools.r8.a;
 
 /**
  * Same five fields and toString layout as UPAddonGetTransDetailsParam. They share no type beyond
@@ -59,10 +58,10 @@ public class UPAddonGetMessageDetailsParam extends UPBaseParam {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("UPAddonGetMessageDetailsParam{mHostPackageName='");
-      a.a(builder, this.mHostPackageName, '\'', ", mHostHash='");
-      a.a(builder, this.mHostHash, '\'', ", mTokenId='");
-      a.a(builder, this.mTokenId, '\'', ", mTag='");
-      a.a(builder, this.mTag, '\'', ", mSeId='");
+      builder.append(this.mHostPackageName).append('\'').append(", mHostHash='");
+      builder.append(this.mHostHash).append('\'').append(", mTokenId='");
+      builder.append(this.mTokenId).append('\'').append(", mTag='");
+      builder.append(this.mTag).append('\'').append(", mSeId='");
       builder.append(this.mSeId);
       builder.append('\'');
       builder.append('}');

@@ -1,6 +1,5 @@
 package com.unionpay.tsm.data.param;
 
-import com.android.tools.r8.a;
 
 /**
  * Setters do not validate, so the SE, TEE and wallet ids may stay null.
@@ -64,11 +63,11 @@ public class UPAddonGetSeAppListParam extends UPBaseParam {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("UPAddonGetSeAppListParam{mHostPackageName='");
-      a.a(builder, this.mHostPackageName, '\'', ", mSeId='");
-      a.a(builder, this.mSeId, '\'', ", mTransStatus='");
-      a.a(builder, this.mTransStatus, '\'', ", mPackageName='");
-      a.a(builder, this.mPackageName, '\'', ", mTeeId='");
-      a.a(builder, this.mTeeId, '\'', ", mDeviceWalletCcn='");
+      builder.append(this.mHostPackageName).append('\'').append(", mSeId='");
+      builder.append(this.mSeId).append('\'').append(", mTransStatus='");
+      builder.append(this.mTransStatus).append('\'').append(", mPackageName='");
+      builder.append(this.mPackageName).append('\'').append(", mTeeId='");
+      builder.append(this.mTeeId).append('\'').append(", mDeviceWalletCcn='");
       builder.append(this.mDeviceWalletCcn);
       builder.append('\'');
       builder.append('}');

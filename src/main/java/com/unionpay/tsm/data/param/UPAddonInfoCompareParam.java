@@ -1,6 +1,5 @@
 package com.unionpay.tsm.data.param;
 
-import com.android.tools.r8.a;
 
 /**
  * Names use upper-case ID, so the accessors are getSeID and getTEEID rather than the getSeId form
@@ -60,10 +59,10 @@ public class UPAddonInfoCompareParam extends UPBaseParam {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("UPAddonInfoCompareParam{mSeID='");
-      a.a(builder, this.mSeID, '\'', ", mSeIDAlias='");
-      a.a(builder, this.mSeIDAlias, '\'', ", mSeIDAliasType='");
-      a.a(builder, this.mSeIDAliasType, '\'', ", mHostPackageName='");
-      a.a(builder, this.mHostPackageName, '\'', ", mTEEID='");
+      builder.append(this.mSeID).append('\'').append(", mSeIDAlias='");
+      builder.append(this.mSeIDAlias).append('\'').append(", mSeIDAliasType='");
+      builder.append(this.mSeIDAliasType).append('\'').append(", mHostPackageName='");
+      builder.append(this.mHostPackageName).append('\'').append(", mTEEID='");
       builder.append(this.mTEEID);
       builder.append('\'');
       builder.append('}');

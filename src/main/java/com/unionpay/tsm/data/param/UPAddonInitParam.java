@@ -1,6 +1,5 @@
 package com.unionpay.tsm.data.param;
 
-import com.android.tools.r8.a;
 
 public class UPAddonInitParam extends UPBaseParam {
    public String mHostHash;
@@ -38,8 +37,8 @@ public class UPAddonInitParam extends UPBaseParam {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("UPAddonInitParam{mPackageName='");
-      a.a(builder, this.mPackageName, '\'', ", mHostPacakageName='");
-      a.a(builder, this.mHostPacakageName, '\'', ", mHostHash='");
+      builder.append(this.mPackageName).append('\'').append(", mHostPacakageName='");
+      builder.append(this.mHostPacakageName).append('\'').append(", mHostHash='");
       builder.append(this.mHostHash);
       builder.append('\'');
       builder.append('}');

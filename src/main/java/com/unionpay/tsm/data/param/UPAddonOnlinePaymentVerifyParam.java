@@ -1,6 +1,5 @@
 package com.unionpay.tsm.data.param;
 
-import com.android.tools.r8.a;
 
 /**
  * Unlike most classes in this package, this one does not extend UPBaseParam. It inherits none of
@@ -47,9 +46,9 @@ public class UPAddonOnlinePaymentVerifyParam {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("UPAddonOnlinePaymentVerifyParam{mAId='");
-      a.a(builder, this.mAId, '\'', ", mOrderNumber='");
-      a.a(builder, this.mOrderNumber, '\'', ", mVerifyMode='");
-      a.a(builder, this.mVerifyMode, '\'', ", mScene='");
+      builder.append(this.mAId).append('\'').append(", mOrderNumber='");
+      builder.append(this.mOrderNumber).append('\'').append(", mVerifyMode='");
+      builder.append(this.mVerifyMode).append('\'').append(", mScene='");
       builder.append(this.mScene);
       builder.append('\'');
       builder.append('}');

@@ -1,6 +1,5 @@
 package com.unionpay.tsm.data.param;
 
-import com.android.tools.r8.a;
 
 /**
  * Holds only the host package name and SE id. Both may be null, and a null mSeId prints as 'null'
@@ -29,7 +28,7 @@ public class UPAddonPreDownloadParam extends UPBaseParam {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("UPAddonPreDownloadParam{mHostPackageName='");
-      a.a(builder, this.mHostPackageName, '\'', ", mSeId='");
+      builder.append(this.mHostPackageName).append('\'').append(", mSeId='");
       builder.append(this.mSeId);
       builder.append('\'');
       builder.append('}');

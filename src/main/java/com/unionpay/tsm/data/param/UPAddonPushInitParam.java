@@ -1,6 +1,5 @@
 package com.unionpay.tsm.data.param;
 
-import com.android.tools.r8.a;
 
 /**
  * Same fields and toString order as UPAddonInitParam, but the host package field is spelled
@@ -38,8 +37,8 @@ public class UPAddonPushInitParam extends UPBaseParam {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("UPAddonPushInitParam{mPackageName='");
-      a.a(builder, this.mPackageName, '\'', ", mHostPackageName='");
-      a.a(builder, this.mHostPackageName, '\'', ", mHostHash='");
+      builder.append(this.mPackageName).append('\'').append(", mHostPackageName='");
+      builder.append(this.mHostPackageName).append('\'').append(", mHostHash='");
       builder.append(this.mHostHash);
       builder.append('\'');
       builder.append('}');

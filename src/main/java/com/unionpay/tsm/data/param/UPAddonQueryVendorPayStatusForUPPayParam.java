@@ -1,6 +1,5 @@
 package com.unionpay.tsm.data.param;
 
-import com.android.tools.r8.a;
 
 /**
  * Does not extend UPBaseParam, so it cannot be passed where one is expected. mTN and mVendor are
@@ -29,7 +28,7 @@ public class UPAddonQueryVendorPayStatusForUPPayParam {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("UPAddonQueryVendorPayStatusForUPPay{mTN='");
-      a.a(builder, this.mTN, '\'', ", mVendor='");
+      builder.append(this.mTN).append('\'').append(", mVendor='");
       builder.append(this.mVendor);
       builder.append('\'');
       builder.append('}');

@@ -192,7 +192,7 @@ public final class AndroidOmaMediaEngine extends BaseEseMediaEngine {
             @Override
             public void onConnected() {
                 Logger.error("android.se.omapi.SEService connect.");
-                BaseEseMediaEngine.BindTask.setResult(((BindRequest) bindCallback).task, true);
+                ((BindRequest) bindCallback).task.setResult(true);
             }
         };
 
@@ -211,7 +211,7 @@ public final class AndroidOmaMediaEngine extends BaseEseMediaEngine {
      * @throws SendApduException transmit apdu failed
      */
     @Override
-    public synchronized RespMessage transmitApdu(String apdu, int channel) throws SendApduException {
+    public synchronized RespMessage writeApdu(String apdu, int channel) throws SendApduException {
         // Codes: 01 empty, 02 engine closed, 09 not hex, 10 slot has no channel, 11 other error.
         // An IOException becomes SendApduException.
         Logger.debug("start to write apdu " + apdu + " channel is " + channel);

@@ -173,7 +173,7 @@ public final class SimAllianceOMAMediaEngine extends BaseEseMediaEngine {
             @Override
             public void serviceConnected(SEService service) {
                 Logger.error("org.simalliance.openmobileapi.SEService connect.");
-                BaseEseMediaEngine.BindTask.setResult(((BindRequest) bindCallback).task, true);
+                ((BindRequest) bindCallback).task.setResult(true);
             }
         };
 
@@ -193,7 +193,7 @@ public final class SimAllianceOMAMediaEngine extends BaseEseMediaEngine {
      * @throws SendApduException transmit apdu failed
      */
     @Override
-    public synchronized RespMessage transmitApdu(String apdu, int channel) throws SendApduException {
+    public synchronized RespMessage writeApdu(String apdu, int channel) throws SendApduException {
         // Codes: 01 empty APDU, 02 engine closed, 09 not hex, 10 no channel open in the slot, 11
         // unexpected error. Otherwise the response is returned as hex. An IOException from
         // transmit is raised as SendApduException.

@@ -39,18 +39,18 @@ public class SamsungSeProvider extends TsmProvider {
         if (!agentManager.agentBound) {
             agentManager.bindAgentService();
         }
-        eseProvider = VendorManager.getInstance(context);
+        vendorManager = VendorManager.getInstance(context);
         Logger.debug("getProviderSamsung: packageName is " + packageName
                 + " context is " + context);
         // With exactly one vendor package, the caller's package name is used. Otherwise the name
         // comes from VendorConfig for this device's vendor.
         if (VendorConfig.getVendorPackageCount(DeviceUtils.getDeviceVendor()) == 1) {
-            eseProvider.setPackageName(packageName);
+            vendorManager.setPackageName(packageName);
         } else {
             String venderPackageName = VendorConfig.getVendorPackageName(context, DeviceUtils.getDeviceVendor());
             Logger.debug("getProviderSamsung: packageName is " + packageName + " context is " + context
                     + " Local vendorPackageName: " + venderPackageName);
-            eseProvider.setPackageName(venderPackageName);
+            vendorManager.setPackageName(venderPackageName);
         }
     }
 
@@ -136,8 +136,8 @@ public class SamsungSeProvider extends TsmProvider {
         // Without an SE ID, the CPLC from the vendor service is used as the alias. The value
         // "VendorServiceConnectionError" maps to 10041.
         if (TextUtils.isEmpty(param.getSeID())) {
-            if (null != eseProvider) {
-                String cplc = eseProvider.getCplc();
+            if (null != vendorManager) {
+                String cplc = vendorManager.getCplc();
                 if ("VendorServiceConnectionError".equals(cplc)) {
                     bundle.putString("resp", "10041");
                     bundle.putString("msg",

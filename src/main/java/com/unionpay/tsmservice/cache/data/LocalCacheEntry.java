@@ -216,42 +216,42 @@ public class LocalCacheEntry {
     @Override
     public String toString() {
         // The output starts with "LocalCache{", not the class name.
-        StringBuilder builder = com.android.tools.r8.a.a("LocalCache{mAppAid='");
-        com.android.tools.r8.a.a(builder, this.mAppAid, '\'', ", mTechAid='");
-        com.android.tools.r8.a.a(builder, this.mTechAid, '\'', ", mIsDynamicMode='");
-        com.android.tools.r8.a.a(builder, this.mIsDynamicMode, '\'', ", mAppVersion='");
-        com.android.tools.r8.a.a(builder, this.mAppVersion, '\'', ", mAppName='");
-        com.android.tools.r8.a.a(builder, this.mAppName, '\'', ", mAppIcon='");
-        com.android.tools.r8.a.a(builder, this.mAppIcon, '\'', ", mAppDesc='");
-        com.android.tools.r8.a.a(builder, this.mAppDesc, '\'', ", mApplyMode='");
-        com.android.tools.r8.a.a(builder, this.mApplyMode, '\'', ", mDownloadTimes=");
+        StringBuilder builder = new StringBuilder("LocalCache{mAppAid='");
+        builder.append(this.mAppAid).append('\'').append(", mTechAid='");
+        builder.append(this.mTechAid).append('\'').append(", mIsDynamicMode='");
+        builder.append(this.mIsDynamicMode).append('\'').append(", mAppVersion='");
+        builder.append(this.mAppVersion).append('\'').append(", mAppName='");
+        builder.append(this.mAppName).append('\'').append(", mAppIcon='");
+        builder.append(this.mAppIcon).append('\'').append(", mAppDesc='");
+        builder.append(this.mAppDesc).append('\'').append(", mApplyMode='");
+        builder.append(this.mApplyMode).append('\'').append(", mDownloadTimes=");
         // mDownloadTimes is the only numeric field, so it is appended without quotes.
         builder.append(this.mDownloadTimes);
         builder.append(", mPublishDate='");
-        com.android.tools.r8.a.a(builder, this.mPublishDate, '\'', ", mPublishStatus='");
-        com.android.tools.r8.a.a(builder, this.mPublishStatus, '\'', ", mStatus='");
-        com.android.tools.r8.a.a(builder, this.mStatus, '\'', ", mId='");
-        com.android.tools.r8.a.a(builder, this.mId, '\'', ", mMpanId='");
-        com.android.tools.r8.a.a(builder, this.mMpanId, '\'', ", mMpan='");
-        com.android.tools.r8.a.a(builder, this.mMpan, '\'', ", mCardType='");
-        com.android.tools.r8.a.a(builder, this.mCardType, '\'', ", mIssuerName='");
-        com.android.tools.r8.a.a(builder, this.mIssuerName, '\'', ", mLastDigits='");
-        com.android.tools.r8.a.a(builder, this.mLastDigits, '\'', ", mMpanStatus='");
-        com.android.tools.r8.a.a(builder, this.mMpanStatus, '\'', ", mOpStatus='");
-        com.android.tools.r8.a.a(builder, this.mOpStatus, '\'', ", mQuota='");
-        com.android.tools.r8.a.a(builder, this.mQuota, '\'', ", mCallCenterNumber='");
-        com.android.tools.r8.a.a(builder, this.mCallCenterNumber, '\'', ", mEmail='");
-        com.android.tools.r8.a.a(builder, this.mEmail, '\'', ", mWebsite='");
-        com.android.tools.r8.a.a(builder, this.mWebsite, '\'', ", mApkIcon='");
-        com.android.tools.r8.a.a(builder, this.mApkIcon, '\'', ", mApkName='");
-        com.android.tools.r8.a.a(builder, this.mApkName, '\'', ", mApkPackageName='");
-        com.android.tools.r8.a.a(builder, this.mApkPackageName, '\'', ", mApkDownloadUrl='");
-        com.android.tools.r8.a.a(builder, this.mApkDownloadUrl, '\'', ", mApkSign='");
-        com.android.tools.r8.a.a(builder, this.mApkSign, '\'', ", mCardCapability='");
-        com.android.tools.r8.a.a(builder, this.mCardCapability, '\'', ", mQRToken='");
-        com.android.tools.r8.a.a(builder, this.mQRToken, '\'', ", mQRTokenId='");
-        com.android.tools.r8.a.a(builder, this.mQRTokenId, '\'', ", mApplyDate='");
-        com.android.tools.r8.a.a(builder, this.mApplyDate, '\'', ", mQRStatus='");
-        return com.android.tools.r8.a.a(builder, this.mQRStatus, '\'', '}');
+        builder.append(this.mPublishDate).append('\'').append(", mPublishStatus='");
+        builder.append(this.mPublishStatus).append('\'').append(", mStatus='");
+        builder.append(this.mStatus).append('\'').append(", mId='");
+        builder.append(this.mId).append('\'').append(", mMpanId='");
+        builder.append(this.mMpanId).append('\'').append(", mMpan='");
+        builder.append(this.mMpan).append('\'').append(", mCardType='");
+        builder.append(this.mCardType).append('\'').append(", mIssuerName='");
+        builder.append(this.mIssuerName).append('\'').append(", mLastDigits='");
+        builder.append(this.mLastDigits).append('\'').append(", mMpanStatus='");
+        builder.append(this.mMpanStatus).append('\'').append(", mOpStatus='");
+        builder.append(this.mOpStatus).append('\'').append(", mQuota='");
+        builder.append(this.mQuota).append('\'').append(", mCallCenterNumber='");
+        builder.append(this.mCallCenterNumber).append('\'').append(", mEmail='");
+        builder.append(this.mEmail).append('\'').append(", mWebsite='");
+        builder.append(this.mWebsite).append('\'').append(", mApkIcon='");
+        builder.append(this.mApkIcon).append('\'').append(", mApkName='");
+        builder.append(this.mApkName).append('\'').append(", mApkPackageName='");
+        builder.append(this.mApkPackageName).append('\'').append(", mApkDownloadUrl='");
+        builder.append(this.mApkDownloadUrl).append('\'').append(", mApkSign='");
+        builder.append(this.mApkSign).append('\'').append(", mCardCapability='");
+        builder.append(this.mCardCapability).append('\'').append(", mQRToken='");
+        builder.append(this.mQRToken).append('\'').append(", mQRTokenId='");
+        builder.append(this.mQRTokenId).append('\'').append(", mApplyDate='");
+        builder.append(this.mApplyDate).append('\'').append(", mQRStatus='");
+        return builder.append(this.mQRStatus).append('\'').append('}').toString();
     }
 }

@@ -64,13 +64,13 @@ public class TsmPayEngine extends PayEngine {
                             break;
                         case "10063":
                             if (context instanceof PayActivity) {
-                                ((PayActivity) context).reportEvent("AnPayResp", PayUtils.eventKeys,
+                                ((PayActivity) context).sendEvent("AnPayResp", PayUtils.eventKeys,
                                         new String[]{"payStatusResp", errorCode});
                             }
                             break;
                         case "10007": {
                             if (context instanceof PayActivity) {
-                                ((PayActivity) context).reportEvent("AnPayResp", PayUtils.eventKeys,
+                                ((PayActivity) context).sendEvent("AnPayResp", PayUtils.eventKeys,
                                         new String[]{"payTsmResp", errorCode});
                             }
                             int state;
@@ -124,19 +124,19 @@ public class TsmPayEngine extends PayEngine {
                         }
                         case "10027":
                             if (context instanceof PayActivity) {
-                                ((PayActivity) context).reportEvent("AnPayResp", PayUtils.eventKeys,
+                                ((PayActivity) context).sendEvent("AnPayResp", PayUtils.eventKeys,
                                         new String[]{"openChannel", errorCode});
                             }
                             return;
                         case "10028":
                             if (context instanceof PayActivity) {
-                                ((PayActivity) context).reportEvent("AnPayResp", PayUtils.eventKeys,
+                                ((PayActivity) context).sendEvent("AnPayResp", PayUtils.eventKeys,
                                         new String[]{"payApduResp", errorCode});
                             }
                             return;
                         default:
                             if (context instanceof PayActivity) {
-                                ((PayActivity) context).reportEvent("AnPayResp", PayUtils.eventKeys,
+                                ((PayActivity) context).sendEvent("AnPayResp", PayUtils.eventKeys,
                                         new String[]{"TsmRespError", errorCode});
                             }
                             return;
@@ -210,7 +210,7 @@ public class TsmPayEngine extends PayEngine {
                                     .append(";").append(paymentData.cardMode).append(";").append(paymentData.installmentCount)
                                     .append(";").append(paymentData.bankCode);
                             if (context instanceof PayActivity) {
-                                ((PayActivity) context).reportEvent("AnPayResp",
+                                ((PayActivity) context).sendEvent("AnPayResp",
                                         new String[]{"event_id", "event_label", "androidpayDetail"},
                                         new String[]{"payStatusResp", "Succ", stringBuffer.toString()});
                             }
@@ -272,7 +272,7 @@ public class TsmPayEngine extends PayEngine {
                                 paymentData.pendingState = 19;
                             }
                             if (context instanceof PayActivity) {
-                                ((PayActivity) context).reportEvent("AnPayResp",
+                                ((PayActivity) context).sendEvent("AnPayResp",
                                         new String[]{"event_id", "event_label", "event_value"},
                                         new String[]{"payTsmResp", "Succ", count + "," + size});
                             }

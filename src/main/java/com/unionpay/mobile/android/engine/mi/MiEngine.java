@@ -75,7 +75,7 @@ public class MiEngine extends PayEngine {
                             String[] values = new String[]{"payStatusResp", vendorPayName};
                             Context context = payEngine.context;
                             if (context instanceof PayActivity) {
-                                ((PayActivity) context).logEvent("AnPayResp", keys, values);
+                                ((PayActivity) context).sendEvent("AnPayResp", keys, values);
                             }
                             MiEngine.this.payData.pendingState = 13;
                             MiEngine.this.payData.useSavedCard = true;
@@ -103,7 +103,7 @@ public class MiEngine extends PayEngine {
                             String[] values = new String[]{"payStatusResp", "Succ"};
                             Context context = MiEngine.this.context;
                             if (context instanceof PayActivity) {
-                                ((PayActivity) context).logEvent("AnPayResp", PayUtils.eventKeys, values);
+                                ((PayActivity) context).sendEvent("AnPayResp", PayUtils.eventKeys, values);
                             }
 
                             // The class loader must be set before get("result"), or the parcelable

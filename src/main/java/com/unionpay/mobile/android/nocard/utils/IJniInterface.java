@@ -48,4 +48,27 @@ public class IJniInterface {
 
 	public synchronized native static String payingMessage(long sid, String merId, String queryId, String orderAmount, String rcardNo, String phoneNum);
 
+	// The national-algorithm (SM2/SM3/SM4) forms the payment client uses.
+	public native static String sm3Digest(String message);
+
+	public native static boolean sm2VerifySign(int alg, String digest, String sign);
+
+	public native static String initMessageSM(long sid, String md5, String time);
+
+	public native static String retrieveInitializeKeySM(long sid);
+
+	public synchronized native static String encryptMessageSM(long sid, String message);
+
+	public synchronized native static String decryptResponseSM(long sid, String message);
+
+	public synchronized native static void setSessionKeySM(long sid, String sessionKey);
+
+	public synchronized native static String desEncryptMessageSM(long sid, String message, String key);
+
+	public synchronized native static String commonMessageSM(long sid, String key, String message, String oldKey);
+
+	public synchronized native static String getMsgExtraSM(long sid, String message);
+
+	public synchronized native static String rsaPrivateEncryptMessageSM(long sid, String message);
+
 }

@@ -1,6 +1,6 @@
 package com.unionpay.mobile.android.nocard.views;
 
-final class ActionCallback implements com.unionpay.mobile.android.widgets.ItemWidget.Listener {
+final class ActionCallback implements com.unionpay.mobile.android.widgets.IconLabelItemView.IconItemListener {
     final NoCardListView owner;
 
     ActionCallback(NoCardListView listView) {

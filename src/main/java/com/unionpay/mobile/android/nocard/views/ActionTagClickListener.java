@@ -32,7 +32,7 @@ final class ActionTagClickListener implements
             this.owner.performAction(lAction, lOption);
             return;
         } else
-            this.owner.showError(errMsg);
+            this.owner.showMessage(errMsg, false);
     }
 
 }

@@ -17,6 +17,6 @@ final class AltLinkClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// The href is read on each click, so later changes to altLink apply.
-		page.openLink(Languages.StringTable.altLabel, JsonUtils.getString(page.payInfo.altLink, "href"));
+		page.openPage(Languages.StringTable.altLabel, JsonUtils.getString(page.payInfo.altLink, "href"));
 	}
 }

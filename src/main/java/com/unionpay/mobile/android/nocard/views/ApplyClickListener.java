@@ -24,16 +24,16 @@ final class ApplyClickListener implements
         this.owner.cardInputPanel.finishEditing();
         CardInputPanel.CardInputResult lResult = this.owner.cardInputPanel.getResult();
         if (!lResult.isValid())
-            this.owner.showError(lResult.value);
+            this.owner.showMessage(lResult.value, false);
         else if ((this.owner.protocol != null)
                 && (!this.owner.protocol.isValid()))
-            this.owner.showError(this.owner.protocol.getErrorMessage());
+            this.owner.showMessage(this.owner.protocol.getErrorMessage(), false);
         else {
             String lContent = "";
             if (this.owner.extraPanel != null) {
                 CardInputPanel.CardInputResult lExtraResult = this.owner.extraPanel.getResult();
                 if (!lExtraResult.isValid()) {
-                    this.owner.showError(lExtraResult.value);
+                    this.owner.showMessage(lExtraResult.value, false);
                     return;
                 }
                 lContent = lExtraResult.value;
@@ -46,7 +46,7 @@ final class ApplyClickListener implements
                         + lContent;
             // The dialog is shown before either submit path runs.
             this.owner.dialog.show();
-            new StringBuilder().append(this.owner.prefix).append("_apply");
+            new StringBuilder().append(this.owner.pageName).append("_apply");
             if (this.owner.needsCardInput())
                 this.owner.submitCardInput(this.owner.cardInputPanel);
             else

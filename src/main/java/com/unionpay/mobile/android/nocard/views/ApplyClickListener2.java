@@ -38,7 +38,7 @@ final class ApplyClickListener2 implements View.OnClickListener {
             owner.inputPanel.finishInput();
             InputFormView.Result result = owner.inputPanel.getResult();
             if (!result.isValid()) {
-                owner.showError(result.text);
+                owner.showMessage(result.text, false);
                 return;
             }
             String text = result.text;
@@ -61,13 +61,13 @@ final class ApplyClickListener2 implements View.OnClickListener {
         owner.cardPanel.finishInput();
         InputFormView.Result result = owner.cardPanel.getResult();
         if (!result.isValid()) {
-            owner.showError(result.text);
+            owner.showMessage(result.text, false);
             return;
         }
         // The protocol check applies only when protocol info is present. An unchecked box blocks
         // the submit with its own message.
         if (owner.protocolInfo != null && !owner.protocolInfo.isChecked()) {
-            owner.showError(owner.protocolInfo.getErrorMessage());
+            owner.showMessage(owner.protocolInfo.getErrorMessage(), false);
             return;
         }
         // The payload is the card text, plus ",<code>" when a code is present. For example, card
@@ -76,8 +76,8 @@ final class ApplyClickListener2 implements View.OnClickListener {
         if (NoCardPayView.hasText(s)) {
             owner.payload += "," + s;
         }
-        owner.loading.show();
-        String stat_id = owner.pageId + "_apply";
+        owner.dialog.show();
+        String stat_id = owner.pageName + "_apply";
         // Verification takes priority. Otherwise a non-empty config tag sends the payload with the
         // session key, and an empty tag sends the cards alone.
         if (owner.needsVerification()) {

@@ -17,6 +17,6 @@ final class AvLinkClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// The href is read on each click, so later changes to avLink apply.
-		page.openLink(Languages.StringTable.avLabel, JsonUtils.getString(page.payInfo.avLink, "href"));
+		page.openPage(Languages.StringTable.avLabel, JsonUtils.getString(page.payInfo.avLink, "href"));
 	}
 }

@@ -66,6 +66,39 @@ public final class BindCardView extends NoCardBaseView implements InputFormView.
 
     private HashMap<String, Object> params = new HashMap<>();
 
+    // columns of the page's grid, set by the constructor
+    int gridSpan;
+
+    // the scrolling container of the form, when the page is hosted in one
+    View scrollView;
+
+    /** Empties the user name and password. */
+    static void clearInputs(BindCardView page) {
+        page.userNameInput.setText("");
+        page.passwordInput.setText("");
+    }
+
+    /** Asks for the SMS code of the bound card (request code 7, as on the card pages). */
+    void requestSmsCode(String bindId) {
+        pending = false;
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+        requestSender.sendRequest(RequestFactory.buildQuery("1", bindId, "1", "2"), 7);
+    }
+
+    /** Leaves the page; the page below gets the cards of the reply through getParams(). */
+    private void finishSelection() {
+        exitPage();
+        if (context instanceof com.unionpay.uppay.PayActivity) {
+            com.unionpay.mobile.android.view.UPBaseView below =
+                    ((com.unionpay.uppay.PayActivity) context).getTopView();
+            if (below instanceof NoCardBaseView && below != this) {
+                ((NoCardBaseView) below).onDataUpdated(payInfo, getParams());
+            }
+        }
+    }
+
     @Override
     protected final void buildContent() {
         if (contentLayout != null) {
@@ -74,7 +107,7 @@ public final class BindCardView extends NoCardBaseView implements InputFormView.
         if (scrollView != null) {
             scrollView.setOnTouchListener(new ConsumeTouchListener(this));
         }
-        titleBar.setVisibility(TextView.GONE);
+        topLayout.setVisibility(TextView.GONE);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         RelativeLayout.LayoutParams cardListParams = new RelativeLayout.LayoutParams(
                 -1, -2);
@@ -152,7 +185,7 @@ public final class BindCardView extends NoCardBaseView implements InputFormView.
         confirmButton.setEnabled(false);
 
         int height = Dimensions.rowHeight;
-        Drawable d = drawableFactory.getDrawable(2008, Color.WHITE,
+        Drawable d = drawableCache.getDrawable(2008, Color.WHITE,
                 Color.WHITE);
         confirmButton.setBackgroundDrawable(d);
         // confirmListener must be set before this runs. Otherwise the button gets a null listener.
@@ -224,10 +257,10 @@ public final class BindCardView extends NoCardBaseView implements InputFormView.
      * "getcard".
      */
     protected final void requestCards(List<ICardAttribute> list) {
-        if (!loading.isShowing()) {
-            loading.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
-        bridge.send("getcard", buildPostData(list));
+        requestSender.post("getcard", buildPostData(list));
     }
 
     /**
@@ -417,7 +450,7 @@ public final class BindCardView extends NoCardBaseView implements InputFormView.
         // Only mode 1 is handled. Responses arriving in mode 0 are ignored.
         switch (mode) {
             case 1:
-                loading.dismiss();
+                dialog.dismiss();
                 // hasResult is set before finishSelection, so isResultReady already returns true
                 // while it runs.
                 hasResult = true;
@@ -439,6 +472,6 @@ public final class BindCardView extends NoCardBaseView implements InputFormView.
         gridSpan = 12;
         confirmListener = new RetryClickListener2(this);
         inputListener = new FieldWatcher(this);
-        this.init();
+        this.initViews();
     }
 }

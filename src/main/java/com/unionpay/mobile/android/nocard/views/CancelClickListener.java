@@ -17,7 +17,7 @@ final class CancelClickListener implements
     @Override
     public final void onClick(View paramView) {
         this.owner.dismissDialog();
-        this.owner.payInfo.resultInfo.status = "cancel";
+        this.owner.config.pluginDescriptor.status = "cancel";
         this.owner.finishPage();
     }
 

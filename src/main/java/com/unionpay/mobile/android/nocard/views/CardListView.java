@@ -44,7 +44,7 @@ public final class CardListView extends NoCardPanelView
         cardList = new ArrayList<Map<String, Object>>(0);
         addCardClickListener = new AddCardClickListener(this);
         itemClickListener = new CardListItemClickListener(this);
-        pageId = 2;
+        pageType = 2;
         actionState = 0;
         pageName = "cardlist";
         setBackgroundColor(-657931);
@@ -159,7 +159,7 @@ public final class CardListView extends NoCardPanelView
     }
 
     @Override
-    public final void onDataChanged(PayInfo payinfo, HashMap<String, Object> hashmap)
+    public final void onDataUpdated(PayInfo payinfo, HashMap<String, Object> hashmap)
     {
         // Any data change only refreshes the adapter.
         adapter.notifyDataSetChanged();
@@ -168,7 +168,7 @@ public final class CardListView extends NoCardPanelView
     @Override
     public final void onResponse(JSONObject jsonobject, int i)
     {
-        loadingView.show();
+        dialog.dismiss();
         // Only replies for actions 7, 8, 9 and 11 are processed. Others are dropped.
         switch (actionState)
         {
@@ -176,17 +176,17 @@ public final class CardListView extends NoCardPanelView
         case 8:
         case 9:
         case 11:
-            loadingView.show();
-            int j = CardDataUtil.checkResponse(payInfo, jsonobject, false);
+            dialog.dismiss();
+            int j = CardDataUtil.checkResponse(config, jsonobject, false);
             if (j != 0)
             {
-                handleError(j, i);
+                onError(j, i);
             } else
             {
-                int k = CardDataUtil.checkResponse(payInfo, jsonobject, false);
+                int k = CardDataUtil.checkResponse(config, jsonobject, false);
                 if (k != 0)
                 {
-                    handleError(k, i);
+                    onError(k, i);
                 } else
                 {
                     resultInfo = CardDataUtil.parsePayInfo(jsonobject);
@@ -215,7 +215,7 @@ public final class CardListView extends NoCardPanelView
                 }
             }
             adapter.notifyDataSetChanged();
-            switchTo(19);
+            showPage(19, resultInfo);
             break;
 
         default:
@@ -224,7 +224,7 @@ public final class CardListView extends NoCardPanelView
     }
 
     @Override
-    protected final boolean onResponseError(String s, JSONObject jsonobject, int i)
+    protected final boolean processError(String s, JSONObject jsonobject, int i)
     {
         switch (actionState)
         {
@@ -244,7 +244,7 @@ public final class CardListView extends NoCardPanelView
     }
 
     @Override
-    protected final void addHeaderView()
+    protected final void addCenterWidget()
     {
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
         IconLabelItemView iconlabelitemview;
@@ -264,7 +264,7 @@ public final class CardListView extends NoCardPanelView
             iconlabelitemview = new IconLabelItemView(context, payInfo.tipTitle, payInfo.tipContent, payInfo.tipIcon, this);
         }
         layoutparams.addRule(13, -1);
-        headerLayout.addView(iconlabelitemview, layoutparams);
+        topLayout.addView(iconlabelitemview, layoutparams);
     }
 
     @Override
@@ -294,7 +294,7 @@ public final class CardListView extends NoCardPanelView
         // Adds a 1px full-width line below the header. The list sits under it and fills the
         // remaining space.
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, 1);
-        layoutparams.addRule(3, headerLayout.getId());
+        layoutparams.addRule(3, topLayout.getId());
         addView(linearlayout1, layoutparams);
         ListView listview = new ListView(context);
         // A null divider removes the built-in row separators.

@@ -47,7 +47,7 @@ public final class DownloadPanel extends NoCardBaseView implements UpWebView.Url
 		this.autoLoad = autoLoad;
 		// The title bar must exist before initTitle adds to it and initContent places views BELOW
 		// its id.
-		titleBar = createTitleBar();
+		topLayout = createTopLayout();
 		initTitle();
 		initContent();
 	}
@@ -71,7 +71,8 @@ public final class DownloadPanel extends NoCardBaseView implements UpWebView.Url
 	/**
 	 * Responses need no handling on this panel.
 	 */
-	public final void onResult(JSONObject result, int commit)
+	@Override
+	public final void onResponse(JSONObject result, int commit)
 	{
 	}
 
@@ -82,10 +83,10 @@ public final class DownloadPanel extends NoCardBaseView implements UpWebView.Url
 		if (showCancel)
 		{
 			// With showCancel, the title gets an icon 20 dp in size.
-			title = new IconTextItemView(context, payInfo.title, imageLoader.getDrawable(1137, -1, -1), DensityUtils.dipToPx(context, 20.0f), this);
+			title = new IconTextItemView(context, payInfo.title, drawableCache.getDrawable(1137, -1, -1), DensityUtils.dipToPx(context, 20.0f), this);
 		}
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-		titleBar.addView(title, lp);
+		topLayout.addView(title, lp);
 	}
 
 	/**
@@ -103,7 +104,8 @@ public final class DownloadPanel extends NoCardBaseView implements UpWebView.Url
 		loadingContainer.setVisibility(View.GONE);
 	}
 
-	public final void onBack()
+	@Override
+	public final boolean onBackPressed()
 	{
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The soft keyboard is hidden before any exit path.
@@ -117,23 +119,24 @@ public final class DownloadPanel extends NoCardBaseView implements UpWebView.Url
 			{
 				final View.OnClickListener cancelListener = new PayCancelClickListener(this);
 				final View.OnClickListener closeListener = new PayCloseClickListener(this);
-				buttonBar.setCallbacks(cancelListener, closeListener);
-				buttonBar.setButtonTexts(Languages.StringTable.cancelText, Languages.StringTable.closeText, Languages.StringTable.okText, Languages.StringTable.retryText);
+				dialog.setButtons(cancelListener, closeListener);
+				dialog.setContent(Languages.StringTable.cancelText, Languages.StringTable.closeText, Languages.StringTable.okText, Languages.StringTable.retryText);
 			}
 			else
 			{
-				super.onBack();
+				return super.onBackPressed();
 			}
 		}
 		else
 		{
 			exitPage();
 		}
+		return true;
 	}
 
 	protected final void initContent()
 	{
-		super.initContent();
+		contentLayout = createContentLayout();
 
 		webView = new UpWebView(context, this);
 		webView.setOnTouchListener(new FocusTouchListener(this));
@@ -145,14 +148,14 @@ public final class DownloadPanel extends NoCardBaseView implements UpWebView.Url
 			lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		else
 			lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, contentHeight);
-		lp.addRule(RelativeLayout.BELOW, titleBar.getId());
+		lp.addRule(RelativeLayout.BELOW, topLayout.getId());
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 		contentLayout.addView(webView, lp);
 
 		loadingContainer = new RelativeLayout(context);
 		// The spinner area covers screen height minus button height, centred below the title.
 		lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LayoutSizes.screenHeightTmp - LayoutSizes.buttonHeight);
-		lp.addRule(RelativeLayout.BELOW, titleBar.getId());
+		lp.addRule(RelativeLayout.BELOW, topLayout.getId());
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
 		lp.bottomMargin = 0;

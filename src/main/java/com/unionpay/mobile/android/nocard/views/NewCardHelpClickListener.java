@@ -19,6 +19,6 @@ final class NewCardHelpClickListener
     public final void onClick(View view)
     {
         // The link that triggers this is built only when helpUrl is non-empty.
-        owner.showWebPage(Languages.current.linkTitle, owner.payInfo.helpUrl);
+        owner.openPage(Languages.current.linkTitle, owner.payInfo.helpUrl);
     }
 }

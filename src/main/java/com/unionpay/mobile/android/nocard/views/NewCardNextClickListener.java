@@ -24,7 +24,7 @@ final class NewCardNextClickListener
             // Set before validation, so the state is 1 even when the input is rejected and nothing
             // is sent.
             owner.stepState = 1;
-            owner.loadingView.hide();
+            owner.dialog.show();
             owner.payInfo.bizType = "0";
             CardInputPanel.CardInputResult cardinputresult = owner.cardInputView.getResult();
             // The raw pan is stored even when the input turns out invalid.
@@ -48,7 +48,7 @@ final class NewCardNextClickListener
                 s2 = cardinputresult.value;
                 s = "bindcardrules";
             }
-            owner.commandSender.send(s, s2);
+            owner.requestSender.post(s, s2);
         }
     }
 }

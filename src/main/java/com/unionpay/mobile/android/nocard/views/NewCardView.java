@@ -55,7 +55,7 @@ public final class NewCardView extends NoCardBaseView
         nextClickListener = new NewCardNextClickListener(this);
         inputListener = new NewCardInputListener(this);
         // Matches the navigate(21) target used by the card list's "new_card" row.
-        pageId = 21;
+        pageType = 21;
         pageName = "addnewcard";
         setBackgroundColor(-657931);
         int i = payInfo.stepIndex;
@@ -66,21 +66,21 @@ public final class NewCardView extends NoCardBaseView
     {
         // A nonzero result means the reply failed the check. The error goes to handleError with 1
         // as its second argument.
-        int i = CardDataUtil.checkResponse(payInfo, jsonobject, false);
+        int i = CardDataUtil.checkResponse(config, jsonobject, false);
         if (i != 0)
         {
-            handleError(i, 1);
+            onError(i, 1);
         } else
         {
             PayInfo payinfo = CardDataUtil.parsePayInfo(jsonobject);
             // Page 6 receives the parsed reply. If neither field is set, no navigation happens.
             if (payInfo.nextPage != null && payInfo.nextPage.length() > 0)
             {
-                gotoPage(6, payinfo);
+                showPage(6, payinfo);
             } else
             if (payInfo.fallbackPage != null && payInfo.fallbackPage.length() > 0)
             {
-                navigate(5);
+                showPage(5);
             }
         }
         // Reset on every path, errors included, so a later empty command does not run this handler
@@ -112,23 +112,23 @@ public final class NewCardView extends NoCardBaseView
         {
             // Any other command is forwarded with an empty payload, and its reply is expected in
             // onResponse under state 5.
-            loadingView.hide();
-            submitting = false;
+            dialog.show();
+            pending = false;
             stepState = 5;
-            commandSender.send(s, "");
+            requestSender.post(s, "");
         }
     }
 
     @Override
     public final void onResponse(JSONObject jsonobject, int i)
     {
-        loadingView.show();
+        dialog.dismiss();
         switch (stepState)
         {
         case 1:
             // handleInline gets the first look. Only when it declines is the card marked ready and
             // the reply processed.
-            if (!handleInline(jsonobject))
+            if (!handleCommonResult(jsonobject))
             {
                 payInfo.cardReady = true;
                 payInfo.autoSubmit = true;
@@ -140,10 +140,10 @@ public final class NewCardView extends NoCardBaseView
             // Closed before the check, so the panel is gone on both the error and the success
             // path.
             dismissPanel();
-            int j = CardDataUtil.checkResponse(payInfo, jsonobject, false);
+            int j = CardDataUtil.checkResponse(config, jsonobject, false);
             if (j != 0)
             {
-                handleError(j, i);
+                onError(j, i);
                 break;
             }
             // Set only after a passing check, so a failed reply leaves autoSubmit unchanged.
@@ -152,12 +152,12 @@ public final class NewCardView extends NoCardBaseView
             PayInfo payinfo = CardDataUtil.parsePayInfo(jsonobject);
             if (payInfo.nextPage != null && payInfo.nextPage.length() > 0)
             {
-                gotoPage(6, payinfo);
+                showPage(6, payinfo);
                 break;
             }
             if (payInfo.fallbackPage != null && payInfo.fallbackPage.length() > 0)
             {
-                navigate(5);
+                showPage(5);
             }
             break;
 
@@ -167,7 +167,7 @@ public final class NewCardView extends NoCardBaseView
     }
 
     @Override
-    protected final void addHeaderView()
+    protected final void addCenterWidget()
     {
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
         String s = payInfo.cardLabel;
@@ -175,7 +175,7 @@ public final class NewCardView extends NoCardBaseView
         icontextitemview.setLabel(Languages.current.titleText);
         // 13 is RelativeLayout.CENTER_IN_PARENT, centring the header item.
         layoutparams.addRule(13, -1);
-        headerLayout.addView(icontextitemview, layoutparams);
+        topLayout.addView(icontextitemview, layoutparams);
     }
 
     @Override

@@ -208,6 +208,14 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
     }
 
     /**
+     * The back icon of the page's title row acts as back.
+     */
+    @Override
+    public void onIconClick() {
+        onBackPressed();
+    }
+
+    /**
      * Clicking the content only rebinds the dialog buttons and texts.
      */
     @Override

@@ -24,7 +24,7 @@ import com.unionpay.mobile.android.model.ICardAttribute;
 import com.unionpay.mobile.android.model.MobileConfig;
 import com.unionpay.mobile.android.model.PayInfo;
 import com.unionpay.mobile.android.model.PayInfoDetail;
-import com.unionpay.mobile.android.nocard.utils.NoCardUtils;
+import com.unionpay.mobile.android.nocard.utils.CardDataUtil;
 import com.unionpay.mobile.android.nocard.utils.PayResultParser;
 import com.unionpay.mobile.android.resource.DrawableCache;
 import com.unionpay.mobile.android.upviews.CardInputPanel;
@@ -176,7 +176,7 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 
 	private void checkBizRules() {
 		if ("001".equalsIgnoreCase(bizType) || "002".equalsIgnoreCase(bizType)) {
-			showStep(18, getPromotionInput());
+			showPage(18, getPromotionInput());
 			return;
 		}
 		if ("006".equalsIgnoreCase(bizType)) {
@@ -224,10 +224,10 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 				stripMaskedValue(mobileIndex);
 			}
 			if (nameJoinFlag) {
-				showStep(20, getPromotionInput());
+				showPage(20, getPromotionInput());
 				return;
 			}
-			// Sets optionC and falls through to showStep(6) at the end; the "007" branch does the
+			// Sets optionC and falls through to showPage(6) at the end; the "007" branch does the
 			// same when it has more than two inputs.
 			config.optionC = true;
 		} else if ("007".equalsIgnoreCase(bizType)) {
@@ -243,14 +243,14 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 				inputCount++;
 			}
 			if (inputCount <= 2) {
-				showStep(20, getPromotionInput());
+				showPage(20, getPromotionInput());
 				return;
 			}
 			config.optionC = true;
 		} else if ("00302".equalsIgnoreCase(bizType)) {
 			// && binds tighter than ||, so an installed "com.unionpay.tsmservice" package alone
 			// goes straight to onCardSelected. If neither side holds, control falls through to
-			// showStep(6).
+			// showPage(6).
 			if (config.flagH && MobileConfig.autoSubmitEnabled
 					&& MobileConfig.autoFinishEnabled && hasEnoughQuota()
 					|| ValueCipher.isPackageInstalled(context, "com.unionpay.tsmservice")) {
@@ -264,7 +264,7 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 				&& !"005".equalsIgnoreCase(bizType)) {
 			return;
 		}
-		showStep(6, getPromotionInput());
+		showPage(6, getPromotionInput());
 	}
 
 	// keeps the value from its first digit or mask character on
@@ -381,7 +381,7 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 	private void startPolling() {
 		this.actionState = 16;
 		int timeout = computeTimeout(retryCount);
-		presenter.request("query", config.textD, timeout, 16);
+		requestSender.send("query", config.textD, timeout, 16);
 		retryCount--;
 	}
 
@@ -391,8 +391,8 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 	 */
 	static void loadOptions(NoCardPayView2 view, String command, String data) {
 		view.actionState = 13;
-		view.loadingView.show();
-		view.presenter.requestOptions(command, data, 13);
+		view.dialog.show();
+		view.requestSender.send(command, data, 13);
 	}
 
 	/**
@@ -423,11 +423,11 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 	}
 
 	private void handleCardResponse(final JSONObject json, final int id) {
-		int rc = NoCardUtils.checkResponse(config, json, false);
+		int rc = CardDataUtil.checkResponse(config, json, false);
 		if (rc != 0) {
 			onError(rc, id);
 		} else {
-			payInfo = NoCardUtils.parsePayInfo(json);
+			payInfo = CardDataUtil.parsePayInfo(json);
 		}
 	}
 
@@ -487,10 +487,10 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 			paramsPending = false;
 			refreshCard(false);
 		} else if (pendingSubmit || firstLoad) {
-			loadingView.hide();
+			dialog.dismiss();
 			pendingSubmit = false;
 			firstLoad = false;
-			switchPage(24);
+			showPage(24);
 		}
 	}
 
@@ -504,44 +504,44 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 				String bizType = namedItem.getType();
 				if ("001".equalsIgnoreCase(bizType) || "002".equalsIgnoreCase(bizType)) {
 					if (paramsOnly) {
-						requestCardRuleSilently(namedItem.getValue());
+						requestDefaultCardRule(namedItem.getValue());
 						return;
 					}
-					requestCardRule(namedItem.getValue());
+					requestCardRules(namedItem.getValue());
 					return;
 				}
 				if ("006".equalsIgnoreCase(bizType)) {
 					if (paramsOnly) {
-						requestWalletRuleSilently(bindid);
+						requestDefaultCard(bindid);
 						return;
 					}
-					requestWalletRule(bindid);
+					requestSmsCode(bindid);
 					return;
 				}
 				if ("007".equalsIgnoreCase(bizType)) {
 					if (paramsOnly) {
-						requestBindIdRuleSilently(bindid);
+						requestDefaultCardByPan(bindid);
 						return;
 					}
-					requestBindIdRule(bindid);
+					requestCardInfo(bindid);
 					return;
 				}
 				if ("004".equalsIgnoreCase(bizType)) {
 					if (paramsOnly) {
-						requestPanRuleSilently(panid);
+						requestDefaultCardCarrier(panid);
 						return;
 					}
-					requestPanRule(panid);
+					requestCarrierCheck(panid);
 					return;
 				}
 				// "00302" and "005" use the selected item's value as the PAN, like any other "003"
 				// prefix. "004" instead uses the "pan" entry of the default card map.
 				if ("00302".equalsIgnoreCase(bizType) || "005".equalsIgnoreCase(bizType) || (!TextUtils.isEmpty(bizType) && bizType.startsWith("003"))) {
 					if (paramsOnly) {
-						requestPanRuleSilently(namedItem.getValue());
+						requestDefaultCardCarrier(namedItem.getValue());
 						return;
 					}
-					requestPanRule(namedItem.getValue());
+					requestCarrierCheck(namedItem.getValue());
 					return;
 				}
 				// Unlike the other branches this one does not return. After the token request it
@@ -549,17 +549,17 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 				// pay info.
 				if (!TextUtils.isEmpty(bizType) && bizType.startsWith("103")) {
 					if (paramsOnly) {
-						requestTokenRuleSilently(namedItem.getValue());
+						requestDefaultCardToken(namedItem.getValue());
 					} else {
-						requestTokenRule(namedItem.getValue());
+						requestTokenCheck(namedItem.getValue());
 					}
 				}
 			}
 		}
 		// Reached when there is no default card map, no valid selection, or a card type matching
 		// none of the branches above.
-		if (loadingView != null) {
-			loadingView.hide();
+		if (dialog != null) {
+			dialog.dismiss();
 		}
 		config.flagP = true;
 		dirty = true;
@@ -585,29 +585,29 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 		Logger.debug("uppay", "cmd : " + JsonUtils.getString(json, "cmd"));
 		switch (reqId) {
 		case 2:
-			loadingView.hide();
+			dialog.dismiss();
 			if (!handleCommonResult(json)) {
 				handleCardResponse(json, reqId);
 			}
 			break;
 		case 6: {
-			loadingView.hide();
-			int rc = NoCardUtils.checkResponse(config, json, false);
+			dialog.dismiss();
+			int rc = CardDataUtil.checkResponse(config, json, false);
 			if (rc != 0) {
 				onError(rc, reqId);
 				break;
 			}
-			showPage(18, NoCardUtils.parsePayInfo(json));
+			showPage(18, CardDataUtil.parsePayInfo(json));
 			break;
 		}
 		case 7:
 		case 8:
 		case 9:
 		case 11: {
-			loadingView.hide();
+			dialog.dismiss();
 			config.flagV = true;
 			responseReceived = true;
-			int rc = NoCardUtils.checkResponse(config, json, false);
+			int rc = CardDataUtil.checkResponse(config, json, false);
 			if (rc != 0) {
 				onError(rc, reqId);
 			} else {
@@ -618,7 +618,7 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 			break;
 		}
 		case 12:
-			loadingView.hide();
+			dialog.dismiss();
 			applyParams(json);
 			break;
 		case 13: {
@@ -655,15 +655,15 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 				PayResultParser.parseBasics(json, config);
 				new StringBuilder().append(pageName).append("_succeed");
 				if (config.directFinish) {
-					config.payResult.status = "success";
+					config.pluginDescriptor.status = "success";
 					finishWithResult();
 					break;
 				}
 				if (config.resultFlag) {
-					switchPage(8);
+					showPage(8);
 					break;
 				}
-				switchPage(22);
+				showPage(22);
 				break;
 			}
 			if (statusCode.equalsIgnoreCase("03")) {
@@ -674,7 +674,7 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 				// custom_status "3" sends the user back to step 6 instead of the failure dialog.
 				if ("3".equals(JsonUtils.getString(json, "custom_status"))) {
 					hideProgress();
-					showStep(6, getPromotionInput());
+					showPage(6, getPromotionInput());
 					break;
 				}
 				showSpayError(failMsg, false);
@@ -690,7 +690,7 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 			config.textD = StringCodec.encode(json.toString());
 			String qn = JsonUtils.getString(json, "qn");
 			if (!TextUtils.isEmpty(qn)) {
-				config.queryNumber = presenter.decryptValue(ValueCipher.decode(qn));
+				config.queryNumber = requestSender.decrypt(ValueCipher.decode(qn));
 			}
 			if (config.textD != null && config.textD.length() > 0) {
 				// Each new order restarts the retry budget.
@@ -706,7 +706,7 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 			// are ignored so they cannot overwrite it.
 			if (!config.flagV) {
 				dirty = true;
-				int rc = NoCardUtils.checkResponse(config, json, false);
+				int rc = CardDataUtil.checkResponse(config, json, false);
 				if (rc != 0) {
 					onError(rc, reqId);
 					config.flagP = true;
@@ -724,23 +724,23 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 					if (namedItem != null && namedItem.isValid()) {
 						String cardType = namedItem.getType();
 						if ("001".equalsIgnoreCase(cardType) || "002".equalsIgnoreCase(cardType)) {
-							requestCardPromotion(namedItem.getValue());
+							requestPromotionCardRule(namedItem.getValue());
 						} else if ("006".equalsIgnoreCase(cardType)) {
-							requestWalletPromotion(bindid);
+							requestPromotionCard(bindid);
 						} else if ("007".equalsIgnoreCase(cardType)) {
-							requestBindIdPromotion(bindid);
+							requestPromotionCardByPan(bindid);
 						} else if ("004".equalsIgnoreCase(cardType)) {
-							requestPanPromotion(panid);
+							requestPromotionCardCarrier(panid);
 						} else if ("00302".equalsIgnoreCase(cardType) || "005".equalsIgnoreCase(cardType)
 								|| (!TextUtils.isEmpty(cardType) && cardType.startsWith("003"))) {
-							requestPanPromotion(namedItem.getValue());
+							requestPromotionCardCarrier(namedItem.getValue());
 						} else if (!TextUtils.isEmpty(cardType) && cardType.startsWith("103")) {
-							requestTokenPromotion(namedItem.getValue());
+							requestPromotionCardToken(namedItem.getValue());
 						}
 					}
 				}
 				if (pendingCheck) {
-					loadingView.hide();
+					dialog.dismiss();
 					checkBizRules();
 				}
 			}
@@ -751,7 +751,7 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 			// responseReceived came first.
 			if (!config.flagV && !responseReceived) {
 				Logger.debug("uppay", "TASK_ID_PROMOTION_SILENT after return");
-				payInfo = NoCardUtils.parsePayInfo(json);
+				payInfo = CardDataUtil.parsePayInfo(json);
 				config.flagP = false;
 				onDataUpdated(payInfo, null);
 			}
@@ -763,9 +763,9 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 	}
 
 	@Override
-	public final void onShown() {
+	public final void onShow() {
 		if (promotionVisible) {
-			bindButtons();
+			bindDialogButtons();
 		}
 	}
 
@@ -798,7 +798,7 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 		case 19:
 			if ("3".equals(JsonUtils.getString(obj, "custom_status"))) {
 				hideProgress();
-				showStep(6, getPromotionInput());
+				showPage(6, getPromotionInput());
 				return result;
 			}
 			break;
@@ -1014,7 +1014,7 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 					this, config.flagL || config.flagS, config.icon,
 					config.iconPath, config.iconSize, pageName);
 			promotionPanel.setPromotionListener(promotionListener);
-			promotionPanel.init(loadingView, config.jsonObjP);
+			promotionPanel.init(dialog, config.jsonObjP);
 			promotionPanel.setExtraText(config.strAZ);
 			InputItem promotionWidget = promotionPanel.findWidget("promotion");
 			if (promotionWidget != null && promotionWidget instanceof PromotionItem) {
@@ -1098,23 +1098,23 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 	}
 
 	@Override
-	public final void refreshIfVisible() {
+	public final void onResume() {
 		if (promotionVisible) {
-			bindButtons();
+			bindDialogButtons();
 		}
 	}
 
 	@Override
-	protected final void bindButtons() {
+	protected final void bindDialogButtons() {
 		BackCancelListener cancelListener = new BackCancelListener(this);
 		BackCloseListener mCloseListener = new BackCloseListener(this);
-		loadingView.setListeners(cancelListener, mCloseListener);
-		loadingView.setLabels(StringTable.instance.labelA, StringTable.instance.labelB,
+		dialog.setButtons(cancelListener, mCloseListener);
+		dialog.setContent(StringTable.instance.labelA, StringTable.instance.labelB,
 				StringTable.instance.labelC, StringTable.instance.labelD);
 	}
 
 	@Override
-	protected final void addCardPanel() {
+	protected final void addCenterWidget() {
 		RelativeLayout.LayoutParams cardLayoutParams = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1131,7 +1131,7 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 			cardPanel = new IconLabelItemView(context, config.icon, config.iconPath, config.iconSize, this);
 		}
 		cardLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-		rootLayout.addView(cardPanel, cardLayoutParams);
+		topLayout.addView(cardPanel, cardLayoutParams);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public final class NoCardVerifyView extends NoCardBaseView implements
             this.dialog.show();
             this.requestSender.sendVerify(lResult.value);
         } else
-            showError(lResult.value);
+            showMessage(lResult.value);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class NoCardVerifyView extends NoCardBaseView implements
             int lError = CardDataUtil.checkResult(this.payInfo,
                     paramJSONObject);
             if (lError != 0) {
-                handleError(lError, 1);
+                onError(lError, 1);
                 break;
             }
             if (this.inputPanel != null)
@@ -131,7 +131,7 @@ public final class NoCardVerifyView extends NoCardBaseView implements
         // create can return null. The banner and its listener are then skipped.
         PromoBanner lPromoBanner = PromoBanner.create(this.context,
                 this.payInfo.promoData,
-                this.imageProvider.getDrawable(1115, -1, -1));
+                this.drawableCache.getDrawable(1115, -1, -1));
         if (lPromoBanner != null) {
             lPromoBanner.setId(lPromoBanner.hashCode());
             String lLink = lPromoBanner.getText();
@@ -155,7 +155,7 @@ public final class NoCardVerifyView extends NoCardBaseView implements
         this.confirmButton.setGravity(17);
         this.confirmButton.setEnabled((this.inputPanel != null) && (!this.inputPanel.isEmpty()) ? false : lEnabled);
         int lButtonHeight = LayoutSizes.rowHeight;
-        Drawable lBackgroundDrawable = this.imageProvider.getDrawable(
+        Drawable lBackgroundDrawable = this.drawableCache.getDrawable(
                 2008, -1, -1);
         this.confirmButton.setBackgroundDrawable(lBackgroundDrawable);
         this.confirmButton.setOnClickListener(this.buttonListener);

@@ -13,9 +13,9 @@ final class PayCancelClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		panel.dismiss();
+		panel.hideProgress();
 		// Status is set before notifyClosed, so the close sees "cancel".
-		panel.payInfo.result.status = "cancel";
-		panel.notifyClosed();
+		panel.config.pluginDescriptor.status = "cancel";
+		panel.finishWithResult();
 	}
 }

@@ -14,6 +14,6 @@ final class PayCloseClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Only dismisses; no status is set and nothing is notified.
-		panel.dismiss();
+		panel.hideProgress();
 	}
 }

@@ -30,7 +30,7 @@ final class PaymentClickListener implements View.OnClickListener {
                     owner.config.extraBackStep = false;
                 }
                 owner.config.payMode = PayModes.cardMode;
-                owner.openPage(2);
+                owner.showPage(2);
             }
         } else {
             String packName = owner.context.getPackageName();
@@ -40,7 +40,7 @@ final class PaymentClickListener implements View.OnClickListener {
             if (packName.equals("com.unionpay.uppay")) {
                 ((BaseActivity) owner.context).closePlugin();
             } else {
-                owner.openPage(25);
+                owner.showPage(25);
             }
         }
     }

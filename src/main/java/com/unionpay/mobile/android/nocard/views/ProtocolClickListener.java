@@ -13,7 +13,7 @@ final class ProtocolClickListener implements
 
     @Override
     public final void onClick(View paramView) {
-        new StringBuilder().append(this.owner.prefix).append("_open_user_protocol");
+        new StringBuilder().append(this.owner.pageName).append("_open_user_protocol");
         // protocol must be non-null here. Its title and URL are read at click time.
         this.owner.openPage(this.owner.protocol.getTitle(),
                 this.owner.protocol.getUrl());

@@ -18,7 +18,7 @@ final class ProtocolClickListener2 implements View.OnClickListener {
         owner.cardPanel.finishInput();
         InputMethodManager imm = (InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(owner.getWindowToken(), 0);
-        String stat_id = owner.pageId + "_open_user_protocol";
+        String stat_id = owner.pageName + "_open_user_protocol";
         owner.openProtocol(owner.protocolInfo.getTitle(), owner.protocolInfo.getUrl());
     }
 }

@@ -14,7 +14,7 @@ final class ReloadClickListener2 implements View.OnClickListener {
         // The loading indicator is shown before the card number is resent, so it covers the
         // request.
         owner.dismissKeyboard();
-        owner.loading.show();
+        owner.dialog.show();
         NoCardPayView.sendCards(owner, owner.getCardNumber());
     }
 }

@@ -16,7 +16,7 @@ public final class RemarkView extends NoCardPanelView {
 
     public RemarkView(final Context context) {
         super(context, null);
-        int displayMode = this.payConfig.displayMode;
+        int displayMode = this.payInfo.entryMode;
         this.initViews();
     }
 
@@ -31,12 +31,12 @@ public final class RemarkView extends NoCardPanelView {
     protected final void setupExtras() {
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         final String message = com.unionpay.mobile.android.languages.Strings.current.defaultText;
-        final Drawable drawable = com.unionpay.mobile.android.resource.ResourceManager.getInstance(this.context).getDrawable(1136, -1, -1);
+        final Drawable drawable = com.unionpay.mobile.android.resource.DrawableCache.getInstance(this.context).getDrawable(1136, -1, -1);
         // The configured title and icon are used when useDefaultTitle is set or an icon image
         // exists. Otherwise the default text and drawable appear with the arrow hidden (8 is
         // GONE).
-        if (this.payConfig.useDefaultTitle || (this.payConfig.hasIcon && this.payConfig.iconImage != null)) {
-            this.contentWidget = new com.unionpay.mobile.android.widgets.TitleWidget(this.context, this.payConfig.label, this.payConfig.iconImage, this.payConfig.iconExtra, this);
+        if (this.config.useDefaultTitle || (this.config.hasIcon && this.config.iconImage != null)) {
+            this.contentWidget = new com.unionpay.mobile.android.widgets.TitleWidget(this.context, this.config.label, this.config.iconImage, this.config.iconExtra, this);
         }
         else {
             this.contentWidget = new com.unionpay.mobile.android.widgets.TitleWidget(this.context, message, drawable, this);
@@ -45,15 +45,15 @@ public final class RemarkView extends NoCardPanelView {
         this.contentWidget.hideHint();
         // Rule 13 centres the title in its parent.
         layoutParams.addRule(13, -1);
-        this.rootLayout.addView(this.contentWidget, layoutParams);
+        this.topLayout.addView(this.contentWidget, layoutParams);
     }
 
     @Override
     protected final void buildContent() {
-        final String string = com.unionpay.mobile.android.utils.JsonUtils.getString(this.payConfig.valueObject, "value");
+        final String string = com.unionpay.mobile.android.utils.JsonUtils.getString(this.config.valueObject, "value");
         // The heading reads label, colon, placeholder, e.g. "Remark: optional".
-        final String string2 = com.unionpay.mobile.android.utils.JsonUtils.getString(this.payConfig.labelObject, "label") + ": "
-                + com.unionpay.mobile.android.utils.JsonUtils.getString(this.payConfig.labelObject, "placeholder");
+        final String string2 = com.unionpay.mobile.android.utils.JsonUtils.getString(this.config.labelObject, "label") + ": "
+                + com.unionpay.mobile.android.utils.JsonUtils.getString(this.config.labelObject, "placeholder");
         // Cleared first so that rebuilding does not stack duplicate rows. The background is opaque
         // 0xFFF5F5F5.
         this.contentLayout.removeAllViews();

@@ -7,12 +7,12 @@ public final class ResultView extends NoCardListView {
     public ResultView(Context context) {
         super(context);
         initViews();
-        bizPrefix = "result";
+        pageName = "result";
         // SMS settings are cleared for the result page. The promotion request goes out only when
         // promotions are enabled.
-        payConfig.smsConfig = null;
-        if (payConfig.promotionEnabled) {
-            commandSender.post("bingopromotion", "");
+        config.smsConfig = null;
+        if (config.promotionEnabled) {
+            requestSender.post("bingopromotion", "");
         }
     }
 
@@ -45,7 +45,7 @@ public final class ResultView extends NoCardListView {
         super.buildContent();
         // The card panel is optional; it is refreshed only after the base content is built.
         if (cardPanel != null) {
-            cardPanel.updateDisplay();
+            cardPanel.c();
         }
     }
 }

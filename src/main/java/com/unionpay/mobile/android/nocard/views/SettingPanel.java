@@ -64,24 +64,26 @@ public final class SettingPanel extends NoCardBaseView
 		// Remember the mode on entry to detect a change later
 		currentMode = ListUtils.getCurrentMode(payInfo.settings);
 		int appId = payInfo.appId;
-		initLayout();
+		initViews();
 	}
 
 	/**
 	 * The button bar is hidden whatever the result or code.
 	 */
-	public final void onResult(JSONObject result, int code)
+	@Override
+	public final void onResponse(JSONObject result, int code)
 	{
-		buttonBar.hide();
+		hideProgress();
 	}
 
-	protected final void initTitle()
+	@Override
+	protected final void addCenterWidget()
 	{
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		IconTextItemView title = new IconTextItemView(context, "支付设置", this);
 		// -1 is RelativeLayout.TRUE.
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-		titleBar.addView(title, lp);
+		topLayout.addView(title, lp);
 	}
 
 	public final boolean showsTitle()
@@ -89,9 +91,11 @@ public final class SettingPanel extends NoCardBaseView
 		return true;
 	}
 
-	protected final void buildBody()
+	@Override
+	protected final void buildContent()
 	{
-		footer.setVisibility(View.GONE);
+		if (statusView != null)
+			statusView.setVisibility(View.GONE);
 		contentLayout.removeAllViews();
 		// Same background as the panel itself, set in the constructor.
 		contentLayout.setBackgroundColor(-657931);
@@ -101,7 +105,7 @@ public final class SettingPanel extends NoCardBaseView
 		line.setId(line.hashCode());
 		line.setBackgroundColor(Color.LTGRAY);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-		lp.addRule(RelativeLayout.BELOW, titleBar.getId());
+		lp.addRule(RelativeLayout.BELOW, topLayout.getId());
 		addView(line, lp);
 		ListView listView = new ListView(context);
 		// Rows get no divider; the only line is the one above the list.
@@ -113,9 +117,10 @@ public final class SettingPanel extends NoCardBaseView
 		addView(listView, lp);
 	}
 
-	public final void onBack()
+	@Override
+	public final boolean onBackPressed()
 	{
-		super.onBack();
+		return super.onBackPressed();
 	}
 
 	/**

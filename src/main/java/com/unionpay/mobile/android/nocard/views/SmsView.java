@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.unionpay.mobile.android.model.PayInfo;
 import com.unionpay.mobile.android.nocard.utils.CardDataUtil;
-import com.unionpay.mobile.android.nocard.utils.CardResponseUtil;
+import com.unionpay.mobile.android.nocard.utils.PayResultParser;
 import com.unionpay.mobile.android.upviews.FormView;
 import com.unionpay.mobile.android.widgets.UPWidget;
 
@@ -42,14 +42,15 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
     private Handler messageHandler = new Handler(messageCallback);
     private View.OnClickListener buttonClickListener = new SmsClickListener(this);
 
+    String extraParam;
+
     public SmsView(Context context, String extra) {
         super(context);
-        retryLimit = 20;
-        // Assigned before initViews; buildContent passes bizPrefix to the form.
-        bizPrefix = "sms";
+        // Assigned before initViews; buildContent passes pageName to the form.
+        pageName = "sms";
         extraParam = extra;
         actionState = 0;
-        int displayMode = payConfig.displayMode;
+        int displayMode = payInfo.entryMode;
         initViews();
     }
 
@@ -60,22 +61,22 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
      */
     void submitInput() {
         // Ignored while a submission is already in progress.
-        if (!isSubmitting()) {
+        if (!pending) {
             inputView.clearErrors();
             FormView.CardInputResult result = inputView.getResult();
             if (!result.isValid()) {
-                showErrorMessage(result.message);
+                showMessage(result.message);
             } else {
                 verifyCode = result.message;
                 if (!TextUtils.isEmpty(extraParam)) {
                     verifyCode = verifyCode + "," + extraParam;
                 }
-                progressDialog.show();
-                new StringBuilder().append(bizPrefix).append("_apply");
+                dialog.show();
+                new StringBuilder().append(pageName).append("_apply");
                 if (isWalletPay()) {
                     submitCardNumber(inputView);
                 } else {
-                    progressDialog.show();
+                    dialog.show();
                     startQuery();
                 }
             }
@@ -87,11 +88,11 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
      * state 18.
      */
     void requestReopenRules() {
-        payConfig.cardBound = true;
-        progressDialog.show();
-        busy = false;
+        config.cardBound = true;
+        dialog.show();
+        pending = false;
         actionState = 18;
-        commandSender.post("reopenrules", "");
+        requestSender.post("reopenrules", "");
     }
 
     /**
@@ -101,8 +102,8 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
     private boolean hasMobileField() {
         int visibleCount = 0;
         int mobileFound = 0;
-        for (int i = 0; payConfig.cards != null && i < payConfig.cards.length(); i++) {
-            Object item = com.unionpay.mobile.android.utils.JsonUtils.getItem(payConfig.cards, i);
+        for (int i = 0; config.jsonArrayC != null && i < config.jsonArrayC.length(); i++) {
+            Object item = com.unionpay.mobile.android.utils.JsonUtils.getItem(config.jsonArrayC, i);
             if (item != null) {
                 String type = com.unionpay.mobile.android.utils.JsonUtils.getString((JSONObject) item, "type");
                 if (!"hidden".equalsIgnoreCase(type)) {
@@ -121,8 +122,8 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
      */
     private void queryStatus() {
         actionState = 16;
-        int delay = calcDelay(retryCount);
-        commandSender.send("query", payConfig.queryResult, delay, 16);
+        int delay = computeTimeout(retryCount);
+        requestSender.send("query", config.textD, delay, 16);
         retryCount--;
     }
 
@@ -130,12 +131,12 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
     public final void onInputResult(FormView.CardInputResult result) {
         inputView.clearErrors();
         if (!result.isValid()) {
-            showErrorMessage(result.message);
+            showMessage(result.message);
             return;
         }
-        busy = false;
-        progressDialog.show();
-        commandSender.post("sms", result.message);
+        pending = false;
+        dialog.show();
+        requestSender.post("sms", result.message);
         actionState = 14;
     }
 
@@ -145,61 +146,61 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
 
     @Override
     protected final void onCommand(String s, JSONObject object) {
-        progressDialog.show();
-        busy = false;
+        dialog.show();
+        pending = false;
         actionState = 5;
-        commandSender.post(s, "");
+        requestSender.post(s, "");
     }
 
     @Override
-    protected final void showError(String s, boolean z1) {
+    public final void showMessage(String s, boolean z1) {
         // The form is refreshed before the base error display unless skipAutoFocus is set.
-        if (inputView != null && !payConfig.skipAutoFocus) {
+        if (inputView != null && !config.skipAutoFocus) {
             inputView.refresh();
         }
-        super.showError(s, z1);
+        super.showMessage(s, z1);
     }
 
     @Override
     public final void onResponse(JSONObject object, int i) {
         switch (actionState) {
             case 5: {
-                hideLoading();
+                hideProgress();
                 // Nonzero codes go to handleError and stop. On success, state 5 also flags the
                 // rules as accepted and the order as submitted.
-                int errCode = CardDataUtil.parseCardData(payConfig, object, false);
+                int errCode = CardDataUtil.checkResponse(config, object, false);
                 if (errCode != 0) {
-                    handleError(errCode, i);
+                    onError(errCode, i);
                     return;
                 }
-                payConfig.rulesOk = true;
-                payConfig.submitted = true;
-                PayInfo info = CardDataUtil.toPayInfo(object);
+                config.rulesOk = true;
+                config.submitted = true;
+                PayInfo info = CardDataUtil.parsePayInfo(object);
                 // Card fields lead to page 6. Failing that, a non-empty nextFlow opens page 5;
                 // with neither, nothing navigates.
-                if (payConfig.cards != null && payConfig.cards.length() > 0) {
-                    navigate(6, info);
-                } else if (payConfig.nextFlow != null && payConfig.nextFlow.length() > 0) {
-                    openPage(5);
+                if (config.jsonArrayC != null && config.jsonArrayC.length() > 0) {
+                    showPage(6, info);
+                } else if (config.nextFlow != null && config.nextFlow.length() > 0) {
+                    showPage(5);
                 }
                 return;
             }
             case 14: {
                 // The SMS reply only hides loading and resets the form's max width.
-                hideLoading();
+                hideProgress();
                 inputView.setMaxWidth(com.unionpay.mobile.android.global.UiSizes.maxWidth);
                 return;
             }
             case 15: {
-                payConfig.queryResult = com.unionpay.mobile.android.utils.JsonParser.parse(object.toString());
+                config.textD = com.unionpay.mobile.android.utils.JsonParser.parse(object.toString());
                 String qn = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "qn");
                 if (!TextUtils.isEmpty(qn)) {
                     // The bank lookup runs for any non-empty qn, before the null check below.
-                    payConfig.bankName = commandSender.lookupBank(com.unionpay.mobile.android.utils.ValueCipher.encode(qn));
+                    config.queryNumber = requestSender.decrypt(com.unionpay.mobile.android.utils.ValueCipher.decode(qn));
                 }
                 // An unparsable query result fails with code 2, and no polling starts.
-                if (payConfig.queryResult == null) {
-                    handleError(2, i);
+                if (config.textD == null) {
+                    onError(2, i);
                     return;
                 }
                 retryCount = 20;
@@ -214,28 +215,28 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
                     queryStatus();
                     return;
                 }
-                hideLoading();
+                hideProgress();
                 // Status 00 stores the result fields, resets the state and opens page 22.
                 if (status.equalsIgnoreCase("00")) {
                     actionState = 0;
-                    payConfig.resultJson = com.unionpay.mobile.android.utils.JsonUtils.getJsonObject(object, "result");
-                    payConfig.openUpgradeFlag = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "openupgrade_flag");
-                    payConfig.temporaryPayFlag = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "temporary_pay_flag");
-                    payConfig.temporaryPayInfo = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "temporary_pay_info");
-                    payConfig.frontUrl = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "front_url");
-                    payConfig.frontRequest = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "front_request");
-                    payConfig.title = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "title");
-                    payConfig.successInfo = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "succ_info");
-                    CardResponseUtil.applyResult(object, payConfig);
-                    CardResponseUtil.applyExtras(object, payConfig);
-                    new StringBuilder().append(bizPrefix).append("_succeed");
+                    config.resultArray = com.unionpay.mobile.android.utils.JsonUtils.getArray(object, "result");
+                    config.openUpgradeFlag = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "openupgrade_flag");
+                    config.tempPayFlag = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "temporary_pay_flag");
+                    config.tempPayInfo = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "temporary_pay_info");
+                    config.frontUrl = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "front_url");
+                    config.frontRequest = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "front_request");
+                    config.resultTitle = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "title");
+                    config.successInfo = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "succ_info");
+                    PayResultParser.parseBasics(object, config);
+                    PayResultParser.parseExtras(object, config);
+                    new StringBuilder().append(pageName).append("_succeed");
                     onSuccess();
-                    openPage(22);
+                    showPage(22);
                     return;
                 }
                 if (status.equalsIgnoreCase("03")) {
                     String failMsg = com.unionpay.mobile.android.utils.JsonUtils.getString(object, "fail_msg");
-                    new StringBuilder().append(bizPrefix).append("_fail");
+                    new StringBuilder().append(pageName).append("_fail");
                     String[] reportKeys = com.unionpay.mobile.android.utils.ReportUtils.keys;
                     String[] reportValues = {status, failMsg};
                     // A reopen_flag of "0" offers a dialog with reopen and owner choices. Any
@@ -243,50 +244,50 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
                     if ("0".equalsIgnoreCase(com.unionpay.mobile.android.utils.JsonUtils.getString(object, "reopen_flag"))) {
                         showDialog(failMsg, new ReopenClickListener(this), new OwnerClickListener(this));
                     } else {
-                        showErrorMessage(failMsg);
+                        showMessage(failMsg);
                     }
                     return;
                 }
                 // Any other status ends in error 19 only once the budget is spent. With budget
                 // left, it is dropped after loading is hidden.
                 if (retryCount <= 0) {
-                    handleError(19, i);
+                    onError(19, i);
                     return;
                 }
                 return;
             }
             case 17: {
-                hideLoading();
+                hideProgress();
                 // Unlike states 5 and 18, card data is parsed with the flag true. actionState also
                 // returns to 0 even on error.
-                int errCode = CardDataUtil.parseCardData(payConfig, object, true);
+                int errCode = CardDataUtil.checkResponse(config, object, true);
                 if (errCode != 0) {
-                    handleError(errCode, i);
+                    onError(errCode, i);
                 } else {
-                    payConfig.cardBound = true;
-                    PayInfo info = CardDataUtil.toPayInfo(object);
-                    if (payConfig.cards != null && payConfig.cards.length() > 0) {
-                        navigate(6, info);
-                    } else if (payConfig.nextFlow != null && payConfig.nextFlow.length() > 0) {
-                        openPage(5);
+                    config.cardBound = true;
+                    PayInfo info = CardDataUtil.parsePayInfo(object);
+                    if (config.jsonArrayC != null && config.jsonArrayC.length() > 0) {
+                        showPage(6, info);
+                    } else if (config.nextFlow != null && config.nextFlow.length() > 0) {
+                        showPage(5);
                     }
                 }
                 actionState = 0;
                 return;
             }
             case 18: {
-                hideLoading();
-                int errCode = CardDataUtil.parseCardData(payConfig, object, false);
+                hideProgress();
+                int errCode = CardDataUtil.checkResponse(config, object, false);
                 if (errCode != 0) {
-                    handleError(errCode, i);
+                    onError(errCode, i);
                     return;
                 }
-                payConfig.cardBound = true;
-                PayInfo info = CardDataUtil.toPayInfo(object);
-                if (payConfig.cards != null && payConfig.cards.length() > 0) {
-                    navigate(6, info);
-                } else if (payConfig.nextFlow != null && payConfig.nextFlow.length() > 0) {
-                    openPage(5);
+                config.cardBound = true;
+                PayInfo info = CardDataUtil.parsePayInfo(object);
+                if (config.jsonArrayC != null && config.jsonArrayC.length() > 0) {
+                    showPage(6, info);
+                } else if (config.nextFlow != null && config.nextFlow.length() > 0) {
+                    showPage(5);
                 }
                 return;
             }
@@ -302,9 +303,9 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
 
     @Override
     protected final void startQuery() {
-        busy = false;
+        pending = false;
         actionState = 15;
-        commandSender.sendRequest("1", "2", "yes", verifyCode);
+        requestSender.sendRequest("1", "2", "yes", verifyCode);
     }
 
     @Override
@@ -313,9 +314,9 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         // The custom title rule matches RemarkView. Otherwise the alternate title is used when the
         // only visible field is the mobile number.
-        if (payConfig.useDefaultTitle || (payConfig.hasIcon && payConfig.iconImage != null)) {
-            contentWidget = new com.unionpay.mobile.android.widgets.TitleWidget(context, payConfig.label, payConfig.iconImage,
-                    payConfig.iconExtra, this);
+        if (config.useDefaultTitle || (config.hasIcon && config.iconImage != null)) {
+            contentWidget = new com.unionpay.mobile.android.widgets.TitleWidget(context, config.label, config.iconImage,
+                    config.iconExtra, this);
         } else {
             String defaultTitle = com.unionpay.mobile.android.languages.Strings.current.defaultTitle;
             String s = !hasMobileField() ? defaultTitle :
@@ -331,7 +332,7 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
             }
         }
         layoutParams.addRule(13, -1);
-        rootLayout.addView(contentWidget, layoutParams);
+        topLayout.addView(contentWidget, layoutParams);
     }
 
     @Override
@@ -348,8 +349,8 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
         // padding.
         contentLayout.setPadding(0, 0, 0, padding);
 
-        inputView = new FormView(context, payConfig.cards, commandSender.getCryptoKey(),
-                this, payConfig.smsConfig, true, false, null, payConfig.promotionParam, true, bizPrefix);
+        inputView = new FormView(context, config.jsonArrayC, requestSender.getCryptoKey(),
+                this, config.smsConfig, true, false, null, config.promotionParam, true, pageName);
         inputView.setListener(this);
         // Messages sent through this handler reach SmsMessageCallback, where what 3000 runs
         // submitInput.
@@ -407,20 +408,20 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
 
     @Override
     public final void sendCommand(String s) {
-        busy = false;
-        progressDialog.show();
+        pending = false;
+        dialog.show();
         String cardJson = "\"card\":\"" + com.unionpay.mobile.android.utils.ListUtils.toJsonString(
-                payConfig.cardNumber) + "\"";
+                config.cardNumber) + "\"";
         com.unionpay.mobile.android.utils.Logger.debug("uppay", "cmd:" + s);
-        commandSender.post(s, cardJson);
+        requestSender.post(s, cardJson);
         actionState = 17;
     }
 
     @Override
-    protected final void showErrorMessage(String s) {
-        super.showErrorMessage(s);
+    public final void showMessage(String s) {
+        super.showMessage(s);
         // Here the refresh follows the base message, the reverse of showError.
-        if (inputView != null && !payConfig.skipAutoFocus) {
+        if (inputView != null && !config.skipAutoFocus) {
             inputView.refresh();
         }
     }

@@ -21,7 +21,7 @@ final class TagActionClickListener implements View.OnClickListener {
         JSONObject node = (JSONObject) window.getTag();
         String errmsg = com.unionpay.mobile.android.utils.JsonUtils.getString(node, "errMsg");
         if (errmsg != null && !TextUtils.isEmpty(errmsg)) {
-            owner.showError(errmsg);
+            owner.showMessage(errmsg, false);
             return;
         }
         String act = com.unionpay.mobile.android.utils.JsonUtils.getString(node, "action");

@@ -34,7 +34,7 @@ final class WalletPwdServiceConnection
         owner.messageHandler.sendMessageDelayed(message, l);
         // Requires a "wallet_pay_pwd" item in widgetStore. walletPwdCallback cancels the timeout
         // when it answers.
-        owner.payPwdService.verifyPwd(baseitem.getValue(), owner.payInfo.orderId, owner.walletPwdCallback);
+        owner.payPwdService.verifyPwd(owner.payInfo.orderId, baseitem.getValue(), owner.walletPwdCallback);
     }
 
     @Override

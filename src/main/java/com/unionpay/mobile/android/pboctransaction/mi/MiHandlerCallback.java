@@ -58,18 +58,18 @@ final class MiHandlerCallback
         Logger.info("uppay-spay", "check spay support fail");
         if ("1003700023".equals(errorCode)) {
           Logger.info("uppay", "error 100370023 from get vendor pay status");
-          MobileConfig.bufferSize = 4101;
+          MobileConfig.languageId = 4101;
         } else if ("1003700024".equals(errorCode)) {
-        	MobileConfig.bufferSize = 4100;
+        	MobileConfig.languageId = 4100;
         } else if ("1003700035".equals(errorCode)) {
-        	MobileConfig.bufferSize = 4099;
+        	MobileConfig.languageId = 4099;
         } else {
-        	MobileConfig.bufferSize = 4100;
+        	MobileConfig.languageId = 4100;
         }
         this.mOwner.mResultCallback.onResult(false, this.mOwner.mRequestCode);
         break;
       case 2000:
-        MobileConfig.bufferSize = 4100;
+        MobileConfig.languageId = 4100;
         this.mOwner.notifyResult(false);
       }
 
@@ -97,11 +97,11 @@ final class MiHandlerCallback
         break;
       case 2002:
         Logger.info("uppay-spay", "check spay support fail");
-        MobileConfig.bufferSize = 4100;
+        MobileConfig.languageId = 4100;
         this.mOwner.mResultCallback.onResult(false, this.mOwner.mRequestCode);
         break;
       case 2000:
-        MobileConfig.bufferSize = 4100;
+        MobileConfig.languageId = 4100;
         this.mOwner.notifyResult(false);
       }
       break;

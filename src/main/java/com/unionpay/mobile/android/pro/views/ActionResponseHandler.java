@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 
 final class ActionResponseHandler implements Handler.Callback {
-	final NoCardFingerPanelHost owner;
+	final NoCardFingerprintPayView owner;
 
-	ActionResponseHandler(NoCardFingerPanelHost owner) {
+	ActionResponseHandler(NoCardFingerprintPayView owner) {
 		this.owner = owner;
 	}
 
@@ -26,13 +26,13 @@ final class ActionResponseHandler implements Handler.Callback {
 						this.owner.finishWithMessage(0, message, 19);
 						break;
 					}
-					this.owner.finishWithCode(1, 19);
+					this.owner.onError(1, 19);
 					break;
 				}
-				NoCardFingerPanelHost.access$3200(this.owner, this.owner.config.textF);
+				NoCardFingerprintPayView.showFinalError(this.owner, this.owner.config.textF);
 				break;
 			}
-			this.owner.finishWithCode(1, 19);
+			this.owner.onError(1, 19);
 			break;
 		default:
 			break;

@@ -27,7 +27,7 @@ final class BackgroundPayTask
   {
     CardPayFormView localCardPayFormView = this.owner;
     String str = this.action;
-    HashMap<String, String> localHashMap = this.owner.mobileConfig.extraMap;
+    HashMap<String, String> localHashMap = this.owner.config.extraMap;
     Bundle localBundle = localCardPayFormView.requestBundle(str, this.params);
     this.owner.micropayHandler.sendMessage(this.owner.micropayHandler.obtainMessage(0, localBundle));
   }

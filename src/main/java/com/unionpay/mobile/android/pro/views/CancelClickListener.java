@@ -17,7 +17,7 @@ final class CancelClickListener
 		owner.clearInput();
 		// The status is set before finishPay so the flow ends as a cancel.
 		owner.config.pluginDescriptor.status = "cancel";
-		owner.finishPay();
+		owner.finishWithResult();
 	}
 
 	final CardPayFormView owner;

@@ -17,7 +17,7 @@ final class ConditionalClickListener implements View.OnClickListener {
 		// finishPay runs only when built with true; the panel stays open while config.flagN is
 		// set.
 		if (this.clearFirst) {
-			this.owner.finishPay();
+			this.owner.finishWithResult();
 		}
 
 		if (!this.owner.config.flagN) {

@@ -29,7 +29,7 @@ final class ConfirmClickListener
       return;
     }
     CardPayFormView.prepareConfirm(this.owner);
-    this.owner.showProgress();
+    this.owner.dialog.show();
     this.owner.startAction(this.owner.pendingAction);
   }
 }

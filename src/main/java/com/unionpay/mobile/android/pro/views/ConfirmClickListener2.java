@@ -25,7 +25,7 @@ final class ConfirmClickListener2
 		// Validator errors are shown before the card input is checked.
 		if(owner.validator != null && !owner.validator.isValid())
 		{
-			owner.showError(owner.validator.getErrorMessage());
+			owner.showMessage(owner.validator.getErrorMessage(), false);
 			return;
 		}
 		// With no extraMap the click does nothing.
@@ -34,13 +34,13 @@ final class ConfirmClickListener2
 			CardInputPanel.CardInputResult cardinputresult = owner.inputPanel.getResult();
 			if(!cardinputresult.isValid())
 			{
-				owner.showError(cardinputresult.content);
+				owner.showMessage(cardinputresult.content, false);
 				return;
 			}
 			Context context = owner.context;
-			new StringBuilder().append(owner.bizTag).append("_apply");
+			new StringBuilder().append(owner.pageName).append("_apply");
 			// Progress is shown before the card is prepared and the payment submitted.
-			owner.cardView.showProgress();
+			owner.dialog.show();
 			CardPayFormView.prepareCard(owner);
 			CardPayFormView cardpayformview = owner;
 			String s1 = owner.inputPanel.getResult().content;

@@ -26,7 +26,7 @@ final class ErrorActionClickListener
     String str1 = JsonUtils.getString(localJSONObject, "errMsg");
     if ((str1 != null) && (!TextUtils.isEmpty(str1)))
     {
-      this.owner.showErrorMessage(str1);
+      this.owner.showMessage(str1, false);
       return;
     }
     String str2 = JsonUtils.getString(localJSONObject, "action");

@@ -22,11 +22,11 @@ final class ErrorActionClickListener2 implements View.OnClickListener {
                 JSONObject tag = (JSONObject) v.getTag();
                 String errorMessage = JsonUtils.getString(tag, "errMsg");
                 if (errorMessage != null && !TextUtils.isEmpty(errorMessage)) {
-                        this.owner.showErrorMessage(errorMessage);
+                        this.owner.showMessage(errorMessage, false);
                 } else {
                         String action = JsonUtils.getString(tag, "action");
                         String value = JsonUtils.getString(tag, "value");
-                        CardPayHost.access$3200(this.owner, action, value + ",\"carrier_tp\":\"9\"");
+                        CardPayHost.sendAction(this.owner, action, value + ",\"carrier_tp\":\"9\"");
                 }
         }
 }

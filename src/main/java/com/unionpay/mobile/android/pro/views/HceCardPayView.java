@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Card page that merges HCE cards from CardManager with card attributes and sends them in a
  * getcard request.
  */
-public final class HceCardPayView extends NoCardFingerPanelHost {
+public final class HceCardPayView extends NoCardFingerprintPayView {
 	private final Handler.Callback callback = new CardListHandler(
 			this);
 

@@ -21,7 +21,7 @@ final class ModeSwitchClickListener implements View.OnClickListener {
                 // runs access$5100; otherwise only the popups close.
                 if (orientation != OrderConstants.DEFAULT_MODE.intValue()) {
                         this.owner.config.widthA = OrderConstants.DEFAULT_MODE;
-                        CardPayHost.access$5100(this.owner);
+                        CardPayHost.refreshOrder(this.owner);
                 }
         }
 }

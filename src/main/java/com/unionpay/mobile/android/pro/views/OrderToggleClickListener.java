@@ -21,19 +21,19 @@ final class OrderToggleClickListener
     // Already in default mode: input is cleared twice and the mode is kept. Otherwise input is
     // cleared once more if needsExtraClear is set, and that flag is reset. Then the mode switches
     // to DEFAULT_MODE and the order refreshes.
-    if (OrientationResolver.resolveOrientation(this.owner.context, this.owner.mobileConfig) == OrderConstants.DEFAULT_MODE.intValue())
+    if (OrientationResolver.resolveOrientation(this.owner.context, this.owner.config) == OrderConstants.DEFAULT_MODE.intValue())
     {
       this.owner.clearInput();
       this.owner.clearInput();
       return;
     }
     this.owner.clearInput();
-    if (this.owner.mobileConfig.needsExtraClear)
+    if (this.owner.config.needsExtraClear)
     {
       this.owner.clearInput();
-      this.owner.mobileConfig.needsExtraClear = false;
+      this.owner.config.needsExtraClear = false;
     }
-    this.owner.mobileConfig.orderMode = OrderConstants.DEFAULT_MODE;
+    this.owner.config.orderMode = OrderConstants.DEFAULT_MODE;
     CardPayFormView.refreshOrder(this.owner);
   }
 }

@@ -8,16 +8,16 @@ import com.unionpay.mobile.android.languages.Languages;
 import com.unionpay.mobile.android.utils.Logger;
 
 final class PayMessageHandler implements Handler.Callback {
-	final NoCardFingerPanelHost owner;
+	final NoCardFingerprintPayView owner;
 
-	PayMessageHandler(NoCardFingerPanelHost owner) {
+	PayMessageHandler(NoCardFingerprintPayView owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final boolean handleMessage(Message msg) {
 		// access$3400 runs for every message, before what is checked.
-		NoCardFingerPanelHost.access$3400(this.owner);
+		NoCardFingerprintPayView.showPromotion(this.owner);
 		switch (msg.what) {
 		// Route order: checkBizRules first, then fingerprint pay when it is enabled and ready,
 		// else startPay with an empty first argument.
@@ -35,7 +35,7 @@ final class PayMessageHandler implements Handler.Callback {
 				this.owner.startFingerprintPay(data);
 				break;
 			}
-			this.owner.startPay("", NoCardFingerPanelHost.access$3100(this.owner, data));
+			this.owner.startPay("", NoCardFingerprintPayView.buildFingerprintPayParams(this.owner, data));
 			break;
 		}
 		// obj must be non-null here, since its code string is read with toString.
@@ -44,7 +44,7 @@ final class PayMessageHandler implements Handler.Callback {
 			if (!this.owner.checkBizRules()) {
 				if (!code.equalsIgnoreCase("1003900029")) {
 					if (code.equalsIgnoreCase("1003900030")) {
-						this.owner.showTip(Languages.current.promptText);
+						this.owner.showMessage(Languages.current.promptText, false);
 						break;
 					}
 					// Codes 00000000, 1003900000 and 1003900004 go to access$3800 with the pay
@@ -52,19 +52,19 @@ final class PayMessageHandler implements Handler.Callback {
 					if (!code.equalsIgnoreCase("00000000") && !code.equalsIgnoreCase("1003900000")
 							&& !code.equalsIgnoreCase("1003900004")) {
 						if (code.equalsIgnoreCase("1003900040")) {
-							this.owner.finishPay();
+							this.owner.finishWithResult();
 							break;
 						}
-						NoCardFingerPanelHost.access$3900(this.owner, this.owner.config.textF);
+						NoCardFingerprintPayView.showPayError(this.owner, this.owner.config.textF);
 						break;
 					}
-					NoCardFingerPanelHost.access$3800(this.owner, this.owner.getPayParams());
+					NoCardFingerprintPayView.notifyPayError(this.owner, this.owner.getPayParams());
 				}
 				break;
 			}
 			// With checkBizRules true, every code except 1003900029 goes to access$4200.
 			if (!"1003900029".equalsIgnoreCase(code)) {
-				NoCardFingerPanelHost.access$4200(this.owner, this.owner.config.textF);
+				NoCardFingerprintPayView.showPurchaseError(this.owner, this.owner.config.textF);
 			}
 			break;
 		}

@@ -19,10 +19,10 @@ final class ProtocolClickListener
   {
     // Focus is cleared and the soft keyboard hidden before the protocol page opens, so the
     // keyboard does not stay over it.
-    this.owner.focusHelper.clearFocus();
+    this.owner.inputPanel.clearFocus();
     ((InputMethodManager)this.owner.context.getSystemService("input_method")).hideSoftInputFromWindow(this.owner.getWindowToken(), 0);
     Context localContext = this.owner.context;
-    new StringBuilder().append(this.owner.prefix).append("_open_user_protocol");
-    this.owner.openProtocol(this.owner.protocolInfo.getUrl(), this.owner.protocolInfo.getName());
+    new StringBuilder().append(this.owner.pageName).append("_open_user_protocol");
+    this.owner.openPage(this.owner.protocolInfo.getName(), this.owner.protocolInfo.getUrl());
   }
 }

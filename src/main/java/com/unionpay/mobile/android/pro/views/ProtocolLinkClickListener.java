@@ -18,7 +18,7 @@ final class ProtocolLinkClickListener implements View.OnClickListener {
 		this.owner.panel.hideInput();
 		InputMethodManager inputManager = (InputMethodManager) this.owner.context.getSystemService("input_method");
 		inputManager.hideSoftInputFromWindow(this.owner.getWindowToken(), 0);
-		new StringBuilder().append(this.owner.prefix).append("_open_user_protocol");
-		this.owner.openUrl(this.owner.protocol.getTitle(), this.owner.protocol.getUrl());
+		new StringBuilder().append(this.owner.pageName).append("_open_user_protocol");
+		this.owner.openPage(this.owner.protocol.getTitle(), this.owner.protocol.getUrl());
 	}
 }

@@ -12,12 +12,12 @@ import java.util.HashMap;
  * Builds the purchase params and posts the startPurchase Bundle to payHandler as message 1.
  */
 final class PurchaseRunnable implements Runnable {
-	final NoCardFingerPanelHost owner;
+	final NoCardFingerprintPayView owner;
 	final Bundle extras;
 	final UPEngine engine;
 	final ICardAttribute attribute;
 
-	PurchaseRunnable(NoCardFingerPanelHost owner, Bundle extras, UPEngine engine,
+	PurchaseRunnable(NoCardFingerprintPayView owner, Bundle extras, UPEngine engine,
 			ICardAttribute attribute) {
 		this.owner = owner;
 		this.extras = extras;
@@ -28,14 +28,14 @@ final class PurchaseRunnable implements Runnable {
 	@Override
 	public final void run() {
 		HashMap params = new HashMap<>();
-		HashMap extraParams = this.owner.getExtraParams();
+		HashMap extraParams = this.owner.getPromotionParams();
 		// The owner's extra params are copied first, so the two keys put below override entries of
 		// the same name.
 		if (extraParams != null) {
 			params.putAll(extraParams);
 		}
 
-		params.put("encrypt_key_field", NoCardFingerPanelHost.access$3700(this.extras));
+		params.put("encrypt_key_field", NoCardFingerprintPayView.getVerifyParams(this.extras));
 		params.put("is_fingerprint_pay", "1");
 		Bundle result = this.engine.startPurchase(this.attribute, "", this.owner.config.extraMap, params,
 				this.owner.config.message);

@@ -14,6 +14,6 @@ final class RefreshClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View v) {
-                CardPayHost.access$4300(this.owner);
+                CardPayHost.reloadCards(this.owner);
         }
 }

@@ -13,7 +13,7 @@ final class ResetClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Order: close the dialog, run access$6000, then dismiss the panel.
 		this.owner.dismissDialog();
-		PayPanelHost.access$6000(this.owner);
+		PayPanelHost.resetPanel(this.owner);
 		this.owner.panel.dismiss();
 	}
 }

@@ -31,22 +31,22 @@ final class ResultHandler implements Handler.Callback {
 					try {
 						json = new JSONObject(result);
 					} catch (JSONException e) {
-						this.owner.showError(this.owner.config.textF, false);
+						this.owner.showMessage(this.owner.config.textF, false);
 						e.printStackTrace();
 						return false;
 					}
 
-					CardPayHost.access$3800(json);
-					CardPayHost.access$3300(this.owner, this.owner.cardInfoPanel.getSelection().value,
-							CardPayHost.access$4000(this.owner));
+					CardPayHost.applyResult(json);
+					CardPayHost.submitCard(this.owner, this.owner.cardInfoPanel.getSelection().value,
+							CardPayHost.getPayValue(this.owner));
 					break;
 				}
-				this.owner.showError(this.owner.config.textF, false);
+				this.owner.showMessage(this.owner.config.textF, false);
 			}
 			break;
 		}
 		case 2006:
-			this.owner.showError(this.owner.config.textF, false);
+			this.owner.showMessage(this.owner.config.textF, false);
 			break;
 		default:
 			break;

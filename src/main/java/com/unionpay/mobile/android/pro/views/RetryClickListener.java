@@ -14,7 +14,7 @@ final class RetryClickListener implements View.OnClickListener {
 		this.owner.dismissDialog();
 		// The loader is shown before the retry call, which takes access$6300's result as its
 		// argument.
-		this.owner.loader.show();
-		PayPanelHost.access$3900(this.owner, PayPanelHost.access$6300(this.owner));
+		this.owner.dialog.show();
+		PayPanelHost.sendPanel(this.owner, PayPanelHost.getPanelValue(this.owner));
 	}
 }

@@ -50,7 +50,7 @@ public final class SamsungPayView extends BaseCardPayView
     // While the static verifyFlag is set, no cards load and the configured error is shown instead.
     if (MobileConfig.verifyFlag)
     {
-      showSpayError(this.mobileConfig.errorMessage, false);
+      showSpayError(this.config.errorMessage, false);
       return;
     }
     Object localObject = ((PayActivity)this.context).getService(UPEngine.class.toString());

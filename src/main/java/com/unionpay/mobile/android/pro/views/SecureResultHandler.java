@@ -35,25 +35,25 @@ final class SecureResultHandler implements Handler.Callback {
 					try {
 						json = new JSONObject(decoded);
 					} catch (JSONException e) {
-						this.owner.showError(this.owner.config.textF, false);
+						this.owner.showMessage(this.owner.config.textF, false);
 						e.printStackTrace();
 						return false;
 					}
 
-					CardPayHost.access$3800(json);
-					CardPayHost.access$3300(this.owner, this.owner.cardInfoPanel.getSelection().value,
-							CardPayHost.access$4000(this.owner));
+					CardPayHost.applyResult(json);
+					CardPayHost.submitCard(this.owner, this.owner.cardInfoPanel.getSelection().value,
+							CardPayHost.getPayValue(this.owner));
 					break;
 				}
-				this.owner.showError(this.owner.config.textF, false);
+				this.owner.showMessage(this.owner.config.textF, false);
 			}
 			break;
 		}
 		case 2006:
-			this.owner.showError(this.owner.config.textF, false);
+			this.owner.showMessage(this.owner.config.textF, false);
 			break;
 		case 3000:
-			CardPayHost.access$4300(this.owner);
+			CardPayHost.reloadCards(this.owner);
 			break;
 		default:
 			break;

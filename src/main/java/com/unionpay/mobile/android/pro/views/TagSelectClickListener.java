@@ -15,7 +15,7 @@ final class TagSelectClickListener implements View.OnClickListener {
                 // selectedTag is stored and access$4700 runs before the action request, which is
                 // sent with an empty value.
                 this.owner.selectedTag = tag;
-                CardPayHost.access$4700(this.owner);
+                CardPayHost.updateTags(this.owner);
                 this.owner.requestAction(tag, "");
         }
 }

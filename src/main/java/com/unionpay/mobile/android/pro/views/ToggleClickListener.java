@@ -17,7 +17,7 @@ final class ToggleClickListener implements View.OnClickListener {
                 // finishPay runs only when built with true; the card info panel hides only while
                 // config.flagN is unset.
                 if (this.clearFirst) {
-                        this.owner.finishPay();
+                        this.owner.finishWithResult();
                 }
 
                 if (!this.owner.config.flagN) {

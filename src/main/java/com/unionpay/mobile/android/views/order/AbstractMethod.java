@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unionpay.mobile.android.data.DensityUtils;
+import com.unionpay.mobile.android.utils.DensityUtils;
 import com.unionpay.mobile.android.global.GlobalConfig;
 import com.unionpay.mobile.android.global.GlobalSizes;
 import com.unionpay.mobile.android.upviews.InputView;

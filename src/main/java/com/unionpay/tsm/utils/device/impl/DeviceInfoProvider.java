@@ -21,6 +21,12 @@ public class DeviceInfoProvider {
     public String vendorInfo = "";
     public String extraInfo = "";
     public String teeId = "";
+    public String seType80TFlag = "";
+    public String deviceId = "";
+    public String deviceVendor = "";
+    public String vendorSource = "";
+    public String seManufacturer = "";
+    public String qrProductFlag = "";
 
     public DeviceInfoProvider(Context context) {
         this.context = context;
@@ -160,5 +166,22 @@ public class DeviceInfoProvider {
         Logger.debug("getDeviceVendorInfo from " + VendorInfo + " result is " + info);
 
         return info;
+    }
+
+    public String readDeviceId() {
+        return getCplc();
+    }
+
+    /** The vendor comes from the platform's SE info (property, then setting), never from the wallet, which itself needs the vendor. */
+    public String readPrimaryVendor() {
+        return getSeInfoFromSystemProperty();
+    }
+
+    public String readSecondaryVendor() {
+        return getSeInfoFromSystemSetting();
+    }
+
+    public String parseVendor(String vendorInfo) {
+        return parseVendorInfo(vendorInfo);
     }
 }

@@ -1,6 +1,5 @@
 package com.unionpay.tsm.data.io.thirdparty.verifyphone;
 
-import com.android.tools.r8.a;
 
 /**
  * Envelope for a phone verification reply. The caller chooses the payload type through T. Fields
@@ -66,11 +65,11 @@ public class BaseVerifyPhoneResult<T> {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("BaseVerifyPhoneResult{tranId='");
-      a.a(builder, this.tranId, '\'', ", respCode='");
-      a.a(builder, this.respCode, '\'', ", respMsg='");
-      a.a(builder, this.respMsg, '\'', ", transNo='");
-      a.a(builder, this.transNo, '\'', ", operatorType='");
-      a.a(builder, this.operatorType, '\'', ", data=");
+      builder.append(this.tranId).append('\'').append(", respCode='");
+      builder.append(this.respCode).append('\'').append(", respMsg='");
+      builder.append(this.respMsg).append('\'').append(", transNo='");
+      builder.append(this.transNo).append('\'').append(", operatorType='");
+      builder.append(this.operatorType).append('\'').append(", data=");
       // append(Object) goes through String.valueOf, so a null payload prints as "data=null" and a
       // non-null one uses T's own toString.
       builder.append(this.data);

@@ -1,6 +1,5 @@
 package com.unionpay.tsm.data.io.thirdparty.verifyphone;
 
-import com.android.tools.r8.a;
 
 public class VerifyPhoneResultData {
    /**
@@ -29,7 +28,7 @@ public class VerifyPhoneResultData {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("VerifyPhoneResultData{isVerify='");
-      a.a(builder, this.isVerify, '\'', ", verifyMsg='");
+      builder.append(this.isVerify).append('\'').append(", verifyMsg='");
       builder.append(this.verifyMsg);
       builder.append('\'');
       builder.append('}');

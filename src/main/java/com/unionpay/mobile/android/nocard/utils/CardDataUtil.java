@@ -1,0 +1,47 @@
+package com.unionpay.mobile.android.nocard.utils;
+
+import com.unionpay.mobile.android.model.MobileConfig;
+import com.unionpay.mobile.android.model.PayInfo;
+import com.unionpay.mobile.android.model.PayInfoDetail;
+import com.unionpay.mobile.android.utils.JsonUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reads the replies of the card queries. A rules reply carries the input fields of the next step
+ * ("rules") and may carry a "promotion"; the whole reply becomes the pay info of the next page.
+ */
+public final class CardDataUtil {
+    private CardDataUtil() {
+    }
+
+    /**
+     * Takes the rules of a card-query reply into the config and returns 0, or an error code: 2
+     * when there is no reply, 4 when rulesRequired and the reply has no rules.
+     */
+    public static int checkResponse(MobileConfig config, JSONObject json, boolean rulesRequired) {
+        if (json == null) {
+            return 2;
+        }
+        JSONArray rules = JsonUtils.getArray(json, "rules");
+        if (rulesRequired && !hasItems(rules)) {
+            return 4;
+        }
+        if (config != null && rules != null) {
+            config.jsonArrayC = rules;
+        }
+        return 0;
+    }
+
+    /** The reply as the pay info of the next page. */
+    public static PayInfo parsePayInfo(JSONObject json) {
+        PayInfoDetail info = new PayInfoDetail(0, json);
+        info.inputFields = JsonUtils.getArray(json, "rules");
+        return info;
+    }
+
+    public static boolean hasItems(JSONArray array) {
+        return array != null && array.length() > 0;
+    }
+}

@@ -1,0 +1,24 @@
+package com.unionpay.mobile.android.nocard.views;
+
+import android.view.View;
+
+import com.unionpay.mobile.android.model.PayInfo;
+
+/**
+ * A tap on the selected card opens the card list (page 2) on the order's cards; the rows are
+ * shared, so the card checked there is the order page's default card when it comes back.
+ */
+final class CardSelectClickListener implements View.OnClickListener {
+    final NoCardPayView2 owner;
+
+    CardSelectClickListener(NoCardPayView2 view) {
+        owner = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PayInfo info = new PayInfo(2);
+        info.cardList = owner.config.mapList;
+        owner.showPage(2, info);
+    }
+}

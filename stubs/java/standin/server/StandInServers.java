@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the servers the app talks to: starts each local stand-in server once, on 127.0.0.1, and points the
+ * app's URL setting (system property upstandin.url, read by the native stand-ins) at it.
+ */
+package standin.server;
+
+public final class StandInServers {
+
+    private static String base;
+
+    public static synchronized String start() throws Exception {
+        if (base == null) {
+            String url = System.getProperty("upstandin.url");
+            // A free port unless the setting names one; the card-service servers answer under this base.
+            base = TsmServer.start(url == null ? 0 : java.net.URI.create(url).getPort());
+            System.setProperty("upstandin.url", base);
+        }
+        return base;
+    }
+}

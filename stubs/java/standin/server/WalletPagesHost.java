@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the wallet web server that serves the QuickPass fund pages (money, withdrawal record,
+ * activities) shown by QuickPassFundActivity. Under the "wallet/" path it answers each known page
+ * with a small HTML page that names the page and echoes the SE ids it was asked with.
+ */
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class WalletPagesHost implements HttpHandler {
+
+    private static final Map<String, String> PAGES = new LinkedHashMap<>();
+
+    static {
+        PAGES.put("webV3/activity/cloudQuickPay/html/money.html", "QuickPass fund");
+        PAGES.put("webV3/activity/cloudQuickPay/html/withdrawalRecord.html", "Withdrawal record");
+        PAGES.put("webV3/activity/cloudQuickPay/html/activities.html", "Activities");
+    }
+
+    private final String prefix;
+
+    /** prefix is the context path this handler is mounted on, e.g. "/wallet/". */
+    public WalletPagesHost(String prefix) {
+        this.prefix = prefix;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String page = path.startsWith(prefix) ? path.substring(prefix.length()) : path;
+        String title = PAGES.get(page);
+        int status = title == null || !"GET".equals(exchange.getRequestMethod()) ? 404 : 200;
+        StringBuilder html = new StringBuilder("<html><head><title>");
+        html.append(status == 200 ? title : "Not found").append("</title></head><body><h1>")
+                .append(status == 200 ? title : "Not found: " + escape(page)).append("</h1>");
+        String query = exchange.getRequestURI().getRawQuery();
+        if (status == 200 && query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                html.append("<p>").append(escape(key)).append(": ").append(escape(value)).append("</p>");
+            }
+        }
+        byte[] body = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
