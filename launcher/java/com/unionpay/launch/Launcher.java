@@ -57,6 +57,8 @@ public class Launcher {
         String verb = args.remove(0);
         if ("activity".equals(verb)) {
             startActivity(app, args);
+        } else if ("bind".equals(verb)) {
+            TsmCalls.run(app, args);
         } else {
             System.out.println("unknown launch verb " + verb);
         }
