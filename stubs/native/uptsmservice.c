@@ -122,6 +122,12 @@ JNIEXPORT jstring JNICALL Java_com_unionpay_tsm_utils_UPTsmMessageFactory_getTsm
     return (jstring) (*e)->CallStaticObjectMethod(e, k, m);
 }
 
+JNIEXPORT jstring JNICALL Java_com_unionpay_tsm_utils_UPTsmMessageFactory_getTsmServerUrlForMK(JNIEnv *e, jclass c) {
+    jclass k = (*e)->FindClass(e, "standin/tsm/TsmNativeStandIn");
+    jmethodID m = (*e)->GetStaticMethodID(e, k, "getTsmServerUrlForMK", "()Ljava/lang/String;");
+    return (jstring) (*e)->CallStaticObjectMethod(e, k, m);
+}
+
 JNIEXPORT jstring JNICALL Java_com_unionpay_tsm_utils_UPTsmMessageFactory_getSubjectRegex(JNIEnv *e, jclass c) {
     jclass k = (*e)->FindClass(e, "standin/tsm/TsmNativeStandIn");
     jmethodID m = (*e)->GetStaticMethodID(e, k, "getSubjectRegex", "()Ljava/lang/String;");

@@ -139,8 +139,8 @@ public final class LivenessServer {
                 || !apps.get(appId).equalsIgnoreCase(data.optString("appSign"))) {
             return fail("1003", "应用未登记");
         }
-        if (data.optString("orderId").isEmpty() || data.optString("devCode").isEmpty()) {
-            return fail("1004", "订单或设备信息缺失");
+        if (data.optString("orderId").isEmpty()) {
+            return fail("1004", "订单号缺失");
         }
         Session session = new Session();
         session.skey = randomText();

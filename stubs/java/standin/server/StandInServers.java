@@ -14,6 +14,8 @@ public final class StandInServers {
             // A free port unless the setting names one; the card-service servers answer under this base.
             base = TsmServer.start(url == null ? 0 : java.net.URI.create(url).getPort());
             System.setProperty("upstandin.url", base);
+            // The liveness server knows the card-service app as this build has it: no signing certificate.
+            LivenessServer.start().registerApp("com.unionpay.tsmservice", "");
         }
         return base;
     }

@@ -101,6 +101,10 @@ public final class TsmServer {
             sca(ex, path.substring(16), body);
         } else if (path.startsWith("switch/")) {
             switchConfig(ex, path.substring(7));
+        } else if (path.startsWith("wallet/webV3/") || path.startsWith("res/")) {
+            new WebPagesHost().handle(ex);
+        } else if (path.startsWith("update/")) {
+            new UpdateFileHost("/update/").handle(ex);
         } else {
             reply(ex, 404, "text/plain", new byte[0]);
         }
@@ -444,7 +448,7 @@ public final class TsmServer {
             return;
         }
         List<JsonObject> items = "transactions".equals(path) ? card.transactions : card.messages;
-        String last = items.isEmpty() ? "" : items.get(items.size() - 1).get("messages".equals(path) ? "identifier" : "transactionIdentifier").getAsString();
+        String last = items.isEmpty() ? "" : items.get(items.size() - 1).get(items == card.messages ? "identifier" : "transactionIdentifier").getAsString();
         if ("push".equals(path)) {
             String note = "{\"tokenId\":\"" + card.tokenId + "\",\"content\":\"" + str(req, "content") + "\"}";
             byte[] key = TsmNativeStandIn.pushKey(seId + card.tokenId, PUSH_TAG);
@@ -488,7 +492,7 @@ public final class TsmServer {
                 resp.addProperty("resultCode", "00");
                 resp.addProperty("resultMsg", "ok");
                 resp.addProperty("bioSn", sn);
-                resp.addProperty("actionGroup", "blink");
+                resp.addProperty("actionGroup", "1004");
                 resp.addProperty("bioMaxRetryTimes", 3);
                 resp.addProperty("soundSwitch", "1");
             }

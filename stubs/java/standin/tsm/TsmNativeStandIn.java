@@ -57,6 +57,11 @@ public final class TsmNativeStandIn {
         return base() + "tsm/";
     }
 
+    /** The mobile-key side talks to the same TSM server. */
+    public static String getTsmServerUrlForMK() {
+        return getTsmServerUrl();
+    }
+
     public static String getTsmUrlSuffix() {
         return "tsm/";
     }
@@ -301,7 +306,7 @@ public final class TsmNativeStandIn {
 
     /** The face SDK configuration the library hands the liveness SDK: 0 is its default mode. */
     public static int getFaceSDKMode() {
-        return Integer.getInteger("upstandin.facemode", 0);
+        return 0;
     }
 
     public static String remoteCallback(String invokeNo, String orderId, String taskId, String instanceAid, String instruction, String cmd, String cosVersion, String oldICCID, String newICCID, String appletPkg, String sdkVersion, String platformRes) {

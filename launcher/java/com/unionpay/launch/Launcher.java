@@ -34,6 +34,7 @@ import standin.server.StandInServers;
  *   (empty)                                  print that start-up finished and the device profile
  *   bind CALL [CALL ...]                     bind the card service by its intent and make the binder calls
  *   activity CLASS [key=value ...] [png=F]   start an activity by its intent, print its texts, save a PNG
+ *   screens CALL [CALL ...]                  the card service's screens (keyboard, realname, fund, update), see ScreenCalls
  * Run: mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Dlaunch="..."
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,8 @@ public class Launcher {
             startActivity(app, args);
         } else if ("bind".equals(verb)) {
             TsmCalls.run(app, args);
+        } else if ("screens".equals(verb)) {
+            ScreenCalls.run(app, args);
         } else {
             System.out.println("unknown launch verb " + verb);
         }

@@ -123,11 +123,12 @@ public abstract class TsmProvider implements TsmMarker {
                         if (message.arg1 == 6) {
                             if (TsmProvider.this.listeners != null) {
                                 final Iterator<ResultCallback> iterator3 = TsmProvider.this.listeners.iterator();
+                                // Scaled once, so every listener gets the same value.
+                                if (TsmProvider.this.preDownloading) {
+                                    final double n = message.arg2;
+                                    message.arg2 = (int)(n * 0.2) + 80;
+                                }
                                 while (iterator3.hasNext()) {
-                                    if (TsmProvider.this.preDownloading) {
-                                        final double n = message.arg2;
-                                        message.arg2 = (int)(n * 0.2) + 80;
-                                    }
                                     iterator3.next().notifyMessageWithCode(message.arg1, string2, string3, message.arg2);
                                 }
                             }
@@ -144,9 +145,9 @@ public abstract class TsmProvider implements TsmMarker {
                             }
                             if (TsmProvider.this.listeners != null) {
                                 final Iterator<ResultCallback> iterator5 = TsmProvider.this.listeners.iterator();
+                                final double n2 = message.arg2;
+                                message.arg2 = (int)(n2 * 0.8);
                                 while (iterator5.hasNext()) {
-                                    final double n2 = message.arg2;
-                                    message.arg2 = (int)(n2 * 0.8);
                                     iterator5.next().notifyMessageWithCode(message.arg1, string2, string3, message.arg2);
                                 }
                             }

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.unionpay.tsm.data.UPApduTaskListItem;
 import com.unionpay.tsm.data.UPExpectResultListItem;
 import com.unionpay.tsm.data.io.UPResponse;
+import com.unionpay.tsm.data.io.UPResponseBody;
 import com.unionpay.tsm.data.io.UPResponseHead;
 import com.unionpay.tsm.data.io.result.UPAddonExchangeSessionKeyResult;
 import com.unionpay.tsm.data.io.result.UPAddonGetSeAppListResult;
@@ -273,7 +274,7 @@ public abstract class TsmProviderBase {
      * status code and description go to "resp" and "msg". An unparseable reply gives 10016. A
      * transport failure is returned unchanged.
      */
-    protected static <T> Bundle requestAndParse(String msg, int providerType, Type t) {
+    protected static <T extends UPResponseBody> Bundle requestAndParse(String msg, int providerType, Type t) {
         Bundle res = sendRequest(providerType, msg);
         if ("0000".equals(res.getString("resp"))) {
             UPResponse<T> p = parseJson(res.getString("msg"), t);
@@ -433,39 +434,39 @@ public abstract class TsmProviderBase {
         switch (providerType) {
         case 1:
             UPApduTaskParam p1 = (UPApduTaskParam) param;
-            message = UPTsmMessageFactory.buildApduTaskMessage(p1.getApdu(), p1.getTaskId(), p1.getTransNoSrc(), p1.getTransNoDest(), p1.getTransTimeSrc(), p1.getTransTimeDest());
+            message = UPTsmMessageFactory.requestApduTask(p1.getApdu(), p1.getTaskId(), p1.getTransNoSrc(), p1.getTransNoDest(), p1.getTransTimeSrc(), p1.getTransTimeDest());
             break;
         case 2:
             UPRemoteCallbackParam p2 = (UPRemoteCallbackParam) param;
-            message = UPTsmMessageFactory.buildRemoteCallbackMessage(p2.getSeID(), p2.getTaskID(), p2.getAgentRspCode(), p2.getAgentRspMsg(), p2.getServiceID(), p2.getFunctionCallIdentifier(), p2.getTransNoSrc(), p2.getTransNoDest(), p2.getTransTimeSrc(), p2.getTransTimeDest());
+            message = UPTsmMessageFactory.remoteApduTaskCallback(p2.getSeID(), p2.getTaskID(), p2.getAgentRspCode(), p2.getAgentRspMsg(), p2.getServiceID(), p2.getFunctionCallIdentifier(), p2.getTransNoSrc(), p2.getTransNoDest(), p2.getTransTimeSrc(), p2.getTransTimeDest());
             break;
         case 3:
             UPAddonInitParam p3 = (UPAddonInitParam) param;
-            message = UPTsmMessageFactory.buildInitMessage(p3.getPackageName(), p3.getHostPacakageName(), p3.getHostHash());
+            message = UPTsmMessageFactory.requestAddonInit(p3.getPackageName(), p3.getHostPacakageName(), p3.getHostHash());
             break;
         case 4:
             UPAddonGetSeAppListParam p4 = (UPAddonGetSeAppListParam) param;
-            message = UPTsmMessageFactory.buildSeAppListMessage(p4.getPackageName(), p4.getHostPackageName(), p4.getSeId(), p4.getTeeId(), p4.getDeviceWalletCcn());
+            message = UPTsmMessageFactory.requestAddonSeAppListInquiry(p4.getPackageName(), p4.getHostPackageName(), p4.getSeId(), p4.getTeeId(), p4.getDeviceWalletCcn());
             break;
         case 5:
             UPAddonInfoCompareParam p5 = (UPAddonInfoCompareParam) param;
             // Without an SE id the device is identified by alias, alias type and TEE id; with one,
             // the SE id is sent alone.
             if (TextUtils.isEmpty(p5.getSeID()))
-                message = UPTsmMessageFactory.buildInfoCompareMessage(null, p5.getSeIDAlias(), p5.getSeIDAliasType(), p5.getHostPackageName(), p5.getTEEID());
+                message = UPTsmMessageFactory.requestAddonInfoCompare(null, p5.getSeIDAlias(), p5.getSeIDAliasType(), p5.getHostPackageName(), p5.getTEEID());
             else
-                message = UPTsmMessageFactory.buildInfoCompareMessage(p5.getSeID(), null, null, p5.getHostPackageName(), null);
+                message = UPTsmMessageFactory.requestAddonInfoCompare(p5.getSeID(), null, null, p5.getHostPackageName(), null);
             break;
         case 6:
             UPAddonExecuteCmdParam p6 = (UPAddonExecuteCmdParam) param;
-            message = UPTsmMessageFactory.buildExecuteCmdMessage(p6.getSsid(), p6.getSign(), p6.getHostPackageName());
+            message = UPTsmMessageFactory.requestAddonExecuteCmd(p6.getSsid(), p6.getSign(), p6.getHostPackageName());
             break;
         case 7:
-            message = UPTsmMessageFactory.exchangeSessionKey();
+            message = UPTsmMessageFactory.reqKeyExchange();
             break;
         case 8:
             UPAddonPreDownloadParam p8 = (UPAddonPreDownloadParam) param;
-            message = UPTsmMessageFactory.buildPreDownloadMessage(p8.getSeId(), p8.getHostPackageName());
+            message = UPTsmMessageFactory.requestAddonPreDownload(p8.getSeId(), p8.getHostPackageName());
             break;
         }
         return message;
@@ -623,13 +624,13 @@ public abstract class TsmProviderBase {
 
     /**
      * version is compared as a String, so the check against "01.00.00" orders correctly only for
-     * versions with the same zero-padded fields. CONNECTION_FAILED is tested first and gives
+     * versions with the same zero-padded fields. connectionError is tested first and gives
      * 10041.
      */
     public Bundle addCard(UPAddonAddCardParam param) {
         Bundle res = new Bundle();
         String version = getWalletVersion();
-        if (VendorPayManager.CONNECTION_FAILED.equals(version)) {
+        if (VendorPayManager.connectionError.equals(version)) {
             res.putString("resp", "10041");
             res.putString("msg", "vendor service connection failed.");
         } else if (!TextUtils.isEmpty(version) && version.compareTo("01.00.00") >= 0) {
@@ -725,7 +726,7 @@ public abstract class TsmProviderBase {
     public Bundle verifyOnlinePayment(UPAddonOnlinePaymentVerifyParam param) {
         Bundle res = new Bundle();
         String version = getWalletVersion();
-        if (VendorPayManager.CONNECTION_FAILED.equals(version)) {
+        if (VendorPayManager.connectionError.equals(version)) {
             res.putString("resp", "10041");
             res.putString("msg", "vendor service connection failed.");
         } else if (!TextUtils.isEmpty(version) && version.compareTo("01.00.00") >= 0) {
@@ -862,7 +863,7 @@ public abstract class TsmProviderBase {
     public Bundle getVersion() {
         Bundle res = new Bundle();
         String version = getWalletVersion();
-        if (VendorPayManager.CONNECTION_FAILED.equals(version)) {
+        if (VendorPayManager.connectionError.equals(version)) {
             res.putString("resp", "10041");
             res.putString("msg", "vendor service connection failed.");
         } else {
@@ -885,7 +886,7 @@ public abstract class TsmProviderBase {
     public Bundle getWalletInfo() {
         Bundle res = new Bundle();
         String version = getWalletVersion();
-        if (VendorPayManager.CONNECTION_FAILED.equals(version)) {
+        if (VendorPayManager.connectionError.equals(version)) {
             res.putString("resp", "10041");
             res.putString("msg", "vendor service connection failed.");
         } else if (!TextUtils.isEmpty(version) && version.compareTo("01.00.00") >= 0) {

@@ -328,6 +328,7 @@ public final class R {
         public static final int uptsm_quickpass_activities = 2131296519;
         public static final int uptsm_quickpass_withdrawal_record = 2131296520;
         public static final int user_refuse_camera = 2131296521;
+        public static final int id_card_invalid = 2131296534;
         public static final int demotion_strategy_activate_or_query_vendor_for_not_support = 2131297024;
         public static final int engine_init_failure = 2131297025;
         public static final int VendorServiceConnectionError = 2131297026;

@@ -14,6 +14,6 @@ final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.returnToCaller();
+        activity.sendCancelResult();
     }
 }

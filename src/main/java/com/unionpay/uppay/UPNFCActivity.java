@@ -285,7 +285,7 @@ public final class UPNFCActivity
 		localLinearLayout2.setBackgroundColor(0);
 		LinearLayout localLinearLayout3 = new LinearLayout(this);
 		localLinearLayout3.setBackgroundColor(0);
-		CancelClickListener localCancelClickListener = new CancelClickListener(this);
+		BackClickListener localCancelClickListener = new BackClickListener(this);
 		localLinearLayout3.setOnClickListener(localCancelClickListener);
 		int j = GlobalConfig.clickAreaSize;
 		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(j, j);

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.unionpay.bioidentifylib.base.Constants;
 import com.unionpay.bioidentifylib.network.base.DataEngine;
+import com.unionpay.bioidentifylib.network.bean.response.SessionInfo;
 import com.unionpay.facepay.utils.AppUtils;
 import com.unionpay.liveness.data.bean.CommonFaceCollectCancel;
 import com.unionpay.liveness.data.bean.CommonFaceCollectFail;
@@ -76,11 +78,60 @@ public class LivenessActivityTest {
         assertTrue(server.calls + " lacks " + call, server.calls.contains(call));
     }
 
+    private void awaitKeyExchange(LivenessActivity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && activity.key == null; i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    private CommonFaceCollectFail onlyFail() {
+        assertEquals(results.toString(), 1, results.size());
+        return (CommonFaceCollectFail) results.get(0);
+    }
+
     @Test
-    public void keyExchangeThenLicenceRefusalReachesTheListener() throws Exception {
+    public void exchangesKeysThenReportsTheRefusedLicence() throws Exception {
         LivenessActivity activity = collect("SN-1", 3).setup().get();
-        awaitCall("getkey 0000 SN-1");
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("RESULTS " + results + " finishing " + activity.isFinishing());
+        awaitKeyExchange(activity);
+        SessionInfo session = DataEngine.getInstance().getSessionInfo();
+        assertNotNull(session);
+        assertEquals(session.getPicKey(), activity.key);
+        assertTrue(server.calls.toString(), server.calls.stream().anyMatch(call -> call.startsWith("getkey 0000 ")));
+        // The face SDK holds no licence: the check ends with 998 and no retry dialog.
+        assertEquals(Constants.ResPair.AUTHORIZATION_CODE_EXPIRE.code, onlyFail().getErrCode());
+        assertEquals(Constants.ResPair.AUTHORIZATION_CODE_EXPIRE.msg, onlyFail().getErrMsg());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backKeyCancels() {
+        ActivityController<LivenessActivity> controller = collect("SN-2", 3).create().start().resume();
+        LivenessActivity activity = controller.get();
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        controller.visible();
+        assertEquals(results.toString(), 1, results.size());
+        assertEquals(Constants.ResPair.USER_CANCEL.code, ((CommonFaceCollectCancel) results.get(0)).getCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingEndsTheAttemptUntilNoAttemptIsLeft() throws Exception {
+        // Two attempts: the first one left gives the retry dialog; "later" cancels.
+        ActivityController<LivenessActivity> controller = collect("SN-3", 2).create().start().resume();
+        controller.pause().stop().restart().start().resume();
+        LivenessActivity activity = controller.get();
+        assertTrue(activity.mErrorDialog.isShowing());
+        assertTrue(results.isEmpty());
+        activity.errorDialogCancel.performClick();
+        assertEquals(Constants.ResPair.DO_IT_LATER.code, ((CommonFaceCollectCancel) results.get(0)).getCode());
+
+        // Retrying, then leaving again, ends the last attempt: it is reported to the server, which refuses it.
+        results.clear();
+        controller = collect("SN-4", 2).create().start().resume();
+        controller.pause().stop().restart().start().resume();
+        controller.get().errorDialogOK.performClick();
+        controller.pause().stop().restart().start().resume().visible();
+        assertEquals(Constants.ResPair.EXCEED_RETRY_TIMES.code, onlyFail().getErrCode());
+        awaitCall("hackInspect 2001 SN-4");
     }
 }

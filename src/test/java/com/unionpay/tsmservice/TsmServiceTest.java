@@ -23,6 +23,7 @@ public class TsmServiceTest {
 
     @Test
     public void initReachesTheCallbackWithInitResult() throws Exception {
+        TsmCalls.device(RuntimeEnvironment.getApplication());
         TsmCalls.Client client = TsmCalls.Client.install(RuntimeEnvironment.getApplication(), "com.example.wallet", 10123, "wallet cert");
         client.exchangeKeys();
         TsmCalls.Callback cb = new TsmCalls.Callback();
@@ -30,6 +31,6 @@ public class TsmServiceTest {
         cb.await();
         System.out.println("INIT " + cb.result + " " + cb.errorCode + " " + cb.errorDesc);
         assertEquals("10000", cb.code());
-        System.out.println(TsmCalls.dump(client.result(cb.result), 0));
+        System.out.println(TsmCalls.describe(client.result(cb.result), 0));
     }
 }

@@ -17,7 +17,6 @@ public class LivenessActivity$4 implements View.OnClickListener {
         // Retry: counts the failed attempt and starts a new one.
         this$0.mErrorDialog.dismiss();
         ++this$0.livenessFalureTimes;
-        LivenessActivity.access$400(this$0).setVisibility(View.VISIBLE);
         LivenessActivity.access$700(this$0);
         LivenessActivity.access$600(this$0);
     }

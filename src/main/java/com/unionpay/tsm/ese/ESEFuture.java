@@ -9,9 +9,9 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract interface ESEFuture<T>
 {
-  public abstract T get()
-    throws ESEException, IOException, ExecutionException;
+  public abstract T get2()
+    throws EseException, IOException, ExecutionException;
 
-  public abstract T get(long timeout, TimeUnit unit)
-    throws ESEException, IOException, ExecutionException;
+  public abstract T getWithTimeout(long timeout, TimeUnit unit)
+    throws EseException, IOException, ExecutionException;
 }

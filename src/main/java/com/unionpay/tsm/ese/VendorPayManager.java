@@ -111,7 +111,7 @@ public class VendorPayManager {
                         result.putString("msg", bValue.getString("errorDesc"));
                     }
                 }
-            } catch (ESEException e) {
+            } catch (EseException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -173,7 +173,7 @@ public class VendorPayManager {
                         result.putString("msg", bValue.getString("errorDesc"));
                     }
                 }
-            } catch (ESEException e) {
+            } catch (EseException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -243,7 +243,7 @@ public class VendorPayManager {
 
             if (future != null) {
                 try {
-                    // Waits at most 3000 ms. A timeout ends in the ESEException branch and returns
+                    // Waits at most 3000 ms. A timeout ends in the EseException branch and returns
                     // null.
                     Bundle bValue = future.getWithTimeout(3000, TimeUnit.MILLISECONDS);
                     if (bValue != null) {
@@ -258,7 +258,7 @@ public class VendorPayManager {
                         TsmLogger.error("get cplc from vendor, cplc: " + cplc);
                         return cplc;
                     }
-                } catch (ESEException e) {
+                } catch (EseException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -298,7 +298,7 @@ public class VendorPayManager {
                     result = new Bundle(bValue);
                     result.putString("resp", "0000");
                 }
-            } catch (ESEException e) {
+            } catch (EseException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -349,7 +349,7 @@ public class VendorPayManager {
                         result.putString("msg", bValue.getString("errorDesc"));
                     }
                 }
-            } catch (ESEException e) {
+            } catch (EseException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -395,7 +395,7 @@ public class VendorPayManager {
                         result.putString("msg", bValue.getString("errorDesc"));
                     }
                 }
-            } catch (ESEException e) {
+            } catch (EseException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -456,7 +456,7 @@ public class VendorPayManager {
                         TsmLogger.error("getVersion return mVersion:" + version);
                         return version;
                     }
-                } catch (ESEException e) {
+                } catch (EseException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -529,7 +529,7 @@ public class VendorPayManager {
                             TsmLogger.error("mDeviceModelAdditional:" + deviceModelAdditional);
                             return teeId;
                         }
-                    } catch (ESEException e) {
+                    } catch (EseException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -598,7 +598,7 @@ public class VendorPayManager {
                             TsmLogger.error("device model additional: " + deviceModelAdditional);
                             return deviceModelAdditional;
                         }
-                    } catch (ESEException e) {
+                    } catch (EseException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -664,7 +664,7 @@ public class VendorPayManager {
         }
 
         private Bundle awaitResult(Long timeout, TimeUnit unit)
-                throws ESEException, IOException, ExecutionException {
+                throws EseException, IOException, ExecutionException {
             // Sanity check.
             if (!this.isDone()) {
                 // The only check is whether this is the main thread. ServiceConnection callbacks
@@ -712,7 +712,7 @@ public class VendorPayManager {
 
             // Reached only after an interrupt, a cancellation or a timeout. Callers catch this and
             // return their empty Bundle or null.
-            throw new ESEException();
+            throw new EseException();
         }
 
         private boolean bindService2() {
@@ -786,12 +786,12 @@ public class VendorPayManager {
         }
 
         @Override
-        public Object get2() throws ESEException, IOException, ExecutionException {
+        public Object get2() throws EseException, IOException, ExecutionException {
             return getBundle();
         }
 
         @Override
-        public Object getWithTimeout(long timeout, TimeUnit unit) throws ESEException, IOException, ExecutionException {
+        public Object getWithTimeout(long timeout, TimeUnit unit) throws EseException, IOException, ExecutionException {
             return getWithTimeout2(timeout, unit);
         }
 
@@ -805,7 +805,7 @@ public class VendorPayManager {
         }
 
         public Bundle getWithTimeout2(long timeout, TimeUnit unit)
-                throws ESEException, IOException, ExecutionException {
+                throws EseException, IOException, ExecutionException {
             return awaitResult(timeout, unit);
         }
 
@@ -826,7 +826,7 @@ public class VendorPayManager {
             return this;
         }
 
-        public Bundle getBundle() throws ESEException, IOException, ExecutionException {
+        public Bundle getBundle() throws EseException, IOException, ExecutionException {
             return awaitResult(null, null);
         }
 

@@ -34,7 +34,7 @@ public class OperatorPhoneChecker implements PhoneNumberChecker {
         TsmLogger.debug("ipv4 address is " + iPv4Address);
         // Arguments fill the native message by position: requestIP, then phoneNumber, then
         // partner_id.
-        return UPTsmMessageFactory.buildCheckPhoneNumberMessage(requestIP, phoneNumber, partner_id);
+        return UPTsmMessageFactory.requestCheckPhoneNumber(requestIP, phoneNumber, partner_id);
     }
 
     private void setDefaultResult(Bundle bundle) {
@@ -127,7 +127,7 @@ public class OperatorPhoneChecker implements PhoneNumberChecker {
         String checkPhoneResult = buildPhoneCheckMessage(misc, param.getPhoneNumber(), param.getHostPackageName());
         TsmLogger.debug("get check phone number param: " + checkPhoneResult);
         try {
-            UnionPayManageHelper.getInstance(misc).verificationMobilePhone(checkPhoneResult, operatorsCallback);
+            UnionPayManageHelper.getInstance(misc).localPhoneNumberAuth(checkPhoneResult, operatorsCallback);
         } catch (Throwable th) {
             setErrorResult(bundle);
             return bundle;

@@ -105,6 +105,8 @@ public class UPTsmMessageFactory {
 
     public static native String getTsmServerUrl();
 
+    public static native String getTsmServerUrlForMK();
+
 	public static native String getSubjectRegex();
 
 	public static native String getUPSCAUrl();

@@ -856,4 +856,8 @@ public class UPTsmUtils {
     public static String getCurrentTime(String format) {
         return new java.text.SimpleDateFormat(format, java.util.Locale.CHINA).format(new java.util.Date());
     }
+
+    public static String getSystemProperty(String key) {
+        return SystemProperties.get(key, "");
+    }
 }

@@ -12,15 +12,17 @@ import com.unionpay.tsm.data.param.UPAddonGetFaceSNParam;
 import com.unionpay.tsm.ese.oma.FaceParamConverter;
 import com.unionpay.tsm.sca.UPSCAProvider;
 import com.unionpay.tsm.utils.UPTsmMessageFactory;
+import com.unionpay.tsmservice.R;
 import com.unionpay.tsmservice.common.request.RequestRealNameAuthentication;
 import com.unionpay.tsmservice.utils.IJniInterface;
+import com.unionpay.tsmservice.utils.UPUtils;
 
 /**
  * The face step of RealNameAuthActivity, run on its executor. It takes the name and ID number on
- * the screen into the request, fetches a face SN for the caller, collects the face with the
- * liveness SDK and sends it to the face check. Each outcome goes to the activity's handler: 1
- * verified, 2 collection cancelled, -1 an error shown while the screen stays for a retry, 3 the
- * user cancelled (resp "1003"), shown before the screen closes.
+ * the screen into the request, checks the ID number (UPUtils.verifyIDCard), fetches a face SN for
+ * the caller, collects the face with the liveness SDK and sends it to the face check. Each outcome
+ * goes to the activity's handler: 1 verified, 2 collection cancelled, -1 an error shown while the
+ * screen stays for a retry, 3 the user cancelled (resp "1003"), shown before the screen closes.
  */
 public class FaceCollectTask implements Runnable {
 
@@ -36,6 +38,10 @@ public class FaceCollectTask implements Runnable {
 
     @Override
     public void run() {
+        if (!UPUtils.verifyIDCard(request.getIDCard())) {
+            RealNameAuthActivity.sendHandlerMessage(activity, -1, activity.getString(R.string.id_card_invalid));
+            return;
+        }
         UPAddonGetFaceSNParam snParam = new UPAddonGetFaceSNParam();
         snParam.setMerchantId(request.getMerchantId());
         snParam.setUserId(request.getUserId());

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SimpleAdapter;
 
-import com.unionpay.tsm.se.SeIdReader;
+import com.unionpay.tsm.se.SecureElementManager;
 import com.unionpay.tsm.utils.UPTsmUtils;
 import com.unionpay.tsm.utils.VendorConfig;
 import com.unionpay.tsm.utils.DeviceUtils;
@@ -225,8 +225,8 @@ public class QuickPassFundActivity extends HeaderActivity {
 
         /**
          * Takes the SE id from the data engine first. If that is empty, QR products get two empty
-         * ids, so no query is added. Other devices read the id from SeIdReader, and if that is
-         * also empty the result is null.
+         * ids, so no query is added. Other devices read the id from SecureElementManager, and if
+         * that is also empty the result is null.
          */
         public Object doInBackground(Object[] paramArrayOfParams) {
             Bundle dataBundle;
@@ -237,7 +237,7 @@ public class QuickPassFundActivity extends HeaderActivity {
                     dataBundle.putString("rsaEncryptSeId", "");
                     dataBundle.putString("sm2EncryptSeId", "");
                 } else {
-                    String seid = SeIdReader.getInstance(QuickPassFundActivity.this.getApplicationContext())
+                    String seid = SecureElementManager.getInstance(QuickPassFundActivity.this.getApplicationContext())
                             .getSeId();
                     if (TextUtils.isEmpty(seid)) {
                         return null;

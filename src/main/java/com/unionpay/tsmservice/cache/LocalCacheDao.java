@@ -34,7 +34,7 @@ public class LocalCacheDao {
 
         // Each call opens its own helper and closes the database in finally. Class-level
         // synchronization keeps calls from interleaving.
-        CacheDbHelper dbHelper = new CacheDbHelper(context);
+        LocalCacheHelper dbHelper = new LocalCacheHelper(context);
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         int result = 0;
         try {
@@ -62,7 +62,7 @@ public class LocalCacheDao {
     // 按条件更新记录
     public static synchronized int updateRows(Context context, String table, String selection,
             String[] selectionArgs, ContentValues values) {
-        CacheDbHelper dbHelper = new CacheDbHelper(context);
+        LocalCacheHelper dbHelper = new LocalCacheHelper(context);
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         int result = 0;
         try {
@@ -148,7 +148,7 @@ public class LocalCacheDao {
 
     // 插入一条记录
     public static synchronized long insertRow(Context context, String table, ContentValues values) {
-        CacheDbHelper dbHelper = new CacheDbHelper(context);
+        LocalCacheHelper dbHelper = new LocalCacheHelper(context);
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         long result = 0;
         try {
@@ -247,7 +247,7 @@ public class LocalCacheDao {
     public static synchronized ContentValues[] queryRows(Context context, String table,
           String[] columns, String selection, String[] selectionArgs, String groupBy,
             String having, String orderBy) {
-        CacheDbHelper dbHelper = new CacheDbHelper(context);
+        LocalCacheHelper dbHelper = new LocalCacheHelper(context);
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         Cursor cursor = database.query(table, columns, selection, selectionArgs, groupBy, having,
                 orderBy);

@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
 import com.unionpay.tsmservice.data.UpdateInfo;
 import com.unionpay.tsmservice.utils.AppConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
+import standin.server.StandInServers;
 import standin.server.UpdateFileHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +32,11 @@ public class UPTsmDownloadServiceTest {
 
     static final byte[] APK = "update file of the card service".getBytes(StandardCharsets.UTF_8);
 
-    HttpServer host;
+    String base;
 
     @Before
-    public void startHost() throws Exception {
-        host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        host.createContext("/update/", new UpdateFileHost("/update/"));
-        host.start();
+    public void publish() throws Exception {
+        base = StandInServers.start();
         UpdateFileHost.publish("tsm.apk", APK);
         // The device has room on its external storage, where the update file goes.
         File storage = Environment.getExternalStorageDirectory();
@@ -48,14 +44,9 @@ public class UPTsmDownloadServiceTest {
         ShadowStatFs.registerStats(storage, 1000, 1000, 1000);
     }
 
-    @After
-    public void stopHost() {
-        host.stop(0);
-    }
-
     UPTsmDownloadService download(String digest) throws Exception {
         UpdateInfo info = new UpdateInfo();
-        info.setDownloadUrl("http://127.0.0.1:" + host.getAddress().getPort() + "/update/tsm.apk");
+        info.setDownloadUrl(base + "update/tsm.apk");
         info.setClientDigest(digest);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UPTsmDownloadService.class).putExtra("info", info);
         UPTsmDownloadService service = Robolectric.buildService(UPTsmDownloadService.class, intent).create().startCommand(0, 1).get();

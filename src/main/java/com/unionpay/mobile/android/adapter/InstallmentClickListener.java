@@ -42,10 +42,10 @@ public class InstallmentClickListener implements View.OnClickListener {
 
         // Only the clicked installment is selected, and only if it is enabled
         int clickedPosition = holder.getAdapterPosition();
-        List<UPInstallment> items = adapter.items;
+        List<?> items = adapter.items;
         if (items != null && items.size() > 0) {
             for (int i = 0; i < adapter.items.size(); i++) {
-                UPInstallment item = adapter.items.get(i);
+                UPInstallment item = (UPInstallment) adapter.items.get(i);
                 if (item != null) {
                     // Tapping a disabled item clears every selection, e.g. a tap on index 2 that
                     // is disabled leaves no item selected.

@@ -113,7 +113,7 @@ public class PromotionAdapter extends BaseListAdapter<UPOption, PromotionAdapter
             }
             // A new listener is made on each bind and tied to the holder rather than to a fixed
             // position.
-            holder.itemView.setOnClickListener(new PromotionClickListener(this, holder));
+            holder.itemView.setOnClickListener(new ItemClickListener(this, holder));
         }
     }
 

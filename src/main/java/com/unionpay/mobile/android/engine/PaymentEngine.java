@@ -17,7 +17,6 @@ import com.unionpay.mobile.android.model.gson.UPF55;
 import com.unionpay.mobile.android.net.NetworkHandler;
 import com.unionpay.tsmservice.UPTsmAddon;
 import com.unionpay.tsmservice.aidl.g;
-import com.unionpay.tsmservice.mi.g$b;
 
 import java.util.Map;
 
@@ -48,7 +47,7 @@ public class PaymentEngine {
 
     /**
      * The listener is stored under key 10001 before connecting, so the connection callback can
-     * find it. onReady starts verification of the outer payInfo, and onSuccess forwards the outer
+     * find it. onCancel (the success path) starts verification of the outer payInfo, and onSuccess forwards the outer
      * payInfo, not the one passed in. With neither engine nothing is called back.
      */
     public void bindAndVerify(final PayInfo payInfo, final Bundle payBundle) {
@@ -66,11 +65,11 @@ public class PaymentEngine {
                 }
 
                 @Override
-                public void onReady(PayInfo info, Bundle bundle) {
-                    PaymentEngine.this.baseEngine.payTsmVerify(payInfo, payBundle);
+                public void onCancel(PayInfo info, Bundle bundle) {
+                    PaymentEngine.this.baseEngine.queryVendorPayStatus(payInfo, payBundle);
                 }
             };
-            Map<PayInfo, ResultListener2> callbacks = tsmEngine.callbacks;
+            Map<PayInfo, ResultListener2> callbacks = tsmEngine.listeners;
             if (callbacks != null) {
                 callbacks.put(bindKey, bindListener);
             }
@@ -84,10 +83,10 @@ public class PaymentEngine {
                 // bindKey; later calls report success at once.
                 if (addon.isConnected()) {
                     if (!tsmEngine.initialized) {
-                        tsmEngine.initialize(bindKey);
+                        tsmEngine.completeInit(bindKey);
                         return;
                     }
-                    tsmEngine.notifyConnectResult(true, bindKey);
+                    tsmEngine.notifyRegistered(true, bindKey);
                     return;
                 }
                 // The listener is added before bind() so the connection result can reach bindKey.
@@ -97,7 +96,7 @@ public class PaymentEngine {
                     return;
                 }
             }
-            tsmEngine.notifyConnectResult(false, bindKey);
+            tsmEngine.notifyRegistered(false, bindKey);
         } else {
             MiEngine mi = miEngine;
             if (mi != null) {
@@ -112,35 +111,35 @@ public class PaymentEngine {
                     }
 
                     @Override
-                    public void onReady(PayInfo info, Bundle bundle) {
-                        PaymentEngine.this.miEngine.payVerify(payInfo);
+                    public void onCancel(PayInfo info, Bundle bundle) {
+                        PaymentEngine.this.miEngine.queryVendorPayStatus(payInfo);
                     }
                 };
-                Map<PayInfo, ResultListener2> callbacks = mi.callbacks;
+                Map<PayInfo, ResultListener2> callbacks = mi.pendingListeners;
                 if (callbacks != null) {
                     callbacks.put(bindKey, bindListener);
                 }
-                if (mi.tsmService == null) {
-                    mi.tsmService = g.a(mi.context);
+                if (mi.service == null) {
+                    mi.service = g.a(mi.context);
                 }
-                g service = mi.tsmService;
+                g service = mi.service;
                 if (service != null) {
                     // Same flow as the TSM branch: when service.d_2 is set, initialize once and
                     // then report success directly.
                     if (service.d_2) {
-                        if (!mi.initialized) {
-                            mi.initialize(bindKey);
+                        if (!mi.initDone) {
+                            mi.initService(bindKey);
                             return;
                         }
-                        mi.notifyConnectResult(true, bindKey);
+                        mi.dispatchCallback(true, bindKey);
                         return;
                     }
                     // bound starts true, so if service.d_2 became set meanwhile, no bind is
                     // attempted and the method waits for the listener.
                     service.a(new MiConnectionListener(mi, bindKey));
-                    g current = mi.tsmService;
+                    g current = mi.service;
                     if (current.b == null) {
-                        current.b = new g$b(current);
+                        current.b = new g.b(current);
                     }
                     if (!current.d_2) {
                         Intent intent = new Intent("com.unionpay.tsmservice.mi.UPTsmService");
@@ -151,7 +150,7 @@ public class PaymentEngine {
                         return;
                     }
                 }
-                mi.notifyConnectResult(false, bindKey);
+                mi.dispatchCallback(false, bindKey);
             }
         }
     }

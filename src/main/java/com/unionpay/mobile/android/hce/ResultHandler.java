@@ -69,6 +69,13 @@ final class ResultHandler implements Handler.Callback {
 			
 			PackageRecord pkg = owner.packageRecords.get(pkgName);
 			CardSession card = owner.cardSessions.get(pkgName);
+			// A bank app that never answered has no record or session yet.
+			if (pkg == null) {
+				pkg = new PackageRecord(pkgName);
+			}
+			if (card == null) {
+				card = new CardSession(pkgName);
+			}
 
 			pkg.markInterrupted();
 			owner.packageRecords.put(pkgName, pkg);

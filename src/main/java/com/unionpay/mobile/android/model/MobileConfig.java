@@ -113,6 +113,34 @@ public final class MobileConfig {
 	/** The language the user chose on the first screen ("zh", "en", "ru"). */
 	public String languageCode;
 
+	// state of the card steps (new card, SMS, remark): the card the step binds, whether its rules were taken and
+	// its form sent, the flow after it, and the remark fields the server gave for it
+	public boolean cardBound = false;
+	public boolean rulesOk = false;
+	public boolean submitted = false;
+	public boolean skipAutoFocus = false;
+	public String nextFlow = "";
+	public String cardNumber = "";
+	public JSONObject valueObject = null;
+	public JSONObject labelObject = null;
+	public JSONObject promotionParam = null;
+	// the fields of the login page's form
+	public JSONArray formConfig = null;
+	// the order as the device wallet pays it, the card's carrier type, its quota check and the pay's query token
+	public String miPayAppId = "";
+	public String miPayMerchantId = "";
+	public String miPayOrderId = "";
+	public String miPayAmount = "";
+	public String miPayCurrency = "";
+	public String miPayOrderTime = "";
+	public String miPayReserved = "";
+	public String miPaySignature = "";
+	public String miPayCertId = "";
+	public String carrierType = "";
+	public boolean quotaCheckEnabled = false;
+	public String quotaLimit = "";
+	public String queryToken = "";
+
 	public boolean optionA = false;
 
 	public boolean optionB = false;

@@ -73,7 +73,9 @@ public class PayInfo {
     public JSONArray inputFields;
     public JSONArray promoData;
     public String instalmentMsgBox;
-    public String tipTitle;
+    // the tip banner of the card list: its icon, image path and colour
+    public android.graphics.drawable.Drawable tipTitle;
+    public int tipIcon;
     public String tipContent;
     public String tipsText;
     public boolean tipEnabled;

@@ -170,7 +170,18 @@ public final class ListUtils {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; settings != null && i < settings.size(); i++) {
             Map<String, Object> row = settings.get(i);
-            if (row != null && isChecked(row.get("checked"))) {
+            Object modes = row == null ? null : row.get("modeList");
+            if (modes instanceof List) {
+                // a setting with modes: the value of its checked mode
+                for (Object mode : (List<?>) modes) {
+                    if (mode instanceof Map && isChecked(((Map<?, ?>) mode).get("checked"))) {
+                        if (sb.length() > 0) {
+                            sb.append(',');
+                        }
+                        sb.append(NamedItem.str(((Map<?, ?>) mode).get("value")));
+                    }
+                }
+            } else if (row != null && isChecked(row.get("checked"))) {
                 if (sb.length() > 0) {
                     sb.append(',');
                 }

@@ -114,7 +114,7 @@ extends RelativeLayout {
         RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.FILL_PARENT, height );
         setLayoutParams( rootParams );
 
-        // This local shadows the container field, so c() only hides the left icon on banner rows.
+        // This local shadows the container field, so updateDisplay() only hides the left icon on banner rows.
         RelativeLayout container = new RelativeLayout(this.context);
         container.setBackgroundColor(bcolor);
         addView(container, rootParams);
@@ -143,7 +143,7 @@ extends RelativeLayout {
         }
         // When both are given, the drawable is set first and the path call follows.
         if (null != path) {
-            this.imageView.a(path);
+            this.imageView.setImageUrl(path);
         }
 
         imageView.setScaleType(ImageView.ScaleType.FIT_START);
@@ -234,7 +234,7 @@ extends RelativeLayout {
         ps.rightMargin = DensityUtils.dpToPx(context, 5);
         Drawable img = drawableCache.getDrawable( 1138, -1, -1 );
         checkIcon = new ImageView( context );
-        // Starts hidden, and a(int) sets its visibility.
+        // Starts hidden, and setArrowVisibility sets its visibility.
         checkIcon.setVisibility( View.GONE );
         checkIcon.setBackgroundDrawable( img );
         layout.addView( checkIcon, ps );
@@ -278,7 +278,7 @@ extends RelativeLayout {
         }
         else
         {
-            // The hint always starts GONE, and a() or a(String) makes it visible.
+            // The hint always starts GONE, and showHint or showHintText makes it visible.
             hintView.setVisibility( View.GONE );
         }
         hintView.setId( hintView.hashCode( ) );
@@ -289,7 +289,7 @@ extends RelativeLayout {
      * Shows the hint and swaps its state colors for one fixed color, so state changes no longer
      * recolor it.
      */
-    public final void a()
+    public final void showHint()
     {
         if ( hintView != null )
         {
@@ -301,7 +301,7 @@ extends RelativeLayout {
     /**
      * Sets the check icon's visibility. Pass View.VISIBLE, INVISIBLE or GONE.
      */
-    public final void a( final int visibility )
+    public final void setArrowVisibility( final int visibility )
     {
         if( checkIcon != null )
         {
@@ -312,7 +312,7 @@ extends RelativeLayout {
     /**
      * Click handler for the hint only.
      */
-    public final void a( OnClickListener clickListener )
+    public final void setHintClickListener( OnClickListener clickListener )
     {
         if ( hintView != null )
         {
@@ -323,7 +323,7 @@ extends RelativeLayout {
     /**
      * Sets the hint text and shows it.
      */
-    public final void a( String string )
+    public final void showHintText( String string )
     {
         if ( hintView != null )
         {
@@ -335,7 +335,7 @@ extends RelativeLayout {
     /**
      * Hides the hint again and frees its space.
      */
-    public final void b()
+    public final void hideHint()
     {
         if ( hintView != null )
         {
@@ -367,7 +367,7 @@ extends RelativeLayout {
      * Label rows hide the left container. Banner rows hide the left icon and shift the image 24dp
      * right instead.
      */
-    public final void c()
+    public final void updateDisplay()
     {
 
         if ( container != null )

@@ -6,7 +6,7 @@ import android.view.View;
 import com.unionpay.mobile.android.utils.Logger;
 
 /**
- * Turns keypad ids into PIN edits and keeps inputLength equal to the number of visible dots (0 to
+ * Turns keypad ids into PIN edits and keeps digitCount equal to the number of visible dots (0 to
  * 6).
  */
 final class KeyClickListener implements View.OnClickListener {
@@ -21,41 +21,41 @@ final class KeyClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		final int val = v.getId();
 		// cursor is the length before this key, so it is the index of the dot a new digit reveals.
-		int cursor = keyboardView.inputLength;
+		int cursor = keyboardView.digitCount;
 		if (val == 10) {
 			Logger.info("kb", " [ FIN ]");
 		} else if (val == 20) {
 			Logger.info("kb", " [ DEL ]");
-			// DEL on empty input is ignored, so inputLength never goes below 0.
+			// DEL on empty input is ignored, so digitCount never goes below 0.
 			boolean blen = cursor > 0;
 			if (blen) {
 				if (keyboardView.walletMode)
-					keyboardView.deleteOnceWallet(keyboardView.inputHandle);
+					keyboardView.deleteOnceWallet(keyboardView.nativeHandle);
 				else {
-					keyboardView.deleteOnce(keyboardView.inputHandle);
+					keyboardView.deleteOnce(keyboardView.nativeHandle);
 				}
 				// The last visible dot, at index length-1, is hidden before the decrement.
-				keyboardView.dotViews.get(keyboardView.inputLength - 1).setVisibility(8);
+				keyboardView.dotViews.get(keyboardView.digitCount - 1).setVisibility(8);
 
 				PinPadWidget widget = keyboardView;
-				widget.inputLength -= 1;
+				widget.digitCount -= 1;
 			}
-		} else if (keyboardView.inputLength == 6) {
+		} else if (keyboardView.digitCount == 6) {
 			Logger.info("kb", " [ FIN ]");
 		} else {
 			if (keyboardView.walletMode) {
-				keyboardView.appendOnceWallet(keyboardView.inputHandle,
+				keyboardView.appendOnceWallet(keyboardView.nativeHandle,
 						Integer.toString(val));
 			} else {
-				keyboardView.appendOnce(keyboardView.inputHandle,
+				keyboardView.appendOnce(keyboardView.nativeHandle,
 						Integer.toString(val));
 			}
 			keyboardView.dotViews.get(cursor).setVisibility(0);
 			PinPadWidget widget = keyboardView;
-			widget.inputLength += 1;
+			widget.digitCount += 1;
 			// The sixth digit posts message 3000 after 200ms. The handler must already be set
 			// through setHandler.
-			if (keyboardView.inputLength == 6) {
+			if (keyboardView.digitCount == 6) {
 				android.os.Message msg = keyboardView.handler
 						.obtainMessage(3000);
 				keyboardView.handler.sendMessageDelayed(msg, 200L);

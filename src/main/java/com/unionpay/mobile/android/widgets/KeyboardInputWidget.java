@@ -25,7 +25,7 @@ import com.unionpay.mobile.android.utils.Logger;
 import org.json.JSONObject;
 
 /**
- * SMS code field that uses a PopupKeyboard instead of the system soft keyboard. The popup is shown
+ * SMS code field that uses a KeyboardPopup instead of the system soft keyboard. The popup is shown
  * 500 ms after setup and again when the window regains focus.
  */
 public final class KeyboardInputWidget extends MessageInputWidget implements KeyboardHost.KeyboardListener {
@@ -36,7 +36,7 @@ public final class KeyboardInputWidget extends MessageInputWidget implements Key
 	
 	private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 	private View.OnClickListener keyClickListener;
-	private PopupKeyboard keyboard;
+	private KeyboardPopup keyboard;
 	private boolean keyboardEnabled;
 	private boolean keyboardShown;
 	private String text;
@@ -189,13 +189,18 @@ public final class KeyboardInputWidget extends MessageInputWidget implements Key
 		handler.sendMessageDelayed(msg, 500);
 	}
 	
+	/** The system keyboard went away (KeyboardLayoutListener): the pad shows again if it is wanted. */
+	final void onKeyboardHidden() {
+		showKeyboard();
+	}
+
 	/**
-	 * Creates a new PopupKeyboard only when one is wanted and none is showing.
+	 * Creates a new KeyboardPopup only when one is wanted and none is showing.
 	 */
 	public final void showKeyboard() {
 		if (keyboardShown && !isKeyboardShowing()) {
-			keyboard = new PopupKeyboard(getContext(), keyClickListener, this);
-			keyboard.showAt(this);
+			keyboard = new KeyboardPopup(getContext(), keyClickListener, false, this);
+			keyboard.show(this);
 		}
 	}
 

@@ -9,9 +9,9 @@ import com.unionpay.mobile.android.utils.Logger;
  * content heights.
  */
 final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-	final UPWidget widget;
+	final KeyboardInputWidget widget;
 
-	KeyboardLayoutListener( UPWidget editText )
+	KeyboardLayoutListener( KeyboardInputWidget editText )
 	{
 		widget = editText;
 	}

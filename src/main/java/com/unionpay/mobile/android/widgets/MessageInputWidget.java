@@ -60,6 +60,15 @@ public class MessageInputWidget extends InputWidget implements Handler.Callback 
 		sendButton.setEnabled(flag);
 	}
 
+	/** Hides the system keyboard of the code box. */
+	public final void hideKeyboard() {
+		android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getContext()
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null) {
+			imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+		}
+	}
+
 	public final void setListener(Listener l) {
 		listener = l;
 	}

@@ -24,7 +24,7 @@ public class TsmAddonListener implements UPTsmAddon.UPTsmConnectionListener {
 		if (tsmAddon != null) {
 			tsmAddon.removeConnectionListener(this);
 		}
-		engine.markFailed(payInfo);
+		engine.completeInit(payInfo);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class TsmAddonListener implements UPTsmAddon.UPTsmConnectionListener {
 		if (tsmAddon != null) {
 			tsmAddon.removeConnectionListener(this);
 		}
-		engine.notifyCallbacks(false, payInfo);
+		engine.notifyRegistered(false, payInfo);
 	}
 
 }

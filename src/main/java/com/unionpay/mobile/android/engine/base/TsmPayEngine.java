@@ -297,15 +297,15 @@ public class TsmPayEngine extends PayEngine {
     public String seChannel = "-1";
     public String vendorChannel = "-1";
 
-    public static class MessageHandler extends WeakRefHandler {
+    public static class MessageHandler extends WeakRefHandler<TsmPayEngine> {
         public MessageHandler(TsmPayEngine tsmPayEngine, Looper looper) {
             super(tsmPayEngine, looper);
         }
 
         @Override
-        public void handleMessage2(Object obj, Message message) {
+        public void dispatch(TsmPayEngine obj, Message message) {
             // The engine can be null here, and then the message is ignored.
-            TsmPayEngine tsmPayEngine = (TsmPayEngine) obj;
+            TsmPayEngine tsmPayEngine = obj;
             if (tsmPayEngine != null && message != null) {
                 switch (message.what) {
                     case 1000:
@@ -656,7 +656,7 @@ public class TsmPayEngine extends PayEngine {
             } else if (channelType == 1) {
                 params.setChannel(this.seChannel);
             }
-            params.setHexApdu(HexUtil.toHex(apdu));
+            params.setHexApdu(HexUtil.bytesToHex(apdu));
             if ((this.tsmAddon != null ? this.tsmAddon.sendApdu(params, new TsmCallback(callbackHolder, this.handler)) : -9999) == 0) {
                 // The timeout releases the latch with a failure bundle that has no "result", so
                 // the call still ends after 60 seconds at most.
@@ -668,7 +668,7 @@ public class TsmPayEngine extends PayEngine {
             response.setClassLoader(SendApduResult.class.getClassLoader());
             Object result = response.get("result");
             if (result instanceof SendApduResult) {
-                return HexUtil.fromHex(((SendApduResult) result).getOutHexApdu());
+                return HexUtil.hexToBytes(((SendApduResult) result).getOutHexApdu());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -309,7 +309,7 @@ public class MiEngine extends PayEngine {
             payInfo.cmdId = "10039";
             CallbackHolder holder = new CallbackHolder(payInfo);
             OnlinePaymentVerifyRequestParams param = new OnlinePaymentVerifyRequestParams();
-            param.a(params);
+            param.setBundle(params);
             int retVal = -9999;
             if (this.service != null) {
                 retVal = this.service.a(param, new MiCallback(holder, this.handler));
@@ -370,7 +370,7 @@ public class MiEngine extends PayEngine {
             payInfo.cmdId = "10046";
             CallbackHolder holder = new CallbackHolder(payInfo);
             PayResultNotifyRequestParams param = new PayResultNotifyRequestParams();
-            param.a(params);
+            param.setBundle(params);
             int retVal = -9999;
             if (this.service != null) {
                 retVal = this.service.a(param, new MiCallback(holder, this.handler));
@@ -400,7 +400,7 @@ public class MiEngine extends PayEngine {
             payInfo.cmdId = "10045";
             CallbackHolder holder = new CallbackHolder(payInfo);
             PinRequestRequestParams param = new PinRequestRequestParams();
-            param.a(params);
+            param.setBundle(params);
             int retVal = -9999;
             if (this.service != null) {
                 retVal = this.service.a(param, new MiCallback(holder, this.handler));

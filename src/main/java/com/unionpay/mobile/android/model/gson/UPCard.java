@@ -65,6 +65,11 @@ public class UPCard {
         return mLimitMsg;
     }
 
+    /** The tip row under the card list (UPGetCardResp.addPayCardTip). */
+    public boolean isCardTip() {
+        return "tip".equals(mType);
+    }
+
     /** A card is usable unless the server says enable "0". */
     public boolean isEnable() {
         return !"0".equals(mEnable);

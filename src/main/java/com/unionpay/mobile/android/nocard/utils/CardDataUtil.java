@@ -41,6 +41,14 @@ public final class CardDataUtil {
         return info;
     }
 
+    /** Takes a verify reply into the page's pay info: the input fields of the next step. */
+    public static void updatePayInfo(PayInfo info, JSONObject json) {
+        JSONArray rules = JsonUtils.getArray(json, "rules");
+        if (info != null && rules != null) {
+            info.inputFields = rules;
+        }
+    }
+
     public static boolean hasItems(JSONArray array) {
         return array != null && array.length() > 0;
     }

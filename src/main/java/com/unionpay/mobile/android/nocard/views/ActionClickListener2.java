@@ -19,6 +19,6 @@ final class ActionClickListener2 implements View.OnClickListener
 		panel.dismiss();
 		// Dismiss always runs; action 6 is submitted only when built with true.
 		if (notifyResult)
-			panel.submitAction(6, panel.getPromotionInput());
+			panel.showPage(6, panel.getPromotionInput());
 	}
 }

@@ -20,6 +20,6 @@ final class AddCardClickListener
     {
         Logger.debug("uppay", "setting");
         // Reached from the header hint, which is shown only when the card list is non-empty.
-        owner.navigate(23);
+        owner.showPage(23);
     }
 }

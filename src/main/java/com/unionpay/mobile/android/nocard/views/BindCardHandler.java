@@ -16,10 +16,10 @@ final class BindCardHandler implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message msg) {
         // poll until the card data is ready
-        if (owner.config.cardsReady) {
+        if (owner.config.flagU) {
             // mode is set to 1 before the request, so onResponse handles the reply.
             owner.mode = 1;
-            owner.requestCards(owner.config.cardAttributes);
+            owner.requestCards(owner.config.attributesB);
         } else {
             // Reposts a message with what 100 to the same handler, so polling continues until
             // cardsReady is true.

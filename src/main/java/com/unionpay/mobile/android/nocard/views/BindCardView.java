@@ -18,7 +18,7 @@ import com.unionpay.mobile.android.global.Dimensions;
 import com.unionpay.mobile.android.global.UiSizes;
 import com.unionpay.mobile.android.languages.LanguageStrings;
 import com.unionpay.mobile.android.model.BoundCard;
-import com.unionpay.mobile.android.model.CardAttribute;
+import com.unionpay.mobile.android.model.CardItem;
 import com.unionpay.mobile.android.model.CardCache;
 import com.unionpay.mobile.android.model.ICardAttribute;
 import com.unionpay.mobile.android.upviews.InputFormView;
@@ -26,9 +26,9 @@ import com.unionpay.mobile.android.utils.ColorUtils;
 import com.unionpay.mobile.android.utils.DisplayUtils;
 import com.unionpay.mobile.android.utils.Logger;
 import com.unionpay.mobile.android.utils.PreferenceUtils;
-import com.unionpay.mobile.android.widgets.PasswordInputWidget;
-import com.unionpay.mobile.android.widgets.TextInputWidget;
-import com.unionpay.mobile.android.widgets.UserNameInputWidget;
+import com.unionpay.mobile.android.widgets.InputWidget;
+import com.unionpay.mobile.android.widgets.LoginUserNameWidget;
+import com.unionpay.mobile.android.widgets.PasswordWidget;
 
 import java.util.HashMap;
 import java.util.List;
@@ -48,13 +48,13 @@ public final class BindCardView extends NoCardBaseView implements InputFormView.
 
     private View.OnClickListener confirmListener = null;
 
-    TextInputWidget userNameInput;
+    InputWidget userNameInput;
 
-    TextInputWidget passwordInput;
+    InputWidget passwordInput;
 
     private InputFormView cardListLayout = null;
 
-    private TextInputWidget.InputListener inputListener;
+    private InputWidget.TextChangeListener inputListener;
 
     int mode = 0;
 
@@ -74,8 +74,8 @@ public final class BindCardView extends NoCardBaseView implements InputFormView.
 
     /** Empties the user name and password. */
     static void clearInputs(BindCardView page) {
-        page.userNameInput.setText("");
-        page.passwordInput.setText("");
+        page.userNameInput.editText.setText("");
+        page.passwordInput.editText.setText("");
     }
 
     /** Asks for the SMS code of the bound card (request code 7, as on the card pages). */
@@ -133,7 +133,7 @@ public final class BindCardView extends NoCardBaseView implements InputFormView.
 
         String username = PreferenceUtils.getUserName(context);
         // Pre-filled with the saved user name. buildField omits "value" when that name is empty.
-        userNameInput = new UserNameInputWidget(context, Dimensions.screenWidth, buildField(
+        userNameInput = new LoginUserNameWidget(context, Dimensions.screenWidth, buildField(
                 username, 0), "");
         RelativeLayout.LayoutParams userNameInputParams = new RelativeLayout.LayoutParams(
                 -1, -2);
@@ -143,7 +143,7 @@ public final class BindCardView extends NoCardBaseView implements InputFormView.
         userNameInput.setId(userNameInput.hashCode());
         contentLayout.addView(userNameInput, userNameInputParams);
         // inputListener must already be assigned, which the constructor does before init.
-        userNameInput.setInputListener(inputListener);
+        userNameInput.setTextChangeListener(inputListener);
 
         dividerTop = new TextView(context);
         dividerTop.setBackgroundColor(Color.GRAY);
@@ -156,7 +156,7 @@ public final class BindCardView extends NoCardBaseView implements InputFormView.
         dividerTopParams.rightMargin = Dimensions.textSizeLarge;
         contentLayout.addView(dividerTop, dividerTopParams);
 
-        passwordInput = new PasswordInputWidget(
+        passwordInput = new PasswordWidget(
                 context, Dimensions.screenWidth, buildField("", 1), "");
         RelativeLayout.LayoutParams passwordInputParams = new RelativeLayout.LayoutParams(
                 -1, -2);
@@ -164,7 +164,7 @@ public final class BindCardView extends NoCardBaseView implements InputFormView.
         passwordInputParams.leftMargin = UiSizes.inputLeftMargin;
         passwordInput.setId(passwordInput.hashCode());
         contentLayout.addView(passwordInput, passwordInputParams);
-        passwordInput.setInputListener(inputListener);
+        passwordInput.setTextChangeListener(inputListener);
 
         dividerBottom = new TextView(context);
         dividerBottom.setBackgroundColor(Color.GRAY);
@@ -269,7 +269,7 @@ public final class BindCardView extends NoCardBaseView implements InputFormView.
      */
     private String buildPostData(List<ICardAttribute> list) {
         JSONObject json = new JSONObject();
-        String DEFAULT_CARD = config.defaultCard;
+        String DEFAULT_CARD = config.strAI;
         try {
             String cards = buildCardsParam(list);
             json.put("cards", cards);
@@ -333,8 +333,8 @@ public final class BindCardView extends NoCardBaseView implements InputFormView.
             }
         }
         for (i = 0; (list != null && i < list.size()); i++) {
-            // Every entry must be a CardAttribute, or the cast throws.
-            CardAttribute info = (CardAttribute) list.get(i);
+            // Every entry must be a CardItem, or the cast throws.
+            CardItem info = (CardItem) list.get(i);
             buffer.append("bindId:");
             buffer.append("|pan:");
             buffer.append("|name:");

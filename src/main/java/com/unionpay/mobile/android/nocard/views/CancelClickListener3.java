@@ -15,7 +15,7 @@ final class CancelClickListener3 implements View.OnClickListener
 	{
 		panel.dismiss();
 		// Status is set before notifyClosed, so the close sees "cancel".
-		panel.payInfo.result.status = "cancel";
+		panel.config.pluginDescriptor.status = "cancel";
 		panel.notifyClosed();
 	}
 }

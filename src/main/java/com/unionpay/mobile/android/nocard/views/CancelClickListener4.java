@@ -14,8 +14,8 @@ final class CancelClickListener4 implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        this.host.hideLoading();
-        this.host.navigate(6, this.host.getPromotionInput());
+        this.host.hideProgress();
+        this.host.showPage(6, this.host.getPromotionInput());
         return;
     }
 }

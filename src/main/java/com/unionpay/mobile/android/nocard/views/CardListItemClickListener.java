@@ -22,11 +22,11 @@ final class CardListItemClickListener
         String s = (String)view.getTag();
         if ("nfc".equalsIgnoreCase(s))
         {
-            owner.navigate(17);
+            owner.showPage(17);
         } else
         if ("new_card".equalsIgnoreCase(s))
         {
-            owner.navigate(21);
+            owner.showPage(21);
         } else
         if (!"hce".equalsIgnoreCase(s))
         {

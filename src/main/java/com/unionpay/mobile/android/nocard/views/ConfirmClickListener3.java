@@ -24,13 +24,13 @@ final class ConfirmClickListener3 implements View.OnClickListener
 				}
 				else
 				{
-					NoCardPayView2.prepareSubmit(panel);
-					panel.buttonBar.show();
+					NoCardPayView2.markPendingSubmit(panel);
+					panel.dialog.show();
 				}
 			}
 			else
 			{
-				panel.openPage(24);
+				panel.showPage(24);
 			}
 		}
 	}

@@ -16,11 +16,11 @@ final class ConfirmClickListener4 implements View.OnClickListener {
         if (this.host.promotionVisible) {
             this.host.hideErrors();
             this.host.resetState();
-            if (this.host.dirty || this.host.payConfig.cardAttached) {
+            if (this.host.dirty || this.host.config.flagV) {
                 this.host.submitCard();
                 return;
             }
-            this.host.progressDialog.show();
+            this.host.dialog.show();
         }
         return;
     }

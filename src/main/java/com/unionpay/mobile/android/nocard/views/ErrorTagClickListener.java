@@ -28,7 +28,7 @@ final class ErrorTagClickListener implements View.OnClickListener {
                     com.unionpay.mobile.android.utils.JsonUtils.getString(tag, "value"));
             return;
         }
-        this.host.showErrorMessage(errMsg);
+        this.host.showMessage(errMsg);
         return;
     }
 }

@@ -18,7 +18,7 @@ final class FieldWatcher implements InputWidget.TextChangeListener
 	{
 		// Confirm is enabled only while both user name and password hold text; if either is empty,
 		// it is disabled.
-		if (!TextUtils.isEmpty(page.userNameInput.getText()) && !TextUtils.isEmpty(page.passwordInput.getText()))
+		if (!TextUtils.isEmpty(page.userNameInput.getInputText()) && !TextUtils.isEmpty(page.passwordInput.getInputText()))
 		{
 			page.confirmButton.setEnabled(true);
 		}

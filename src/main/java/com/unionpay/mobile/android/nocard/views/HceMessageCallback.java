@@ -29,7 +29,7 @@ final class HceMessageCallback implements Handler.Callback {
                     .removeMessages(this.host.timeoutWhat);
             this.host.onHceFinished();
             // Computed after onHceFinished so that it reflects any readiness that call sets.
-            this.host.payConfig.canSubmit = this.host.dataReady && this.host.viewReady;
+            this.host.config.flagU = this.host.dataReady && this.host.viewReady;
             if (this.host.pendingSubmit) {
                 this.host.autoSubmitIfReady();
             }

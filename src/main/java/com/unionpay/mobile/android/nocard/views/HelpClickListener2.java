@@ -12,7 +12,7 @@ final class HelpClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Opens page 27 whatever state the host is in.
-        this.host.openPage(27);
+        this.host.showPage(27);
         return;
     }
 }

@@ -3,7 +3,7 @@ package com.unionpay.mobile.android.nocard.views;
 import android.view.View;
 
 /**
- * The close hint of the order page acts as back.
+ * The hint of an order page without a signed-in user: opens the sign-in page (page 25).
  */
 final class HintCloseClickListener implements View.OnClickListener {
     final NoCardPayView2 owner;
@@ -14,6 +14,8 @@ final class HintCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.onBackPressed();
+        if (owner.promotionVisible) {
+            owner.showPage(25);
+        }
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.unionpay.mobile.android.upwidget.InfoNoticeView;
-import com.unionpay.mobile.android.widgets.BaseInputWidget;
+import com.unionpay.mobile.android.widgets.InputWidget;
 import com.unionpay.mobile.android.widgets.ExpiryDateWidget;
 import com.unionpay.mobile.android.widgets.SecurityCodeWidget;
 
@@ -21,7 +21,7 @@ final class InfoPopupListener implements com.unionpay.mobile.android.widgets.Hel
     }
 
     @Override
-    public final void onSelected(BaseInputWidget view) {
+    public final void onSelected(InputWidget view) {
         // Widgets other than the two handled types get an empty icon, title and text.
         String icon = "", title = "", text = "";
         if (view instanceof ExpiryDateWidget) {

@@ -3,7 +3,8 @@ package com.unionpay.mobile.android.nocard.views;
 import android.text.TextUtils;
 
 final class InputWatcherCallback implements
-        com.unionpay.mobile.android.widgets.InputBox.Callback {
+        com.unionpay.mobile.android.widgets.SelectWidget.Callback,
+        com.unionpay.mobile.android.widgets.PromotionItem.Callback {
     final NoCardPayView2 host;
 
     InputWatcherCallback(NoCardPayView2 paramNoCardPayView2) {

@@ -29,7 +29,7 @@ final class LoginClickListener implements View.OnClickListener {
                 ((BaseActivity) this.host.context)
                         .startLogin();
             } else {
-                this.host.openPage(25);
+                this.host.showPage(25);
             }
         }
         return;

@@ -18,9 +18,9 @@ final class MeasureOnPreDrawListener
     {
         // Runs once: it unregisters itself before recording height and top. Returning true lets
         // the frame draw.
-        owner.contentView.getViewTreeObserver().removeOnPreDrawListener(this);
-        owner.contentHeight = owner.contentView.getMeasuredHeight();
-        owner.contentTop = owner.contentView.getTop();
+        owner.contentLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+        owner.contentHeight = owner.contentLayout.getMeasuredHeight();
+        owner.contentTop = owner.contentLayout.getTop();
         return true;
     }
 }

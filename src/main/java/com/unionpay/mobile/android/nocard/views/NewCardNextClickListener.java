@@ -24,7 +24,7 @@ final class NewCardNextClickListener
             // Set before validation, so the state is 1 even when the input is rejected and nothing
             // is sent.
             owner.stepState = 1;
-            owner.dialog.show();
+            owner.hideProgress();
             owner.payInfo.bizType = "0";
             CardInputPanel.CardInputResult cardinputresult = owner.cardInputView.getResult();
             // The raw pan is stored even when the input turns out invalid.

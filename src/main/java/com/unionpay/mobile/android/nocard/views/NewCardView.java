@@ -73,12 +73,13 @@ public final class NewCardView extends NoCardBaseView
         } else
         {
             PayInfo payinfo = CardDataUtil.parsePayInfo(jsonobject);
-            // Page 6 receives the parsed reply. If neither field is set, no navigation happens.
-            if (payInfo.nextPage != null && payInfo.nextPage.length() > 0)
+            // Page 6 (the next step's form) receives the parsed reply when it gave rules. If neither
+            // the rules nor a next flow came, no navigation happens.
+            if (config.jsonArrayC != null && config.jsonArrayC.length() > 0)
             {
                 showPage(6, payinfo);
             } else
-            if (payInfo.fallbackPage != null && payInfo.fallbackPage.length() > 0)
+            if (config.nextFlow != null && config.nextFlow.length() > 0)
             {
                 showPage(5);
             }
@@ -88,8 +89,14 @@ public final class NewCardView extends NoCardBaseView
         stepState = 0;
     }
 
+    /** Builds the card input again, e.g. after the page came back with new data. */
+    private void refreshData()
+    {
+        buildContent();
+    }
+
     @Override
-    protected final void onCommand(String s, JSONObject jsonobject)
+    public final void onCommand(String s, JSONObject jsonobject)
     {
         if ("init".equals(s))
         {
@@ -112,7 +119,7 @@ public final class NewCardView extends NoCardBaseView
         {
             // Any other command is forwarded with an empty payload, and its reply is expected in
             // onResponse under state 5.
-            dialog.show();
+            hideProgress();
             pending = false;
             stepState = 5;
             requestSender.post(s, "");
@@ -150,12 +157,12 @@ public final class NewCardView extends NoCardBaseView
             payInfo.cardReady = true;
             payInfo.autoSubmit = true;
             PayInfo payinfo = CardDataUtil.parsePayInfo(jsonobject);
-            if (payInfo.nextPage != null && payInfo.nextPage.length() > 0)
+            if (config.jsonArrayC != null && config.jsonArrayC.length() > 0)
             {
                 showPage(6, payinfo);
                 break;
             }
-            if (payInfo.fallbackPage != null && payInfo.fallbackPage.length() > 0)
+            if (config.nextFlow != null && config.nextFlow.length() > 0)
             {
                 showPage(5);
             }
@@ -172,7 +179,7 @@ public final class NewCardView extends NoCardBaseView
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
         String s = payInfo.cardLabel;
         IconTextItemView icontextitemview = new IconTextItemView(context, s, this);
-        icontextitemview.setLabel(Languages.current.titleText);
+        icontextitemview.a(Languages.current.titleText);
         // 13 is RelativeLayout.CENTER_IN_PARENT, centring the header item.
         layoutparams.addRule(13, -1);
         topLayout.addView(icontextitemview, layoutparams);
@@ -187,7 +194,7 @@ public final class NewCardView extends NoCardBaseView
             statusView.setVisibility(8);
         }
         contentLayout.removeAllViews();
-        layoutHelper.attach(this);
+        keyboardHost.register(this);
         JSONArray jsonarray;
         try
         {
@@ -242,7 +249,7 @@ public final class NewCardView extends NoCardBaseView
         nextButton.setGravity(17);
         nextButton.setEnabled(cardInputView == null);
         int i = LayoutSizes.rowHeight;
-        Drawable drawable = resourceFactory.createDrawable(2008, -1, -1);
+        Drawable drawable = drawableCache.getDrawable(2008, -1, -1);
         nextButton.setBackgroundDrawable(drawable);
         nextButton.setOnClickListener(nextClickListener);
         RelativeLayout.LayoutParams layoutparams3 = new RelativeLayout.LayoutParams(-1, i);

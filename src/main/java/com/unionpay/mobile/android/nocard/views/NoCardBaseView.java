@@ -4,14 +4,20 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
+import com.unionpay.mobile.android.callback.UPWalletPwdCallback;
+import com.unionpay.mobile.android.callback.UPWalletPwdInterface;
+import com.unionpay.mobile.android.languages.LanguageStrings;
 import com.unionpay.mobile.android.model.MobileConfig;
 import com.unionpay.mobile.android.model.PayInfo;
+import com.unionpay.mobile.android.net.NetHelper;
 import com.unionpay.mobile.android.resource.DrawableCache;
+import com.unionpay.mobile.android.upviews.CardInputPanel;
 import com.unionpay.mobile.android.view.UPBaseView;
 import com.unionpay.uppay.PayActivity;
 
@@ -43,6 +49,18 @@ public abstract class NoCardBaseView extends UPBaseView
     protected DrawableCache drawableCache;
     // true while a request started by the user is not answered
     protected boolean pending = false;
+    // the wallet's password service: verify (message 100 times it out) and find
+    public Handler messageHandler = new TimeoutHandler(this);
+    public long timeoutMillis = 30000L;
+    public UPWalletPwdInterface payPwdService;
+    public UPWalletPwdInterface findPwdService;
+    public final UPWalletPwdCallback walletPwdCallback = new WalletPwdResultCallback(this);
+    public final UPWalletPwdCallback findPwdCallback = new EmptyWalletPwdCallback(this);
+    // the page's form, which holds the wallet password input
+    public CardInputPanel widgetStore;
+    // size of the content area, measured before it is drawn
+    public int contentHeight;
+    public int contentTop;
 
     public NoCardBaseView(Context context) {
         this(context, null);
@@ -179,8 +197,6 @@ public abstract class NoCardBaseView extends UPBaseView
         switch (id) {
             case 2:
                 return new CardListView(context, info);
-            case 5:
-                return new NoCardPayView(context, info);
             case 8:
             case 22:
                 return new ResultView(context);
@@ -191,6 +207,22 @@ public abstract class NoCardBaseView extends UPBaseView
                 return page;
             case 19:
                 return new NoCardPayView2(context, info);
+            case 6:
+                page = new SmsView(context, stepInput);
+                page.pageType = id;
+                return page;
+            case 12:
+                return new NoCardVerifyView(context);
+            case 14:
+                return new DownloadPanel(context);
+            case 21:
+                return new NewCardView(context, info);
+            case 23:
+                return new SettingPanel(context, info);
+            case 25:
+                page = new BindCardView(context);
+                page.pageType = id;
+                return page;
             default:
                 return null;
         }
@@ -268,7 +300,7 @@ public abstract class NoCardBaseView extends UPBaseView
     }
 
     static String errorMessage(int code) {
-        return "error " + code;
+        return NetHelper.getFormattedString(code, null, null);
     }
 
     /** New data for the page, e.g. when it comes back to the top. */
@@ -278,6 +310,27 @@ public abstract class NoCardBaseView extends UPBaseView
     /** Common reply fields; true when the reply was handled here. */
     protected boolean handleCommonResult(JSONObject json) {
         return false;
+    }
+
+    /** Pays once the wallet password is verified; the pages that pay override it. */
+    public void startPay() {
+    }
+
+    /** Runs the command of an action panel with the action's value. */
+    public void onCommand(String command, JSONObject action) {
+        dialog.show();
+        requestSender.send(command, action == null ? "" : action.optString("value"), 0);
+    }
+
+    /** Closes the page's action panel: the keyboard and the progress. */
+    public void dismissPanel() {
+        dismissKeyboard();
+        hideProgress();
+    }
+
+    /** Ends the payment with its status. */
+    public void closeAll() {
+        finishWithResult();
     }
 
     // ---- dialogs ----------------------------------------------------------------------------
@@ -301,8 +354,12 @@ public abstract class NoCardBaseView extends UPBaseView
         });
     }
 
+    public void showMessage(String message) {
+        showMessage(message, false);
+    }
+
     public void showMessage(String message, DialogInterface.OnClickListener listener) {
-        showDialog(message, listener, null, "OK", null);
+        showDialog(message, listener, null, LanguageStrings.get().okText, null);
     }
 
     public void showDialog(String message, DialogInterface.OnClickListener okListener,
@@ -383,6 +440,15 @@ public abstract class NoCardBaseView extends UPBaseView
 
     // ---- members the card-step pages (new card, bind, SMS, verify, setting, web) call ----------
 
+    /** Marks a page as the content view the keyboard widgets measure: they look up id 8888. */
+    static final class ContentRegistry {
+        void register(android.view.View page) {
+            page.setId(8888);
+        }
+    }
+
+    protected final ContentRegistry keyboardHost = new ContentRegistry();
+
     // a page's status row below its content, hidden by pages that have no status; null when none
     protected android.view.View statusView;
 
@@ -390,12 +456,6 @@ public abstract class NoCardBaseView extends UPBaseView
     @Override
     public void onItemClick() {
         onBackPressed();
-    }
-
-    /** A message on its own: the progress goes, the message stays until it is closed. */
-    public void showMessage(String message) {
-        hideProgress();
-        showMessage(message, false);
     }
 
     /** A question with two answers, each a click listener of the page. */
@@ -415,16 +475,16 @@ public abstract class NoCardBaseView extends UPBaseView
                 com.unionpay.mobile.android.languages.Languages.StringTable.cancelText);
     }
 
-    /** The pay step of the page, once its input is checked (e.g. by the wallet password). */
-    public void startPay() {
-        startQuery();
-    }
-
+    /** The pay query of a page whose input is complete. */
     protected void startQuery() {
     }
 
     public PayInfo getPayInfo() {
         return payInfo;
+    }
+
+    /** After the page's views are built: pages that fill them from their data override it. */
+    public void onInitViews() {
     }
 
     /** Whether back may cancel the page's step. */

@@ -238,9 +238,9 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
             if (i >= MobileConfig.cardList.size())
                 return;
             if (paramString
-                    .equalsIgnoreCase(MobileConfig.cardList.get(i).getPan())) {
-                String lPan = MobileConfig.cardList.get(i).getPan();
-                String lIssuer = MobileConfig.cardList.get(i).getIssuer();
+                    .equalsIgnoreCase(MobileConfig.cardList.get(i).getNum())) {
+                String lPan = MobileConfig.cardList.get(i).getNum();
+                String lIssuer = MobileConfig.cardList.get(i).getInstNum();
                 String lCardType = MobileConfig.cardList.get(i).getType();
                 this.payInfo.cardIndex = i;
                 String lQueryInfo = "\"pan\":\"" + lPan
@@ -332,9 +332,9 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
             if (i >= MobileConfig.cardList.size())
                 return;
             if (paramString
-                    .equalsIgnoreCase(MobileConfig.cardList.get(i).getPan())) {
-                String lPan = MobileConfig.cardList.get(i).getPan();
-                String lIssuer = MobileConfig.cardList.get(i).getIssuer();
+                    .equalsIgnoreCase(MobileConfig.cardList.get(i).getNum())) {
+                String lPan = MobileConfig.cardList.get(i).getNum();
+                String lIssuer = MobileConfig.cardList.get(i).getInstNum();
                 String lCardType = MobileConfig.cardList.get(i).getType();
                 this.payInfo.cardIndex = i;
                 String lQueryInfo = "\"pan\":\"" + lPan
@@ -390,9 +390,9 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
             if (i >= MobileConfig.cardList.size())
                 return;
             if (paramString
-                    .equalsIgnoreCase(MobileConfig.cardList.get(i).getPan())) {
-                String lPan = MobileConfig.cardList.get(i).getPan();
-                String lIssuer = MobileConfig.cardList.get(i).getIssuer();
+                    .equalsIgnoreCase(MobileConfig.cardList.get(i).getNum())) {
+                String lPan = MobileConfig.cardList.get(i).getNum();
+                String lIssuer = MobileConfig.cardList.get(i).getInstNum();
                 String lCardType = MobileConfig.cardList.get(i).getType();
                 this.payInfo.cardIndex = i;
                 String lQueryInfo = "\"pan\":\"" + lPan

@@ -82,14 +82,14 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 	private int retryCount = 20;
 	boolean promotionVisible = true;
 	private View.OnClickListener cardSelectListener = new CardSelectClickListener(this);
-	private View.OnClickListener payClickListener = new PayClickListener(this);
+	private View.OnClickListener payClickListener = new ConfirmClickListener4(this);
 	private View.OnClickListener promotionListener = new PromotionClickListener(this);
 	private View.OnClickListener closeListener = new HintCloseClickListener(this);
-	private View.OnClickListener promotionTagListener = new PromotionTagClickListener(this);
+	private View.OnClickListener promotionTagListener = new ErrorTagClickListener(this);
 	private View.OnClickListener cardChangeListener = new CardChangeClickListener(this);
-	private final PromotionItem.Callback promotionItemListener = new PromotionValueCallback(this);
+	private final PromotionItem.Callback promotionItemListener = new InputWatcherCallback(this);
 	private View.OnClickListener cardInfoClickListener = new CardInfoClickListener(this);
-	Handler messageHandler = new Handler(new TimeoutCallback(this));
+	Handler messageHandler = new Handler(new HceMessageCallback(this));
 	private BroadcastReceiver barReceiver = new BarShowingReceiver(this);
 	private LocalBroadcastManager broadcastManager;
 
@@ -415,6 +415,44 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 
 	static void runBizRules(NoCardPayView2 view) {
 		view.checkBizRules();
+	}
+
+	/** The pay step waits for the card rules (request 20) until submitCard runs it. */
+	final void resetState() {
+		pendingCheck = true;
+	}
+
+	/** The pay step: the card type decides the next page. */
+	final void submitCard() {
+		pendingCheck = false;
+		checkBizRules();
+	}
+
+	final void hideErrors() {
+		hideProgress();
+	}
+
+	final void dismiss() {
+		hideProgress();
+	}
+
+	final void notifyClosed() {
+		finishWithResult();
+	}
+
+	/** A promotion tag's action asks for its options (request 13). */
+	final void onAction(String action, String value) {
+		loadOptions(this, action, value);
+	}
+
+	final void refreshPromotion() {
+		loadOptions(this, "options", getPromotionInput());
+	}
+
+	/** The device's cards are read, or their time is up. */
+	final void onHceFinished() {
+		configReady = true;
+		dataReady = true;
 	}
 
 	static boolean markDataReady(NoCardPayView2 view) {
@@ -1077,7 +1115,7 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 		confirmButton.setTextSize(ThemeSizes.textSizeLarge);
 		confirmButton.setTextColor(getButtonTextColor());
 		confirmButton.setGravity(Gravity.CENTER);
-		confirmButton.setEnabled(!ListUtils.isEmpty(config.mapList) || config.flagP ? false : enabled);
+		confirmButton.setEnabled(ListUtils.isEmpty(config.mapList) || config.flagP ? false : enabled);
 		int j1 = LayoutSizes.rowHeight;
 		Drawable drawable = drawableCache.getDrawable(2008, -1, -1);
 		confirmButton.setBackgroundDrawable(drawable);
@@ -1106,8 +1144,8 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 
 	@Override
 	protected final void bindDialogButtons() {
-		BackCancelListener cancelListener = new BackCancelListener(this);
-		BackCloseListener mCloseListener = new BackCloseListener(this);
+		CancelClickListener3 cancelListener = new CancelClickListener3(this);
+		CloseClickListener2 mCloseListener = new CloseClickListener2(this);
 		dialog.setButtons(cancelListener, mCloseListener);
 		dialog.setContent(StringTable.instance.labelA, StringTable.instance.labelB,
 				StringTable.instance.labelC, StringTable.instance.labelD);

@@ -74,8 +74,8 @@ public final class NoCardVerifyView extends NoCardBaseView implements
         case 1: {
             this.dialog.dismiss();
             CardDataUtil.updatePayInfo(this.payInfo, paramJSONObject);
-            int lError = CardDataUtil.checkResult(this.payInfo,
-                    paramJSONObject);
+            int lError = CardDataUtil.checkResponse(this.config,
+                    paramJSONObject, false);
             if (lError != 0) {
                 onError(lError, 1);
                 break;
@@ -91,7 +91,7 @@ public final class NoCardVerifyView extends NoCardBaseView implements
     }
 
     @Override
-    public final void setButtonEnabled(boolean paramBoolean) {
+    public final void onValidChanged(boolean paramBoolean) {
         if (this.confirmButton != null)
             this.confirmButton.setEnabled(!paramBoolean);
     }
@@ -117,7 +117,7 @@ public final class NoCardVerifyView extends NoCardBaseView implements
     @Override
     protected final void buildLayout() {
         boolean lEnabled = true;
-        this.inputRegistry.register(this);
+        this.keyboardHost.register(this);
         LayoutParams lLayoutParams5 = new LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         lLayoutParams5.addRule(10, -1);
@@ -170,10 +170,10 @@ public final class NoCardVerifyView extends NoCardBaseView implements
     }
 
     @Override
-    public final void onPageResume() {
+    public final void onInputCleared() {
     }
 
     @Override
-    public final void onResultMessage(String paramString) {
+    public final void onInputError(String paramString) {
     }
 }

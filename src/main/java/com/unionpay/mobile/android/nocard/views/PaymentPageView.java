@@ -23,8 +23,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * The pay form of a card whose rules ask for more input (pages 18 and 20): the card fields of the rules
- * (payInfo.inputFields), an optional extra panel (payInfo.promoData) and the user protocol. Apply
+ * The pay form of a card whose rules ask for more input (pages 18 and 20): the input fields of the
+ * card's rules (config.jsonArrayC), an optional extra panel (payInfo.promoData) and the user protocol. Apply
  * sends the form as "pay" (request 19), then the page polls "query" (request 16) up to 20 times
  * and shows the result page (22) or the failure.
  */
@@ -57,8 +57,9 @@ public class PaymentPageView extends NoCardPanelView {
         contentLayout.removeAllViews();
         LinearLayout form = new LinearLayout(context);
         form.setOrientation(LinearLayout.VERTICAL);
-        cardInputPanel = new CardInputPanel(context, payInfo.inputFields, null, pageName);
+        cardInputPanel = new CardInputPanel(context, config.jsonArrayC, null, pageName);
         form.addView(cardInputPanel);
+        widgetStore = cardInputPanel;
         if (payInfo.promoData != null && payInfo.promoData.length() > 0) {
             extraPanel = new CardInputPanel(context, payInfo.promoData, null, pageName);
             form.addView(extraPanel);
@@ -106,8 +107,12 @@ public class PaymentPageView extends NoCardPanelView {
         requestSender.send(RequestFactory.getCommand(payInfo.requestType), selectedValue, 5);
     }
 
+    /** Pays with the card of the rules reply and the form's fields. */
     void submitDirect() {
-        requestSender.send("pay", selectedValue, 19);
+        String pan = payInfo instanceof PayInfoDetail && ((PayInfoDetail) payInfo).json != null
+                ? ((PayInfoDetail) payInfo).json.optString("pan") : "";
+        String card = "\"pan\":\"" + pan + "\"";
+        requestSender.send("pay", isValidValue(selectedValue) ? card + "," + selectedValue : card, 19);
     }
 
     void performAction(String action, String value) {
@@ -122,6 +127,12 @@ public class PaymentPageView extends NoCardPanelView {
     void requestCard(String tag, String value) {
         dialog.show();
         requestSender.send(tag, value, 5);
+    }
+
+    /** The wallet password is verified: pay. */
+    @Override
+    public void startPay() {
+        submitDirect();
     }
 
     void updatePrefix() {

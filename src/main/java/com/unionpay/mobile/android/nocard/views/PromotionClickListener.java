@@ -14,6 +14,6 @@ final class PromotionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NoCardPayView2.loadOptions(owner, "options", owner.getPromotionInput());
+        owner.refreshPromotion();
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * and the remark value in contentLayout, top to bottom.
  */
 public final class RemarkView extends NoCardPanelView {
-   com.unionpay.mobile.android.widgets.TitleWidget contentWidget;
+   com.unionpay.mobile.android.widgets.IconLabelItemView contentWidget;
 
     public RemarkView(final Context context) {
         super(context, null);
@@ -28,18 +28,18 @@ public final class RemarkView extends NoCardPanelView {
     }
 
     @Override
-    protected final void setupExtras() {
+    protected final void addCenterWidget() {
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         final String message = com.unionpay.mobile.android.languages.Strings.current.defaultText;
         final Drawable drawable = com.unionpay.mobile.android.resource.DrawableCache.getInstance(this.context).getDrawable(1136, -1, -1);
         // The configured title and icon are used when useDefaultTitle is set or an icon image
         // exists. Otherwise the default text and drawable appear with the arrow hidden (8 is
         // GONE).
-        if (this.config.useDefaultTitle || (this.config.hasIcon && this.config.iconImage != null)) {
-            this.contentWidget = new com.unionpay.mobile.android.widgets.TitleWidget(this.context, this.config.label, this.config.iconImage, this.config.iconExtra, this);
+        if (this.config.flagL || (this.config.flagS && this.config.iconPath != null)) {
+            this.contentWidget = new com.unionpay.mobile.android.widgets.IconLabelItemView(this.context, this.config.icon, this.config.iconPath, this.config.iconSize, this);
         }
         else {
-            this.contentWidget = new com.unionpay.mobile.android.widgets.TitleWidget(this.context, message, drawable, this);
+            this.contentWidget = new com.unionpay.mobile.android.widgets.IconLabelItemView(this.context, message, drawable, this);
             this.contentWidget.setArrowVisibility(8);
         }
         this.contentWidget.hideHint();

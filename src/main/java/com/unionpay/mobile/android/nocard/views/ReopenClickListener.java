@@ -11,7 +11,7 @@ final class ReopenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        this.host.hideLoading();
+        this.host.hideProgress();
         this.host.requestReopenRules();
         return;
     }

@@ -45,6 +45,23 @@ public final class RequestSender {
         send(cmd, data, 0);
     }
 
+    /** The session's key handle, with which a form seals what the user types into its secure rows. */
+    public long getCryptoKey() {
+        NetworkHandler handler = handler();
+        return handler == null ? 0 : handler.nativeHandle;
+    }
+
+    /** The verify step of a card: the page's verification fields. */
+    public void sendVerify(String fields) {
+        send("verify", fields, 0);
+    }
+
+    /** The "pay" request of a card step: its pay type, carrier type, confirmation and fields. */
+    public void sendRequest(String payType, String carrierType, String confirm, String fields) {
+        send("pay", "\"pay_type\":\"" + payType + "\",\"carrier_tp\":\"" + carrierType
+                + "\",\"confirm\":\"" + confirm + "\"," + fields, 0);
+    }
+
     /** Decrypts a value the server encrypted with the session key. */
     public String decrypt(String value) {
         NetworkHandler handler = handler();

@@ -45,7 +45,7 @@ public final class ResultView extends NoCardListView {
         super.buildContent();
         // The card panel is optional; it is refreshed only after the base content is built.
         if (cardPanel != null) {
-            cardPanel.c();
+            cardPanel.updateDisplay();
         }
     }
 }

@@ -15,7 +15,7 @@ final class SettingClickListener implements View.OnClickListener {
         com.unionpay.mobile.android.utils.Logger.info(
                 "uppay",
                 "setting");
-        this.host.openPage(23);
+        this.host.showPage(23);
         return;
     }
 }

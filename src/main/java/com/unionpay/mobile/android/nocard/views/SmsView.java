@@ -84,6 +84,37 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
     }
 
     /**
+     * Wallet pay: the wallet app's password service checks the password typed in the form; a pass goes on with
+     * startPay. The timeout (message 100) runs from the bind.
+     */
+    private void submitCardNumber(FormView form) {
+        widgetStore = form;
+        messageHandler.sendEmptyMessageDelayed(100, timeoutMillis);
+        context.bindService(new android.content.Intent(WalletPwdServiceConnection.ACTION)
+                .setPackage(context.getPackageName()), new WalletPwdServiceConnection(this),
+                Context.BIND_AUTO_CREATE);
+    }
+
+    /** A wallet payment: the step's rules ask for the wallet's payment password. */
+    private boolean isWalletPay() {
+        for (int i = 0; config.jsonArrayC != null && i < config.jsonArrayC.length(); i++) {
+            JSONObject field = config.jsonArrayC.optJSONObject(i);
+            if (field != null && "wallet_pay_pwd".equalsIgnoreCase(field.optString("type"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onWidgetClicked() {
+    }
+
+    @Override
+    public final void onTipClick() {
+    }
+
+    /**
      * The card is marked bound before the reopen rules are requested; the reply is handled as
      * state 18.
      */
@@ -145,7 +176,7 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
     }
 
     @Override
-    protected final void onCommand(String s, JSONObject object) {
+    public final void onCommand(String s, JSONObject object) {
         dialog.show();
         pending = false;
         actionState = 5;
@@ -230,7 +261,7 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
                     PayResultParser.parseBasics(object, config);
                     PayResultParser.parseExtras(object, config);
                     new StringBuilder().append(pageName).append("_succeed");
-                    onSuccess();
+                    onSuccess(payInfo);
                     showPage(22);
                     return;
                 }
@@ -301,6 +332,12 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
         }
     }
 
+    /** The wallet password is verified: the payment goes on with the pay query. */
+    @Override
+    public final void startPay() {
+        startQuery();
+    }
+
     @Override
     protected final void startQuery() {
         pending = false;
@@ -309,23 +346,23 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
     }
 
     @Override
-    protected final void setupExtras() {
-        com.unionpay.mobile.android.widgets.TitleWidget contentWidget;
+    protected final void addCenterWidget() {
+        com.unionpay.mobile.android.widgets.IconLabelItemView contentWidget;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         // The custom title rule matches RemarkView. Otherwise the alternate title is used when the
         // only visible field is the mobile number.
-        if (config.useDefaultTitle || (config.hasIcon && config.iconImage != null)) {
-            contentWidget = new com.unionpay.mobile.android.widgets.TitleWidget(context, config.label, config.iconImage,
-                    config.iconExtra, this);
+        if (config.flagL || (config.flagS && config.iconPath != null)) {
+            contentWidget = new com.unionpay.mobile.android.widgets.IconLabelItemView(context, config.icon, config.iconPath,
+                    config.iconSize, this);
         } else {
             String defaultTitle = com.unionpay.mobile.android.languages.Strings.current.defaultTitle;
             String s = !hasMobileField() ? defaultTitle :
                     com.unionpay.mobile.android.languages.Strings.current.alternateTitle;
-            contentWidget = new com.unionpay.mobile.android.widgets.TitleWidget(context, s, this);
+            contentWidget = new com.unionpay.mobile.android.widgets.IconLabelItemView(context, s, this);
             // Wallet payments get a fixed label. Other flows show a hint whose click runs
             // submitInput.
             if (isWalletPay()) {
-                contentWidget.setLabel("\u8f93\u5165\u94f6\u8054\u94b1\u5305\u652f\u4ed8\u5bc6\u7801");
+                contentWidget.b("\u8f93\u5165\u94f6\u8054\u94b1\u5305\u652f\u4ed8\u5bc6\u7801");
             } else {
                 contentWidget.showHintText(com.unionpay.mobile.android.languages.Strings.current.hintText);
                 contentWidget.setHintClickListener(buttonClickListener);
@@ -370,11 +407,11 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
     @Override
     public final void onDetach() {
         super.onDetach();
-        // The keyboard is hidden only when the sms item is an SmsCodeItem.
+        // The keyboard is hidden only when the sms item is a MessageInputWidget.
         if (inputView != null) {
-            com.unionpay.mobile.android.widgets.FormItem item = inputView.getItem("sms");
-            if (item != null && item instanceof com.unionpay.mobile.android.widgets.SmsCodeItem) {
-                ((com.unionpay.mobile.android.widgets.SmsCodeItem) item).hideKeyboard();
+            com.unionpay.mobile.android.widgets.BaseItem item = inputView.getItem("sms");
+            if (item != null && item instanceof com.unionpay.mobile.android.widgets.MessageInputWidget) {
+                ((com.unionpay.mobile.android.widgets.MessageInputWidget) item).hideKeyboard();
             }
         }
     }
@@ -390,7 +427,7 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
 
     @Override
     public final void onInitViews() {
-        refreshCards();
+        buildContent();
     }
 
     @Override

@@ -15,7 +15,7 @@ final class SubmitClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        this.host.hideLoading();
+        this.host.hideProgress();
         this.host.onCardSelected(this.host.findSelectedCard());
         return;
     }

@@ -13,6 +13,9 @@ final class WalletPwdServiceConnection
     implements ServiceConnection
 {
 
+    /** The action of the wallet app's password service, bound in the host app's package. */
+    static final String ACTION = "com.unionpay.mobile.android.WALLET_PWD";
+
     final NoCardBaseView owner;
 
     WalletPwdServiceConnection(NoCardBaseView nocardbaseview)
@@ -25,7 +28,7 @@ final class WalletPwdServiceConnection
     {
         // Clears any pending timeout (message 100) before arming a new one for the verify call.
         owner.messageHandler.removeMessages(100);
-        BaseItem baseitem = owner.widgetStore.getItem("wallet_pay_pwd");
+        BaseItem baseitem = owner.widgetStore.findItem("wallet_pay_pwd");
         owner.payPwdService = (UPWalletPwdInterface)ibinder;
         // Armed before verifyPwd, so a call that never answers shows the timeout message after
         // timeoutMillis.

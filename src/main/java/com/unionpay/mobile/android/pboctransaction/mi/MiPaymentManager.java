@@ -73,9 +73,9 @@ public final class MiPaymentManager implements SecureElementReader
   {
     if (this.mPaymentListener != null)
       if (success)
-        this.mPaymentListener.onSuccess();
+        this.mPaymentListener.initSucceeded();
       else
-        this.mPaymentListener.onFailure();
+        this.mPaymentListener.initFailed();
   }
 
   final void initService() {

@@ -98,6 +98,12 @@ public abstract class CardPayFormView extends BaseCardPayView {
         return bundle;
     }
 
+    /** The wallet's cards under the chosen tag. */
+    @Override
+    protected void loadSamsungCards(String tag, String value) {
+        super.loadSamsungCards(tag, value);
+    }
+
     boolean isProcessing() {
         return pending;
     }

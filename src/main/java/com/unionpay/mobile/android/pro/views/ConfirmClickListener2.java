@@ -34,7 +34,7 @@ final class ConfirmClickListener2
 			CardInputPanel.CardInputResult cardinputresult = owner.inputPanel.getResult();
 			if(!cardinputresult.isValid())
 			{
-				owner.showMessage(cardinputresult.content, false);
+				owner.showMessage(cardinputresult.value, false);
 				return;
 			}
 			Context context = owner.context;
@@ -43,7 +43,7 @@ final class ConfirmClickListener2
 			owner.dialog.show();
 			CardPayFormView.prepareCard(owner);
 			CardPayFormView cardpayformview = owner;
-			String s1 = owner.inputPanel.getResult().content;
+			String s1 = owner.inputPanel.getResult().value;
 			String s2 = owner.getInputValue();
 			CardPayFormView.submitPayment(cardpayformview, s1, s2);
 			return;

@@ -228,11 +228,11 @@ public final class HceCardPayView extends NoCardFingerprintPayView {
 	protected final void loadCards(List<ICardAttribute> cards) {
 		// actionState 12 matches the tag passed with the getcard request below.
 		this.actionState = 12;
-		if (!this.loader.isShowing()) {
-			this.loader.show();
+		if (!this.dialog.isShowing()) {
+			this.dialog.show();
 		}
 
-		this.requester.request("getcard", this.buildCardJson(cards), 12);
+		this.requestSender.send("getcard", this.buildCardJson(cards), 12);
 	}
 
 	@Override
@@ -247,7 +247,7 @@ public final class HceCardPayView extends NoCardFingerprintPayView {
 		// instead of loadCards.
 		this.paramsPending = true;
 		if (!this.config.flagU) {
-			this.loader.show();
+			this.dialog.show();
 			this.autoRefresh = true;
 			this.updateCardView();
 		} else {

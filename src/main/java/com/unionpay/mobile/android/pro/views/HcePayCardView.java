@@ -255,7 +255,7 @@ public final class HcePayCardView extends NoCardPayView {
 	@Override
 	protected final void onCardsLoaded(List<ICardAttribute> list) {
 		actionState = 3;
-		requester.sendRequest("getcard", buildCardsJson(list));
+		requestSender.post("getcard", buildCardsJson(list));
 	}
 
 	/**

@@ -15,7 +15,7 @@ final class InputResultCallback
   }
 
   @Override
-  public final void onTextSubmitted(String paramString)
+  public final void onInputValue(String paramString)
   {
     // A null or empty entry is replaced by getDefaultText() before it is submitted.
     if (TextUtils.isEmpty(paramString))

@@ -5,6 +5,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.unionpay.mobile.android.hce.CardEntry;
@@ -12,7 +13,7 @@ import com.unionpay.mobile.android.model.CardInfo;
 import com.unionpay.mobile.android.model.MobileConfig;
 import com.unionpay.mobile.android.model.PayInfo;
 import com.unionpay.mobile.android.nocard.utils.PayFlowListener;
-import com.unionpay.mobile.android.nocard.utils.PayResultUtils;
+import com.unionpay.mobile.android.nocard.utils.PayResultParser;
 import com.unionpay.mobile.android.nocard.views.NoCardPanelView;
 import com.unionpay.mobile.android.pro.pboc.engine.UPEngine;
 import com.unionpay.mobile.android.upviews.CardInputPanel;
@@ -38,6 +39,9 @@ public final class MiPayView extends NoCardPanelView implements
 	private int state;
 	private CardInputPanel subView;
 	PayFlowListener listener;
+	// the card number the wallet pays with, and the card row it shows
+	String cardNo;
+	View cardView;
 
 	public MiPayView(Context context, PayInfo payinfo, String s,
 			PayFlowListener f) {
@@ -49,8 +53,8 @@ public final class MiPayView extends NoCardPanelView implements
 		// The handler must exist before startMiPayAvtivity, because the engine reports back
 		// through it to MiPayCallback.
 		handler = new Handler(new MiPayCallback(this));
-		payMode = 6;
-		bizTag = "hcepay";
+		config.payMode = 6;
+		pageName = "hcepay";
 		listener = f;
 		cardNo = s;
 		setBackgroundColor(0);
@@ -63,7 +67,7 @@ public final class MiPayView extends NoCardPanelView implements
 	}
 
 	/**
-	 * state 101 makes handleCardResponse treat the reply as the pay response. A PIN is sent only
+	 * state 101 makes onResponse treat the reply as the pay response. A PIN is sent only
 	 * when s is non-empty.
 	 */
 	private void sendPayRequest(Bundle bundle, String s) {
@@ -101,10 +105,20 @@ public final class MiPayView extends NoCardPanelView implements
 			String s9 = jsonobject.toString();
 			// Outer braces are removed, as in the getcard body.
 			String s10 = s9.substring(1, -1 + s9.length());
-			requester.sendRequest("pay", s10);
+			requestSender.post("pay", s10);
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
 		}
+	}
+
+	/** Ends the wallet payment: the plug-in returns with the session's status. */
+	final void finishPay() {
+		finishWithResult();
+	}
+
+	/** Drops what the page waits for: its progress. */
+	private void reset() {
+		hideProgress();
 	}
 
 	// entry points used by MiPayCallback
@@ -167,27 +181,27 @@ public final class MiPayView extends NoCardPanelView implements
 	private void queryPayStatus() {
 		state = 103;
 		// The delay depends on the retries left, and the budget drops by one for each query sent.
-		int i = getRetryDelay(retryCount);
-		requester.sendDelayedRequest("query", config.queryToken, i, 103);
+		int i = computeTimeout(retryCount);
+		requestSender.send("query", config.queryToken, i, 103);
 		retryCount = retryCount - 1;
 	}
 
 	@Override
-	public final void onStatusChanged(int i, int j) {
-		super.onStatusChanged(i, j);
+	public final void onError(int i, int j) {
+		super.onError(i, j);
 	}
 
 	@Override
-	public final void onCardInput(
+	public final void onInputResult(
 			com.unionpay.mobile.android.upviews.CardInputPanel.CardInputResult cardinputresult) {
 	}
 
 	@Override
-	public final void onCardDataChanged(String s, String s1) {
+	public final void onInputChanged(String s, String s1) {
 	}
 
 	@Override
-	protected final void onPayFailed(String s, boolean flag) {
+	public final void showMessage(String s, boolean flag) {
 		// The status is set to "fail" before the engine is told, with code "2".
 		UPEngine upengine = getCardPayEngine();
 		config.pluginDescriptor.status = "fail";
@@ -195,13 +209,13 @@ public final class MiPayView extends NoCardPanelView implements
 	}
 
 	@Override
-	public final void handleCardResponse(JSONObject jsonobject, int i) {
+	public final void onResponse(JSONObject jsonobject, int i) {
 		switch (state) {
 		case 101:
 			config.queryToken = ResponseParser.parse(jsonobject.toString());
 			String s = JsonUtils.getString(jsonobject, "qn");
 			if (!TextUtils.isEmpty(s)) {
-				config.content = requester.decrypt(ValueCipher.decode(s));
+				config.content = requestSender.decrypt(ValueCipher.decode(s));
 			}
 			// A query token starts polling with a fresh budget of 20. Without one, status 2 is
 			// reported.
@@ -210,7 +224,7 @@ public final class MiPayView extends NoCardPanelView implements
 				queryPayStatus();
 				break;
 			}
-			super.onStatusChanged(2, i);
+			super.onError(2, i);
 			break;
 
 		case 103:
@@ -237,12 +251,12 @@ public final class MiPayView extends NoCardPanelView implements
 				config.prefix = JsonUtils.getString(jsonobject, "title");
 				config.suffix = JsonUtils.getString(jsonobject, "succ_info");
 				String s13 = JsonUtils.getString(jsonobject, "mi_reserved");
-				PayResultUtils.applyExtraInfo(jsonobject, config);
-				PayResultUtils.applyResultInfo(jsonobject, config);
+				PayResultParser.parseExtras(jsonobject, config);
+				PayResultParser.parseBasics(jsonobject, config);
 				if (subView != null) {
 					subView.onPaySuccess();
 				}
-				(new StringBuilder()).append(bizTag).append("_succeed");
+				(new StringBuilder()).append(pageName).append("_succeed");
 				// Each card's service connection is unbound after success.
 				for (CardInfo cardinfo : MobileConfig.cardList) {
 					ServiceConnection connection = ((CardEntry) cardinfo).getConnection();
@@ -260,7 +274,7 @@ public final class MiPayView extends NoCardPanelView implements
 			}
 			// "03" is a final failure, reported to the engine with the custom status and message.
 			if (s5.equalsIgnoreCase("03")) {
-				(new StringBuilder()).append(bizTag).append("_fail");
+				(new StringBuilder()).append(pageName).append("_fail");
 				String[] s14 = ReportUtils.payFailKeys;
 				String as3[] = { s5, s6 };
 				TextUtils.isEmpty(s7);
@@ -269,18 +283,18 @@ public final class MiPayView extends NoCardPanelView implements
 				config.pluginDescriptor.status = "fail";
 				upengine.payResult(handler, s7, s8, "");
 			} else if (retryCount <= 0) {
-				super.onStatusChanged(19, state);
+				super.onError(19, state);
 			}
 			break;
 		}
 	}
 
 	@Override
-	public final void onHide() {
+	public final void onInputCleared() {
 	}
 
 	@Override
-	public final void setPromotionVisible(boolean flag) {
+	public final void onValidChanged(boolean flag) {
 	}
 
 	@Override
@@ -298,11 +312,11 @@ public final class MiPayView extends NoCardPanelView implements
 	}
 
 	@Override
-	protected final void setupExtras() {
+	protected final void addCenterWidget() {
 	}
 
 	@Override
-	protected final void resetContent() {
+	protected final void buildContent() {
 		contentLayout.removeAllViews();
 		contentLayout.setBackgroundColor(0);
 	}
@@ -320,7 +334,7 @@ public final class MiPayView extends NoCardPanelView implements
 	}
 
 	@Override
-	public final void onCodeInput(String s) {
+	public final void onInputError(String s) {
 	}
 
 	@Override

@@ -134,9 +134,9 @@ public class NoCardFingerprintPayView extends NoCardPayView2
       setPromotionVisible(false);
       // QR pay cards are verified by token id, all others by card index.
       if (isQRPayCard(paramCardItem))
-        localUPEngine.verifySamsungMicroPay(this.micropayHandler, this.mobileConfig.sessionId, paramCardItem.getTokenId());
+        localUPEngine.verifySamsungMicroPay(this.micropayHandler, this.config.sessionId, paramCardItem.getTokenId());
       else
-        localUPEngine.verifySamsungMicroPay(this.micropayHandler, this.mobileConfig.sessionId, paramCardItem.getCardIndex());
+        localUPEngine.verifySamsungMicroPay(this.micropayHandler, this.config.sessionId, paramCardItem.getCardIndex());
     }
   }
 
@@ -200,6 +200,6 @@ public class NoCardFingerprintPayView extends NoCardPayView2
     {
     }
     // If building the JSON throws, str stays "" and the request is still sent with no fields.
-    this.requester.sendRequest("pay", str, 19);
+    this.requestSender.send("pay", str, 19);
   }
 }

@@ -30,7 +30,7 @@ final class SamsungPayMessageHandler
           this.owner.onCardLoaded(localCardItem);
         break;
       }
-      SamsungPayView.showCardListError(this.owner, this.owner.mobileConfig.errorMessage);
+      SamsungPayView.showCardListError(this.owner, this.owner.config.errorMessage);
       break;
     case 2001:
       String str = (String)paramMessage.obj;
@@ -38,18 +38,18 @@ final class SamsungPayMessageHandler
       // error is shown.
       if ("1003100020".equalsIgnoreCase(str))
       {
-        if (this.owner.mobileConfig.directReturn)
+        if (this.owner.config.directReturn)
           this.owner.notifyResult();
         break;
       }
       // Other 2001 codes fail the flow when directReturn is set, else show an error dialog. The
       // code itself is never displayed.
-      if (this.owner.mobileConfig.directReturn)
+      if (this.owner.config.directReturn)
       {
-        this.owner.notifyFailure(this.owner.mobileConfig.errorMessage, "fail");
+        this.owner.notifyFailure(this.owner.config.errorMessage, "fail");
         break;
       }
-      SamsungPayView.showCardListFailure(this.owner, this.owner.mobileConfig.errorMessage);
+      SamsungPayView.showCardListFailure(this.owner, this.owner.config.errorMessage);
       break;
     default:
       break;

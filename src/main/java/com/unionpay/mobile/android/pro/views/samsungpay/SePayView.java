@@ -109,16 +109,16 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
     @Override
     protected final void initViews() {
         this.topLayout = createTopLayout();
-        setupExtras();
-        this.contentView = attachContentView(createContentLayout(), this.topLayout.getId());
-        createInfoRows();
+        addCenterWidget();
+        this.dividedLayout = createDividedLayout(createContentLayout(), this.topLayout.getId());
+        buildLayout();
         this.actionText.setOnClickListener(new ActionTextClickListener(this));
         this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
         this.leftIcon.setOnClickListener(new LeftIconClickListener(this));
     }
 
     @Override
-    public final void onPayInfo(PayInfo payinfo, HashMap<String, Object> params) {
+    public final void onDataUpdated(PayInfo payinfo, HashMap<String, Object> params) {
         // Merge order matters. "ele" attributes go in first, promotion inputs overwrite any
         // duplicate keys, and the signed data is put last so it always wins under
         // "encrypt_key_field".
@@ -144,7 +144,7 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
         this.actionState = 15;
         UPEngine engine = getCardPayEngine();
         if (engine == null) {
-            showError(5, -1);
+            onError(5, -1);
         } else {
             // Visibility 8 is GONE. Each state 103 pass adds a new spinner ImageView, so one is
             // added only when the current one is hidden.
@@ -174,7 +174,7 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
         }
         HashMap params = null;
         if (promotionList.length() > 0) {
-            this.cardInputPanel = new CardInputPanel(this.context, promotionList, this, this.eventName);
+            this.cardInputPanel = new CardInputPanel(this.context, promotionList, this, this.pageName);
             if (this.cardInputPanel != null) {
                 params = this.cardInputPanel.getInputValues();
             }
@@ -215,7 +215,7 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
     final void showPinEntry() {
         resetLoading();
         this.pendingState = 104;
-        gotoPage(6);
+        showPage(6);
     }
 
     final void finishSuccess() {
@@ -246,11 +246,11 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
             this.payInfo.payResult.status = message;
         }
 
-        showErrorMessage(eventPrefix, true);
+        showMessage(eventPrefix, true);
     }
 
     @Override
-    public final void onCardNumber(String message, String param2) {
+    public final void onInputChanged(String message, String param2) {
 
     }
 
@@ -450,7 +450,7 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
     }
 
     @Override
-    public final void onCardInput(CardInputPanel.CardInputResult result) {
+    public final void onInputResult(CardInputPanel.CardInputResult result) {
 
     }
 
@@ -481,7 +481,7 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
     }
 
     @Override
-    protected final void setupExtras() {
+    protected final void addCenterWidget() {
         RelativeLayout.LayoutParams pinBarParams = new RelativeLayout.LayoutParams(-1, -1);
 
         Drawable arrowDrawable = DrawableCache.getInstance(this.context).getDrawable(1149, -1, -1);
@@ -551,7 +551,7 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
     }
 
     @Override
-    public final void onToggle(boolean param) {
+    public final void onValidChanged(boolean param) {
 
     }
 
@@ -571,21 +571,21 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
     protected final void bindDialogButtons() {
         CancelClickListener cancelListener = new CancelClickListener(this);
         BackClickListener backListener = new BackClickListener(this);
-        this.buttonBar.setListeners(cancelListener, backListener);
-        this.buttonBar.setTexts(Languages.current.dialogTitle,
+        this.dialog.setButtons(cancelListener, backListener);
+        this.dialog.setContent(Languages.current.dialogTitle,
                 Languages.current.dialogMessage,
                 Languages.current.dialogPositive,
                 Languages.current.dialogNegative);
     }
 
     @Override
-    protected final void createInfoRows() {
+    protected final void buildLayout() {
         // Cleared first so a rebuild does not duplicate rows.
-        this.contentView.removeAllViews();
-        this.contentView.setBackgroundColor(-657931);
+        this.dividedLayout.removeAllViews();
+        this.dividedLayout.setBackgroundColor(-657931);
 
         int padding = DensityUtils.dp2px(this.context, 32.0F);
-        this.contentView.setPadding(padding, 0, padding, 0);
+        this.dividedLayout.setPadding(padding, 0, padding, 0);
 
         this.infoLayout = new LinearLayout(this.context);
         this.infoLayout.setId(this.infoLayout.hashCode());
@@ -677,7 +677,7 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
         sep2Params.topMargin = DensityUtils.dp2px(this.context, 5.0F);
         this.infoLayout.addView(sep2, sep2Params);
 
-        this.contentView.addView(this.infoLayout, layoutParams);
+        this.dividedLayout.addView(this.infoLayout, layoutParams);
 
         // The overlay fills the area below the info rows. showState places its spinner, success
         // icon and error message here, with the confirm button pinned 18dp above the bottom.
@@ -706,29 +706,29 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
         this.overlayLayout.addView(this.confirmButton, confirmParams);
         // The hash id given to infoLayout is what lets the overlay sit BELOW it.
         contentParams.addRule(3, this.infoLayout.getId());
-        this.contentView.addView(this.overlayLayout, contentParams);
+        this.dividedLayout.addView(this.overlayLayout, contentParams);
     }
 
     @Override
-    public final void onMessage(String message) {
+    public final void onInputError(String message) {
 
     }
 
     @Override
-    public final void showError(int error, int extra) {
+    public final void onError(int error, int extra) {
         CloseClickListener closeListener =
                 new CloseClickListener(this);
 
         // Codes 8, 17 and 19 set the result status to "fail" first. In sp mode the error is shown
         // inline, and otherwise as a dialog.
         if ((error == 8) || (error == 17) || (error == 19)) {
-            this.payInfo.payResult.status = "fail";
+            this.config.pluginDescriptor.status = "fail";
             Logger.info("uppay", "showErrDialog 1");
 
-            showErrorMessage(getErrorMessage(error), true);
+            showMessage(getErrorMessage(error), true);
         } else if (this.payInfo.spMode) {
             Logger.info("uppay", "showErrDialog sp");
-            showErrorMessage(getErrorMessage(error), closeListener);
+            showMessage(getErrorMessage(error), closeListener);
         } else {
             Logger.info("uppay", "showErrDialog 2");
             showDialogMessage(getErrorMessage(error));
@@ -739,22 +739,23 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
      * Both overloads ignore their second argument and show the inline error state.
      */
     @Override
-    protected final void showErrorMessage(String message, View.OnClickListener listener) {
+    public final void showMessage(String message, View.OnClickListener listener) {
         showPinHeaderIcon();
         this.state = 105;
         showState(message);
     }
 
     @Override
-    protected final void showErrorMessage(String message, boolean close) {
+    public final void showMessage(String message, boolean close) {
         showPinHeaderIcon();
         this.state = 105;
         showState(message);
     }
 
     @Override
-    public final void onBackPressed() {
+    public final boolean onBackPressed() {
         dispatchState();
+        return true;
     }
 
     @Override
@@ -779,24 +780,24 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
     }
 
     @Override
-    public final void parseResponse(JSONObject json, int errCode) {
+    public final void onResponse(JSONObject json, int errCode) {
         Logger.debug("uppay-sepay", "parserParamJsonObj");
 
         Bundle verifyBundle = null;
         boolean isSupportFingerPrint = false;
         // actionState selects the reply being parsed. 10 is the initial response, 15 the PIN
-        // purchase (set in onPayInfo), 19 the fingerprint purchase, and 16 a status poll.
+        // purchase (set in onDataUpdated), 19 the fingerprint purchase, and 16 a status poll.
         switch (this.actionState) {
         case 10:
-            int error = CardDataUtil.checkResponse(this.payInfo, json, false);
+            int error = CardDataUtil.checkResponse(this.config, json, false);
             if (error != 0) {
-                showError(error, errCode);
+                onError(error, errCode);
                 return;
             }
 
-            error = CardDataUtil.checkResponse(this.payInfo, json, false);
+            error = CardDataUtil.checkResponse(this.config, json, false);
             if (error != 0) {
-                showError(error, errCode);
+                onError(error, errCode);
                 return;
             }
 
@@ -845,7 +846,7 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
                     this.actionState = 19;
                     UPEngine cardPayEngine = getCardPayEngine();
                     if (cardPayEngine == null) {
-                        showError(5, -1);
+                        onError(5, -1);
                     } else {
                         if (this.loadingIcon.getVisibility() == 8) {
                             this.state = 103;
@@ -864,7 +865,7 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
             if (!TextUtils.isEmpty(qn)) {
                 // The query number is updated only when "qn" is present. It is decrypted before
                 // conversion.
-                this.payInfo.queryNumber = this.requestHelper.convertQueryNumber(ValueCipher.decrypt(qn));
+                this.payInfo.queryNumber = this.requestSender.decrypt(ValueCipher.decrypt(qn));
             }
 
             // A non-empty query key starts polling with a fresh budget of 20. Otherwise error 2 is
@@ -873,7 +874,7 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
                 this.retryCount = 20;
                 retryQuery();
             } else {
-                showError(2, errCode);
+                onError(2, errCode);
             }
 
             break;
@@ -882,13 +883,13 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
 
             String query = JsonUtils.getString(json, "qn");
             if (!TextUtils.isEmpty(query)) {
-                this.payInfo.queryNumber = this.requestHelper.convertQueryNumber(ValueCipher.decrypt(query));
+                this.payInfo.queryNumber = this.requestSender.decrypt(ValueCipher.decrypt(query));
             }
             if ((this.payInfo.queryKey != null) && (this.payInfo.queryKey.length() > 0)) {
                 this.retryCount = 20;
                 retryQuery();
             } else {
-                showError(2, errCode);
+                onError(2, errCode);
             }
             break;
         case 16:
@@ -915,13 +916,13 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
                     PayResultUtil.parseExtraResult(json, this.payInfo);
                     PayResultUtil.parseResult(json, this.payInfo);
 
-                    String eventName = this.eventName + "_succeed";
+                    String eventName = this.pageName + "_succeed";
                     if (this.payInfo.directFinish) {
                         this.payInfo.payResult.status = "success";
 
                         finishActivity();
                     } else if (this.payInfo.showResultPage) {
-                        gotoPage(8);
+                        showPage(8);
                     } else {
                         // The success animation plays, and message 3 reaches MessageHandler 2000
                         // ms later.
@@ -933,7 +934,7 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
                     }
                 } else if (this.statusCode.equalsIgnoreCase("03")) {
                     String message = JsonUtils.getString(json, "fail_msg");
-                    String failEvent = this.eventName + "_fail";
+                    String failEvent = this.pageName + "_fail";
                     String[] keys = ReportUtils.failKeys;
                     String[] values = { this.statusCode, message };
                     this.state = 105;
@@ -957,10 +958,10 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
      * query requests before case 16 stops on a zero count.
      */
     private void retryQuery() {
-        // This must be set before sending so the reply is routed to case 16 of parseResponse.
+        // This must be set before sending so the reply is routed to case 16 of onResponse.
         this.actionState = 16;
-        int interval = calcDelay(this.retryCount);
-        this.requestHelper.sendRequest(
+        int interval = computeTimeout(this.retryCount);
+        this.requestSender.send(
                 "query",
                 this.payInfo.queryKey,
                 interval,

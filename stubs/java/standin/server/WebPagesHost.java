@@ -1,7 +1,9 @@
 /*
- * Stand-in for the wallet web server that serves the QuickPass fund pages (money, withdrawal record,
- * activities) shown by QuickPassFundActivity. Under the "wallet/" path it answers each known page
- * with a small HTML page that names the page and echoes the SE ids it was asked with.
+ * Stand-in for the web servers behind the card service's web screens: the wallet server's QuickPass
+ * fund pages (money, withdrawal record, activities) shown by QuickPassFundActivity, and the TSM
+ * resource server's real-name agreement page shown by RealNameAgreementActivity. Each known page
+ * is answered with a small HTML page that names it and echoes the query parameters it was asked
+ * with (the SE ids of the fund pages); any other path gets 404.
  */
 package standin.server;
 
@@ -15,32 +17,31 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class WalletPagesHost implements HttpHandler {
+public final class WebPagesHost implements HttpHandler {
 
+    /** Path endings of the known pages and their titles. */
     private static final Map<String, String> PAGES = new LinkedHashMap<>();
 
     static {
-        PAGES.put("webV3/activity/cloudQuickPay/html/money.html", "QuickPass fund");
-        PAGES.put("webV3/activity/cloudQuickPay/html/withdrawalRecord.html", "Withdrawal record");
-        PAGES.put("webV3/activity/cloudQuickPay/html/activities.html", "Activities");
-    }
-
-    private final String prefix;
-
-    /** prefix is the context path this handler is mounted on, e.g. "/wallet/". */
-    public WalletPagesHost(String prefix) {
-        this.prefix = prefix;
+        PAGES.put("/webV3/activity/cloudQuickPay/html/money.html", "QuickPass fund");
+        PAGES.put("/webV3/activity/cloudQuickPay/html/withdrawalRecord.html", "Withdrawal record");
+        PAGES.put("/webV3/activity/cloudQuickPay/html/activities.html", "Activities");
+        PAGES.put("/res/unionpay/rnasa.html", "Face recognition agreement");
     }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String page = path.startsWith(prefix) ? path.substring(prefix.length()) : path;
-        String title = PAGES.get(page);
+        String title = null;
+        for (Map.Entry<String, String> page : PAGES.entrySet()) {
+            if (path.endsWith(page.getKey())) {
+                title = page.getValue();
+            }
+        }
         int status = title == null || !"GET".equals(exchange.getRequestMethod()) ? 404 : 200;
         StringBuilder html = new StringBuilder("<html><head><title>");
         html.append(status == 200 ? title : "Not found").append("</title></head><body><h1>")
-                .append(status == 200 ? title : "Not found: " + escape(page)).append("</h1>");
+                .append(status == 200 ? title : "Not found: " + escape(path)).append("</h1>");
         String query = exchange.getRequestURI().getRawQuery();
         if (status == 200 && query != null) {
             for (String pair : query.split("&")) {

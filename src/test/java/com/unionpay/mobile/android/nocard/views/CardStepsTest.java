@@ -1,0 +1,224 @@
+package com.unionpay.mobile.android.nocard.views;
+
+import static com.unionpay.mobile.android.nocard.views.OrderPageTest.await;
+import static com.unionpay.mobile.android.nocard.views.OrderPageTest.find;
+import static com.unionpay.mobile.android.nocard.views.OrderPageTest.launch;
+import static com.unionpay.mobile.android.nocard.views.OrderPageTest.order;
+import static com.unionpay.mobile.android.nocard.views.OrderPageTest.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.unionpay.mobile.android.languages.Languages;
+import com.unionpay.mobile.android.utils.PreferenceUtils;
+import com.unionpay.mobile.android.widgets.KeyboardHost;
+import com.unionpay.mobile.android.widgets.MessageInputWidget;
+import com.unionpay.uppay.PayActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.server.PayCardSteps;
+import standin.server.PayServer;
+import standin.wallet.WalletPwdService;
+
+/** The card steps after the order page: new card, SMS, login, wallet password, verify, settings, web panel. */
+@RunWith(RobolectricTestRunner.class)
+public class CardStepsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        OrderPageTest.startServer();
+    }
+
+    /** Types text into the index-th text box of the page. */
+    static void type(View page, int index, String text) {
+        List<KeyboardHost> boxes = new ArrayList<KeyboardHost>();
+        collect(page, boxes);
+        boxes.get(index).setText(text);
+    }
+
+    static void collect(View v, List<KeyboardHost> out) {
+        if (v instanceof KeyboardHost) {
+            out.add((KeyboardHost) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    static String dialogMessage() throws Exception {
+        AlertDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    static SmsView newCardToSmsStep(PayActivity activity, String pan) throws Exception {
+        top(activity, NoCardPayView2.class).showPage(21);
+        NewCardView page = top(activity, NewCardView.class);
+        type(page, 0, pan);
+        assertTrue(page.nextButton.isEnabled());
+        page.nextButton.performClick();
+        return top(activity, SmsView.class);
+    }
+
+    /** New card → rules → SMS step: code asked, counted down, typed → pay → poll → result "success". */
+    @Test
+    public void newCardPaysWithTheSmsCode() throws Exception {
+        PayServer.Order order = order(0, null);
+        PayActivity activity = launch(order);
+        SmsView sms = newCardToSmsStep(activity, "4111111111111111");
+        type(sms, 0, "13800138000");
+        MessageInputWidget codeRow = (MessageInputWidget) sms.inputView.getItem("sms");
+        find(codeRow, TextView.class, Languages.strings.getMessageLabel).performClick();
+        final String code = await(() -> PayCardSteps.smsCode(order));
+        // the code row counts down before the code may be asked again
+        await(() -> find(codeRow, TextView.class, String.format(Languages.strings.countdownFormat, 60)));
+        codeRow.editText.setText(code);
+        ResultView result = top(activity, ResultView.class);
+        assertEquals("success", result.config.pluginDescriptor.status);
+    }
+
+    /** A card number the server does not know and a wrong SMS code each show the server's message. */
+    @Test
+    public void refusesABadCardNumberAndAWrongCode() throws Exception {
+        PayServer.Order order = order(0, null);
+        PayActivity activity = launch(order);
+        top(activity, NoCardPayView2.class).showPage(21);
+        NewCardView page = top(activity, NewCardView.class);
+        type(page, 0, "123");
+        assertFalse(page.nextButton.isEnabled());
+        type(page, 0, "4111111111111112");
+        page.nextButton.performClick();
+        assertEquals("No such card.", dialogMessage());
+
+        SmsView sms = newCardToSmsStep(activity, "4111111111111111");
+        type(sms, 0, "13800138000");
+        MessageInputWidget codeRow = (MessageInputWidget) sms.inputView.getItem("sms");
+        find(codeRow, TextView.class, Languages.strings.getMessageLabel).performClick();
+        String code = await(() -> PayCardSteps.smsCode(order));
+        codeRow.editText.setText(code.equals("000000") ? "111111" : "000000");
+        assertEquals("Wrong SMS code.", dialogMessage());
+        assertTrue(activity.getTopView() instanceof SmsView);
+    }
+
+    /** Login (page 25): the account's cards come back to the order page; a wrong password is refused. */
+    @Test
+    public void loginBindsTheAccountsCards() throws Exception {
+        PayCardSteps.addAccount("alice", "secret", new JSONArray().put(new JSONObject().put("pan", "6222")));
+        PayActivity activity = launch(order(0, null));
+        NoCardPayView2 orderPage = top(activity, NoCardPayView2.class);
+        orderPage.showPage(25);
+        BindCardView login = top(activity, BindCardView.class);
+        type(login, 0, "alice");
+        type(login, 1, "wrong");
+        login.confirmButton.performClick();
+        assertEquals("Wrong user name or password.", dialogMessage());
+
+        type(login, 1, "secret");
+        login.confirmButton.performClick();
+        top(activity, NoCardPayView2.class);
+        assertEquals("alice", PreferenceUtils.getUserName(activity));
+    }
+
+    /** The wallet password goes to the bound wallet service: a wrong one is refused, the right one pays. */
+    @Test
+    public void walletPasswordIsCheckedByTheWalletService() throws Exception {
+        Intent intent = new Intent(WalletPwdServiceConnection.ACTION).setPackage(RuntimeEnvironment.getApplication()
+                .getPackageName());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(RuntimeEnvironment.getApplication(), WalletPwdService.class),
+                Robolectric.setupService(WalletPwdService.class).onBind(intent));
+        PayActivity activity = launch(order(0, null));
+        NoCardPayView2 orderPage = top(activity, NoCardPayView2.class);
+        orderPage.config.jsonArrayC = new JSONArray().put(new JSONObject().put("type", "wallet_pay_pwd")
+                .put("name", "wallet_pay_pwd").put("label", "Wallet password"));
+        orderPage.showPage(6, "");
+        SmsView page = top(activity, SmsView.class);
+        type(page, 0, "654321");
+        new SmsClickListener(page).onClick(null);
+        assertEquals("wrong wallet password", dialogMessage());
+
+        type(page, 0, "123456");
+        new SmsClickListener(page).onClick(null);
+        assertEquals("success", top(activity, ResultView.class).config.pluginDescriptor.status);
+    }
+
+    /** Extra verify (page 12): the reply's rules become the next step's fields. */
+    @Test
+    public void verifyTakesTheNextRules() throws Exception {
+        PayActivity activity = launch(order(0, null));
+        NoCardPayView2 orderPage = top(activity, NoCardPayView2.class);
+        orderPage.payInfo.inputFields = new JSONArray().put(new JSONObject().put("type", "text")
+                .put("name", "cvn2").put("label", "CVN2"));
+        orderPage.showPage(12);
+        NoCardVerifyView page = top(activity, NoCardVerifyView.class);
+        type(page, 0, "123");
+        new VerifyClickListener(page).onClick(null);
+        await(() -> "mobile".equals(page.payInfo.inputFields.optJSONObject(0).optString("name")));
+    }
+
+    /** Settings (page 23): a picked mode is saved and marks the settings changed. */
+    @Test
+    public void settingSavesThePickedMode() throws Exception {
+        PayActivity activity = launch(order(0, null));
+        NoCardPayView2 orderPage = top(activity, NoCardPayView2.class);
+        List<Map<String, Object>> modes = new ArrayList<Map<String, Object>>();
+        modes.add(mode("Quick", "1", true));
+        modes.add(mode("Safe", "2", false));
+        Map<String, Object> row = new HashMap<String, Object>();
+        row.put("label", "Pay mode");
+        row.put("modeList", modes);
+        orderPage.payInfo.settings = new ArrayList<Map<String, Object>>();
+        orderPage.payInfo.settings.add(row);
+        orderPage.showPage(23);
+        SettingPanel panel = top(activity, SettingPanel.class);
+        ListView rows = find(panel, ListView.class, null);
+        find(rows.getAdapter().getView(0, null, rows), TextView.class, "Quick").performClick();
+        ListView list = find(panel.modeList, ListView.class, null);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals("2", PreferenceUtils.loadSettings(activity));
+        assertTrue(panel.payInfo.settingsChanged);
+    }
+
+    static Map<String, Object> mode(String label, String value, boolean checked) {
+        Map<String, Object> m = new HashMap<String, Object>();
+        m.put("label", label);
+        m.put("value", value);
+        m.put("checked", checked);
+        return m;
+    }
+
+    /** The web panel (page 14) shows the link's title and loads its address. */
+    @Test
+    public void webPanelLoadsTheLink() throws Exception {
+        PayActivity activity = launch(order(0, null));
+        top(activity, NoCardPayView2.class).openPage("Help", "http://127.0.0.1/help");
+        DownloadPanel panel = top(activity, DownloadPanel.class);
+        find(panel, TextView.class, "Help");
+        android.webkit.WebView web = find(panel, android.webkit.WebView.class, null);
+        assertEquals("http://127.0.0.1/help", shadowOf(web).getLastLoadedUrl());
+    }
+}

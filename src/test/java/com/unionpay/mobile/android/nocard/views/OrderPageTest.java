@@ -1,0 +1,185 @@
+package com.unionpay.mobile.android.nocard.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.unionpay.mobile.android.languages.StringTable;
+import com.unionpay.mobile.android.model.PayInfoDetail;
+import com.unionpay.mobile.android.utils.ListUtils;
+import com.unionpay.mobile.android.view.UPBaseView;
+import com.unionpay.mobile.android.widgets.SelectionItem;
+import com.unionpay.uppay.PayActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import standin.server.PayServer;
+
+/** The order page, the card list and the result page, driven through PayActivity and the pay server. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPageTest {
+    private static PayServer server;
+    private static String url;
+    private static int orders;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new PayServer();
+        url = server.start(0);
+    }
+
+    /** Two bind-id cards; the checked one is the default. */
+    static PayServer.Order order(int checked, String failMessage) throws Exception {
+        PayServer.Order order = new PayServer.Order("tn" + (++orders), "1.00", "Coffee", "M1");
+        for (int i = 0; i < 2; i++) {
+            String bindId = "b" + i;
+            JSONObject mode = new JSONObject().put("code", "007").put("type", "007").put("name", bindId)
+                    .put("value", bindId).put("checked", "1");
+            order.cards.put(new JSONObject().put("pan", "622200000000111" + i).put("bind_id", bindId)
+                    .put("checked", i == checked ? "1" : "0").put("pay_modes", new JSONArray().put(mode)));
+        }
+        order.pendingPolls = 2;
+        order.failMessage = failMessage;
+        server.addOrder(order);
+        return order;
+    }
+
+    static PayActivity launch(PayServer.Order order) {
+        Intent intent = new Intent().putExtra("reqOriginalId", "1").putExtra("tn", order.tn)
+                .putExtra("server", url);
+        return Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main looper (and its delayed messages) until the condition holds. */
+    static <T> T await(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static <T extends UPBaseView> T top(final PayActivity activity, final Class<T> type) throws Exception {
+        return await(() -> type.isInstance(activity.getTopView()) ? type.cast(activity.getTopView()) : null);
+    }
+
+    static String pan(NoCardBaseView page) {
+        return page.payInfo instanceof PayInfoDetail ? ((PayInfoDetail) page.payInfo).json.optString("pan") : null;
+    }
+
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || (root instanceof TextView
+                && text.contentEquals(((TextView) root).getText())))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the tree that takes clicks. */
+    static View clickable(View root) {
+        if (root.hasOnClickListeners()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Order page → card list → other card → back → pay → polls → result page → "success". */
+    @Test
+    public void paysWithTheCardChosenInTheList() throws Exception {
+        PayActivity activity = launch(order(0, null));
+        final NoCardPayView2 orderPage = top(activity, NoCardPayView2.class);
+        await(() -> "6222000000001110".equals(pan(orderPage)));
+
+        clickable(find(orderPage, SelectionItem.class, null)).performClick();
+        CardListView list = top(activity, CardListView.class);
+        ListView rows = find(list, ListView.class, null);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        assertSame(orderPage, top(activity, NoCardPayView2.class));
+        await(() -> "6222000000001111".equals(pan(orderPage)));
+        assertEquals("b1", ListUtils.getDefaultCardMap(orderPage.config.mapList).get("bind_id"));
+
+        TextView pay = find(orderPage, TextView.class, StringTable.instance.confirmText);
+        assertTrue(pay.isEnabled());
+        pay.performClick();
+        PaymentPageView payPage = top(activity, PaymentPageView.class);
+        assertEquals(20, payPage.pageType);
+        find(payPage, Button.class, activity.getString(android.R.string.ok)).performClick();
+
+        ResultView result = top(activity, ResultView.class);
+        assertEquals("Paid 1.00", result.config.successInfo);
+        find(result, Button.class, activity.getString(android.R.string.ok)).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("success", shadowOf(activity).getResultIntent().getStringExtra("pay_result"));
+    }
+
+    /** A payment the server fails ends in its failure message. */
+    @Test
+    public void showsTheFailureOfAFailedPayment() throws Exception {
+        PayActivity activity = launch(order(1, "Card refused"));
+        final NoCardPayView2 orderPage = top(activity, NoCardPayView2.class);
+        // the checked card, not the first, is the order's default card
+        await(() -> "6222000000001111".equals(pan(orderPage)));
+        find(orderPage, TextView.class, StringTable.instance.confirmText).performClick();
+        PaymentPageView payPage = top(activity, PaymentPageView.class);
+        find(payPage, Button.class, activity.getString(android.R.string.ok)).performClick();
+        AlertDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertEquals("Card refused", shadowOf(dialog).getMessage().toString());
+        assertTrue(activity.getTopView() instanceof PaymentPageView);
+    }
+
+    /** A page id already stacked comes back to the top; an id with no page leaves the page showing. */
+    @Test
+    public void navigatesByPageId() throws Exception {
+        PayActivity activity = launch(order(0, null));
+        NoCardPayView2 orderPage = top(activity, NoCardPayView2.class);
+        orderPage.showPage(2);
+        CardListView list = top(activity, CardListView.class);
+        list.showPage(99);
+        assertSame(list, activity.getTopView());
+        list.showPage(19);
+        assertSame(orderPage, activity.getTopView());
+        assertNotNull(orderPage.getParent());
+    }
+}

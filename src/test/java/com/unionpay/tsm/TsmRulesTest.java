@@ -1,0 +1,105 @@
+package com.unionpay.tsm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import com.unionpay.tsm.data.io.UPTsmStatus;
+import com.unionpay.tsm.data.param.UPAddonInitParam;
+import com.unionpay.tsm.utils.DeviceUtils;
+import com.unionpay.tsm.utils.PreferenceUtils2;
+import com.unionpay.tsm.utils.RespMessage;
+import com.unionpay.tsm.utils.TsmConfig;
+import com.unionpay.tsm.utils.UPTsmMessageFactory;
+import com.unionpay.tsm.utils.UPTsmUtils;
+import com.unionpay.tsm.utils.WalletConfig;
+import com.unionpay.tsm.utils.device.impl.DeviceInfoProvider;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServers;
+
+/** Domain configuration, the device profile, and the status and signature rules the jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class TsmRulesTest {
+    static String base;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        base = StandInServers.start();
+    }
+
+    @Test
+    public void aSignedDomainConfigIsStoredEncryptedAndAForgedOneRefused() {
+        Application app = RuntimeEnvironment.getApplication();
+        TsmConfig.tsmUrl = "http://127.0.0.1:9/tsm/";
+        UPTsmUtils.acquireTsmUrlConfigInfo();
+        String stored = PreferenceUtils2.getString2(app, "tsmUrlConfigs", "");
+        assertFalse(stored, stored.isEmpty() || stored.contains("domains"));
+        TsmConfig.refreshTsmUrls();
+        assertEquals(base + "tsm/", TsmConfig.tsmUrl);
+
+        String config = UPTsmMessageFactory.decryptTsmDomainInfo(stored);
+        assertNotNull(UPTsmUtils.parseTsmServerInfo(config, "tsmUrlConfigs"));
+        assertNotNull(UPTsmUtils.parseTsmServerInfo(config, "scaUrlConfigs"));
+        assertNull(UPTsmUtils.parseTsmServerInfo(config.replace(base, "http://127.0.0.1:9/"), "tsmUrlConfigs"));
+        assertNull(UPTsmUtils.parseTsmServerInfo(config.replace(base, "http://127.0.0.1:9/"), "scaUrlConfigs"));
+
+        WalletConfig.walletUrl = "";
+        UPTsmUtils.fetchWalletUrlConfigInfo();
+        WalletConfig.refreshWalletUrls();
+        assertEquals(base + "wallet/", WalletConfig.walletUrl);
+    }
+
+    @Test
+    public void theDeviceProfileComesFromTheSystemSetting() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Global.putString(app.getContentResolver(), "ro.product.cuptsm.online", "HUAWEI|SE|01|NXP|80T");
+        DeviceUtils.deviceProfile = new DeviceInfoProvider(app);
+        assertEquals("HUAWEI", DeviceUtils.getDeviceVendor());
+        assertEquals("Huawei Pay", DeviceUtils.getVendorName());
+        assertTrue(DeviceUtils.isSe80T());
+        assertEquals("NXP", DeviceUtils.getSeManufacturer());
+        assertFalse(DeviceUtils.isQrProduct());
+    }
+
+    @Test
+    public void statusCodesOfTheSecureElementAndTheServer() {
+        Application app = RuntimeEnvironment.getApplication();
+        RespMessage noReader = UPTsmStatus.getRespMsgForSendAPDU("05");
+        assertEquals("05", noReader.respType);
+        assertEquals(app.getString(R.string.error_find_ese_reader_fail), noReader.respDesc);
+        RespMessage answer = UPTsmStatus.getRespMsgForSendAPDU("6A82");
+        assertEquals("0000", answer.respType);
+        assertEquals("6A82", answer.respDesc);
+        assertEquals(app.getString(R.string.error_network_fail), UPTsmStatus.getLocalErrorMsg("10001"));
+
+        UPAddonInitParam init = new UPAddonInitParam();
+        init.setPackageName("com.example.wallet");
+        init.setHostPacakageName("");
+        Bundle bundle = TsmProvider.postAndParse(TsmProvider.buildRequest(3, init), 3, new AddonInitResponseType().getType());
+        assertEquals("1001", bundle.getString("resp"));
+        assertEquals("host package missing", bundle.getString("msg"));
+        // The session is open now; a response not sealed with its key is refused.
+        assertTrue(UPTsmMessageFactory.isSessionKeyInit());
+        assertEquals("", UPTsmMessageFactory.decryptResponse(UPTsmMessageFactory.eDFLC(app, "{}"), false));
+    }
+
+    @Test
+    public void sealedDataOpensOnlyWithItsKey() {
+        Application app = RuntimeEnvironment.getApplication();
+        String sealed = UPTsmMessageFactory.eDFLC(app, "0123456789ABCDEF0123456789ABCDEF");
+        assertEquals("0123456789ABCDEF0123456789ABCDEF", UPTsmMessageFactory.dDFLC(app, sealed));
+        assertEquals("", UPTsmMessageFactory.dDFLC(app, sealed.substring(2) + sealed.substring(0, 2)));
+    }
+}

@@ -1,0 +1,128 @@
+/*
+ * Part of the payment server stand-in (PayServer): the steps of a new card and of a login. It answers the rules of a
+ * card number the order does not hold yet (a number of 13 to 19 digits that passes the Luhn check gets the SMS step:
+ * mobile and code), sends an SMS code (kept, and readable as the phone would show it: smsCode), checks that code on
+ * "pay" (a wallet pay, whose password the wallet app checked, needs none), answers "reopenrules" with the same rules, "verify" with the rules of the next step, and "getcard" with the
+ * cards of an account (addAccount) whose user name and password match.
+ */
+package standin.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class PayCardSteps {
+    private PayCardSteps() {
+    }
+
+    static final class Step {
+        String pan;
+        String mobile;
+        String smsCode;
+    }
+
+    private static final Map<PayServer.Order, Step> steps = new ConcurrentHashMap<PayServer.Order, Step>();
+    private static final Map<String, String> passwords = new ConcurrentHashMap<String, String>();
+    private static final Map<String, JSONArray> accountCards = new ConcurrentHashMap<String, JSONArray>();
+    private static final SecureRandom random = new SecureRandom();
+
+    /** An account of the login page: its password and the cards it holds. */
+    public static void addAccount(String user, String password, JSONArray cards) {
+        passwords.put(user, password);
+        accountCards.put(user, cards);
+    }
+
+    /** The last SMS code sent for the order, as the phone shows it; null before any was sent. */
+    public static String smsCode(PayServer.Order order) {
+        Step s = steps.get(order);
+        return s == null ? null : s.smsCode;
+    }
+
+    /** The commands answered here: the SMS, login and verify steps, and a pay that carries an SMS code. */
+    static boolean handles(String cmd, JSONObject p) {
+        return "sms".equals(cmd) || "reopenrules".equals(cmd) || "getcard".equals(cmd) || "verify".equals(cmd)
+                || ("pay".equals(cmd) && (p.has("sms") || p.has("wallet_pay_pwd")));
+    }
+
+    /** The rules of a new card number, or null when the number is no card number. */
+    static JSONObject newCardRules(PayServer.Order order, JSONObject p) throws org.json.JSONException {
+        String pan = p.optString("pan");
+        if (!isCardNumber(pan)) {
+            return null;
+        }
+        step(order).pan = pan;
+        return new JSONObject().put("pan", pan).put("rules", smsRules());
+    }
+
+    /** {resp, msg, params} of a command this part handles. */
+    static JSONObject answer(PayServer.Order order, String cmd, JSONObject p) throws org.json.JSONException {
+        Step s = step(order);
+        JSONObject params = new JSONObject();
+        if ("sms".equals(cmd)) {
+            String mobile = p.optString("mobile");
+            if (mobile.length() < 11) {
+                return PayServer.envelope("01", "Enter a valid mobile number.", null);
+            }
+            s.mobile = mobile;
+            s.smsCode = String.format("%06d", random.nextInt(1000000));
+            params.put("mobile", mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+        } else if ("reopenrules".equals(cmd)) {
+            params.put("rules", smsRules());
+        } else if ("verify".equals(cmd)) {
+            if (p.length() == 0) {
+                return PayServer.envelope("01", "Nothing to verify.", null);
+            }
+            params.put("rules", smsRules());
+        } else if ("getcard".equals(cmd)) {
+            String user = p.optString("user_name");
+            String pwd = passwords.get(user);
+            if (pwd == null || !pwd.equals(p.optString("password"))) {
+                return PayServer.envelope("01", "Wrong user name or password.", null);
+            }
+            params.put("cards", accountCards.get(user));
+        } else {
+            // a wallet pay comes after the wallet app checked its password; an SMS pay needs the code sent
+            if (!p.has("wallet_pay_pwd") && (s.smsCode == null || !s.smsCode.equals(p.optString("sms")))) {
+                return PayServer.envelope("01", "Wrong SMS code.", null);
+            }
+            s.smsCode = null;
+            order.status = order.failMessage == null ? "00" : "03";
+            params.put("qn", java.util.Base64.getEncoder().encodeToString(order.tn.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        }
+        return PayServer.envelope("00", "", params);
+    }
+
+    private static Step step(PayServer.Order order) {
+        Step s = steps.get(order);
+        if (s == null) {
+            s = new Step();
+            steps.put(order, s);
+        }
+        return s;
+    }
+
+    private static JSONArray smsRules() throws org.json.JSONException {
+        return new JSONArray()
+                .put(new JSONObject().put("type", "mobile").put("name", "mobile").put("label", "Mobile"))
+                .put(new JSONObject().put("type", "sms").put("name", "sms").put("label", "SMS code"));
+    }
+
+    /** 13 to 19 digits passing the Luhn check. */
+    static boolean isCardNumber(String pan) {
+        if (pan == null || !pan.matches("[0-9]{13,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < pan.length(); i++) {
+            int d = pan.charAt(pan.length() - 1 - i) - '0';
+            if (i % 2 == 1) {
+                d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            }
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Part of the payment server stand-in (PayServer): the card queries of the order page and the card list. It answers
+ * the rules of the order's card that a query names (by "pan" or "bind_id"), and that card's promotion, from the
+ * cards the order was given. A card the order does not hold is refused.
+ */
+package standin.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class PayCards {
+    private PayCards() {
+    }
+
+    /** The card queries: the silent ones of the order page and the full ones of the card list. */
+    static boolean handles(String cmd) {
+        return "defcardrules".equals(cmd) || "defcardpromotion".equals(cmd) || "rules".equals(cmd)
+                || "bindcardrules".equals(cmd) || "cardrules".equals(cmd);
+    }
+
+    /** The reply params for the card the query names, or null when the order holds no such card. */
+    static JSONObject answer(PayServer.Order order, String cmd, JSONObject req) throws org.json.JSONException {
+        JSONObject p = req.optJSONObject("params") != null ? req.optJSONObject("params") : req;
+        JSONObject card = find(order.cards, p.optString("pan"), p.optString("bind_id"));
+        if (card == null) {
+            return null;
+        }
+        JSONObject params = new JSONObject();
+        params.put("pan", card.optString("pan"));
+        if ("defcardpromotion".equals(cmd)) {
+            if (card.optJSONObject("promotion") != null) {
+                params.put("promotion", card.optJSONObject("promotion"));
+            }
+        } else {
+            params.put("rules", card.optJSONArray("rules") != null ? card.optJSONArray("rules") : new JSONArray());
+        }
+        return params;
+    }
+
+    static JSONObject find(JSONArray cards, String pan, String bindId) {
+        for (int i = 0; cards != null && i < cards.length(); i++) {
+            JSONObject c = cards.optJSONObject(i);
+            if (c != null && ((!pan.isEmpty() && pan.equalsIgnoreCase(c.optString("pan")))
+                    || (!bindId.isEmpty() && bindId.equals(c.optString("bind_id"))))) {
+                return c;
+            }
+        }
+        return null;
+    }
+}
