@@ -16,6 +16,16 @@ public final class StandInServers {
             System.setProperty("upstandin.url", base);
             // The liveness server knows the card-service app as this build has it: no signing certificate.
             LivenessServer.start().registerApp("com.unionpay.tsmservice", "");
+            // The payment server, with the merchants' orders the setting uppay.orders names (tn:amount:title:merId;...),
+            // and the payment plug-in's server setting pointed at it.
+            PayServer pay = new PayServer();
+            for (String o : System.getProperty("uppay.orders", "T1001:12.00:Coffee:M01").split(";")) {
+                String[] f = o.split(":");
+                if (f.length == 4) {
+                    pay.addOrder(new PayServer.Order(f[0], f[1], f[2], f[3]));
+                }
+            }
+            System.setProperty("uppay.server.url", pay.start(0));
         }
         return base;
     }

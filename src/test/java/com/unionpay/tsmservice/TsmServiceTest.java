@@ -1,36 +1,127 @@
 package com.unionpay.tsmservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
 
 import com.unionpay.launch.TsmCalls;
+import com.unionpay.launch.TsmCalls.Callback;
+import com.unionpay.launch.TsmCalls.Client;
+import com.unionpay.tsmservice.mini.result.QueryVendorPayStatusResult;
+import com.unionpay.tsmservice.request.InitRequestParams;
+import com.unionpay.tsmservice.result.AcquireSeAppListResult;
+import com.unionpay.tsmservice.result.GetSeAppListResult;
+import com.unionpay.tsmservice.result.GetSeIdResult;
 import com.unionpay.tsmservice.result.InitResult;
+import com.unionpay.tsmservice.result.MessageDetailsResult;
+import com.unionpay.tsmservice.result.OpenChannelResult;
+import com.unionpay.tsmservice.result.SendApduResult;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.se.SimulatedSe;
 import standin.server.StandInServers;
 
+/** The card service bound by its intent, as a client app calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class TsmServiceTest {
+    private Application app;
 
     @BeforeClass
     public static void servers() throws Exception {
         StandInServers.start();
     }
 
-    @Test
-    public void initReachesTheCallbackWithInitResult() throws Exception {
-        TsmCalls.device(RuntimeEnvironment.getApplication());
-        TsmCalls.Client client = TsmCalls.Client.install(RuntimeEnvironment.getApplication(), "com.example.wallet", 10123, "wallet cert");
+    @Before
+    public void device() {
+        app = RuntimeEnvironment.getApplication();
+        TsmCalls.device(app);
+    }
+
+    private static Callback call(Client client, String... args) throws Exception {
+        Callback cb = new Callback();
+        assertEquals(String.join(":", args), 0, client.call(args, cb));
+        return cb.await();
+    }
+
+    private Client initialized(String pkg) throws Exception {
+        Client client = Client.install(app, pkg, 10200 + pkg.length(), "cert:" + pkg);
         client.exchangeKeys();
-        TsmCalls.Callback cb = new TsmCalls.Callback();
-        assertEquals(0, client.call(new String[]{"init"}, cb));
-        cb.await();
-        System.out.println("INIT " + cb.result + " " + cb.errorCode + " " + cb.errorDesc);
+        Callback cb = call(client, "init");
         assertEquals("10000", cb.code());
-        System.out.println(TsmCalls.describe(client.result(cb.result), 0));
+        assertTrue(client.result(cb.result) instanceof InitResult);
+        return client;
+    }
+
+    @Test
+    public void initRegistersTheCallerThenListsTheCardsOfTheSecureElement() throws Exception {
+        Client client = Client.install(app, "com.example.wallet", 10123, "cert:wallet");
+        client.exchangeKeys();
+        // an unregistered caller is refused until its init succeeds
+        assertEquals(-4, client.call(new String[]{"getSEAppList"}, new Callback()));
+        assertEquals("10000", call(client, "init").code());
+
+        GetSeAppListResult list = (GetSeAppListResult) client.result(call(client, "getSEAppList").result);
+        assertEquals(2, list.getSeAppList().length);
+        assertEquals("A000000333010101", list.getSeAppList()[0].getAppDetail().getAppID().getAppAid());
+        assertEquals("0002", list.getSeAppList()[1].getAppDetail().getLastDigits());
+
+        GetSeIdResult seId = (GetSeIdResult) client.result(call(client, "getSEId").result);
+        assertEquals(SimulatedSe.get().seId, seId.getSeId());
+
+        // the second list comes from the local cache the first one wrote
+        AcquireSeAppListResult cached = (AcquireSeAppListResult) client.result(call(client, "acquireSEAppList").result);
+        assertEquals(2, cached.getSeAppDetails().length);
+        assertEquals("6212345678900001", cached.getSeAppDetails()[0].getDetail().getString("mpan"));
+    }
+
+    @Test
+    public void callerChecks() throws Exception {
+        Client noKey = Client.install(app, "com.example.nokey", 10301, "cert:nokey");
+        InitRequestParams params = new InitRequestParams();
+        noKey.asCaller();
+        assertEquals(-2, noKey.service.init(params, new Callback()));
+        assertEquals(-3, noKey.service.init(null, new Callback()));
+
+        Client wallet = initialized("com.example.wallet");
+        // raw channels and the QuickPass interface belong to the UnionPay app alone
+        assertEquals(-5, wallet.call(new String[]{"openChannel", "A000000333010101"}, new Callback()));
+        assertEquals(-5, wallet.call(new String[]{"common", "2012"}, new Callback()));
+        assertEquals(-6, wallet.call(new String[]{"common", "2999"}, new Callback()));
+        assertEquals(-3, wallet.call(new String[]{"common", "2005"}, new Callback()));
+        // a caller whose key is not the one the reserve was sealed with is taken for another session
+        wallet.sessionKey = new byte[wallet.sessionKey.length];
+        assertEquals(-2, wallet.call(new String[]{"getSEId"}, new Callback()));
+    }
+
+    @Test
+    public void channelApdusAndHistory() throws Exception {
+        Client up = initialized("com.unionpay");
+        OpenChannelResult open = (OpenChannelResult) up.result(call(up, "openChannel", "A000000333010101").result);
+        assertTrue(open.getOutHexApdu().startsWith("6F"));
+        String channel = open.getChannel();
+        SendApduResult apdu = (SendApduResult) up.result(call(up, "sendApdu", channel, "00B2011400").result);
+        assertTrue(apdu.getOutHexApdu(), apdu.getOutHexApdu().endsWith("9000"));
+        assertEquals("10000", call(up, "closeChannel", channel).code());
+        assertEquals("1002800013", call(up, "sendApdu", channel, "00B2011400").code());
+
+        MessageDetailsResult messages = (MessageDetailsResult) up.result(call(up, "getMessageDetails", "TKA99000E7FF80A1").result);
+        assertTrue(messages.getMessageDetails()[0].getDetail().getString("content").contains("0001"));
+    }
+
+    @Test
+    public void vendorWalletStatus() throws Exception {
+        Client wallet = initialized("com.example.wallet");
+        // no wallet app on the device: the code for "not installed"
+        assertEquals("1003710035", call(wallet, "getVendorPayStatus").code());
+        Callback mini = call(wallet, "mini");
+        assertEquals("10000", mini.code());
+        assertTrue(wallet.result(mini.result) instanceof QueryVendorPayStatusResult);
     }
 }

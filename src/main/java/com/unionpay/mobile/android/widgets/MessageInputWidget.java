@@ -61,7 +61,7 @@ public class MessageInputWidget extends InputWidget implements Handler.Callback 
 	}
 
 	/** Hides the system keyboard of the code box. */
-	public final void hideKeyboard() {
+	public void hideKeyboard() {
 		android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null) {

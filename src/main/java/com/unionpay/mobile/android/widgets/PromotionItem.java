@@ -48,9 +48,6 @@ public class PromotionItem extends BaseItem {
             public void onCheckedChanged(RadioGroup g, int checkedId) {
                 if (callback != null) {
                     callback.onValueChanged(getValue());
-                    if (callback instanceof InputBox.Callback) {
-                        ((InputBox.Callback) callback).onConfirm();
-                    }
                 }
             }
         });

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -79,7 +79,7 @@ public class OrderPageTest {
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
             }
-            ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
@@ -167,6 +167,21 @@ public class OrderPageTest {
                 ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
         assertEquals("Card refused", shadowOf(dialog).getMessage().toString());
         assertTrue(activity.getTopView() instanceof PaymentPageView);
+    }
+
+    /** A payment still pending after twenty queries stops polling and says so. */
+    @Test
+    public void stopsPollingAfterTwentyQueries() throws Exception {
+        PayServer.Order order = order(0, null);
+        order.pendingPolls = 100;
+        PayActivity activity = launch(order);
+        final NoCardPayView2 orderPage = top(activity, NoCardPayView2.class);
+        await(() -> pan(orderPage) != null);
+        find(orderPage, TextView.class, StringTable.instance.confirmText).performClick();
+        find(top(activity, PaymentPageView.class), Button.class, activity.getString(android.R.string.ok))
+                .performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(80, order.pendingPolls);
     }
 
     /** A page id already stacked comes back to the top; an id with no page leaves the page showing. */
