@@ -37,6 +37,21 @@ final class PayCards {
         return params;
     }
 
+    /** Card rows from "pan/bind id/type,...": each with its one pay mode, the first one checked. */
+    static JSONArray cards(String spec) throws org.json.JSONException {
+        JSONArray cards = new JSONArray();
+        for (String c : spec.split(",")) {
+            String[] f = c.split("/");
+            if (f.length == 3) {
+                JSONObject mode = new JSONObject().put("code", f[2]).put("type", f[2]).put("name", f[1])
+                        .put("value", f[1]).put("checked", "1");
+                cards.put(new JSONObject().put("pan", f[0]).put("bind_id", f[1])
+                        .put("checked", cards.length() == 0 ? "1" : "0").put("pay_modes", new JSONArray().put(mode)));
+            }
+        }
+        return cards;
+    }
+
     static JSONObject find(JSONArray cards, String pan, String bindId) {
         for (int i = 0; cards != null && i < cards.length(); i++) {
             JSONObject c = cards.optJSONObject(i);

@@ -19,10 +19,24 @@ public final class StandInServers {
             // The payment server, with the merchants' orders the setting uppay.orders names (tn:amount:title:merId;...),
             // and the payment plug-in's server setting pointed at it.
             PayServer pay = new PayServer();
-            for (String o : System.getProperty("uppay.orders", "T1001:12.00:Coffee:M01").split(";")) {
+            // An order may name the user's bound cards as a fifth field (pan/bind id/type,...; the first is checked).
+            for (String o : System.getProperty("uppay.orders",
+                    "T1001:12.00:Coffee:M01;T1002:8.00:Tea:M01:6222000000001110/b0/007,6222000000001111/b1/007")
+                    .split(";")) {
                 String[] f = o.split(":");
-                if (f.length == 4) {
-                    pay.addOrder(new PayServer.Order(f[0], f[1], f[2], f[3]));
+                if (f.length == 4 || f.length == 5) {
+                    PayServer.Order order = new PayServer.Order(f[0], f[1], f[2], f[3]);
+                    if (f.length == 5) {
+                        order.cards = PayCards.cards(f[4]);
+                    }
+                    pay.addOrder(order);
+                }
+            }
+            // The accounts of the plug-in's login page the setting uppay.accounts names (user:password;...), no cards.
+            for (String acc : System.getProperty("uppay.accounts", "alice:secret").split(";")) {
+                String[] f = acc.split(":");
+                if (f.length == 2) {
+                    PayCardSteps.addAccount(f[0], f[1], new org.json.JSONArray());
                 }
             }
             System.setProperty("uppay.server.url", pay.start(0));

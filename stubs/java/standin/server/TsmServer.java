@@ -8,6 +8,7 @@
  *   them against the expected status words and answers the next C-APDUs (0099) or 0090 when the task is done.
  *   push/android/{init,messages} plain JSON; push/android/transactions base64 of the history sealed with the card's push key;
  *   push/android/push makes a push message for a card. sca/base/mobile/... plain JSON. switch/... signed domain configs.
+ *   usp/tx/... is the phone-verification server (PhoneVerifyServer).
  */
 package standin.server;
 
@@ -103,6 +104,8 @@ public final class TsmServer {
             switchConfig(ex, path.substring(7));
         } else if (path.startsWith("wallet/webV3/") || path.startsWith("res/")) {
             new WebPagesHost().handle(ex);
+        } else if (path.startsWith("usp/tx/")) {
+            PhoneVerifyServer.handle(ex, path.substring(7), body);
         } else if (path.startsWith("update/")) {
             new UpdateFileHost("/update/").handle(ex);
         } else {
@@ -182,7 +185,7 @@ public final class TsmServer {
         update.addProperty("autoUpdate", "0");
         resp.getAsJsonObject("body").add("updateInfo", update);
         resp.getAsJsonObject("body").addProperty("seIdAliasType", str(req, "seInfo").isEmpty() ? "" : "01");
-        resp.getAsJsonObject("body").addProperty("seProviderCcn", str(req, "manufacturer"));
+        resp.getAsJsonObject("body").addProperty("seProviderCcn", str(req, "seInfo").startsWith("HUAWEI|") ? "com.huawei.wallet" : str(req, "manufacturer"));
         return resp;
     }
 

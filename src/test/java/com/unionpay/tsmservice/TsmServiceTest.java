@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Bundle;
 
 import com.unionpay.launch.TsmCalls;
 import com.unionpay.launch.TsmCalls.Callback;
@@ -11,12 +12,14 @@ import com.unionpay.launch.TsmCalls.Client;
 import com.unionpay.tsmservice.mini.result.QueryVendorPayStatusResult;
 import com.unionpay.tsmservice.request.InitRequestParams;
 import com.unionpay.tsmservice.result.AcquireSeAppListResult;
+import com.unionpay.tsmservice.result.AddCardResult;
 import com.unionpay.tsmservice.result.GetSeAppListResult;
 import com.unionpay.tsmservice.result.GetSeIdResult;
 import com.unionpay.tsmservice.result.InitResult;
 import com.unionpay.tsmservice.result.MessageDetailsResult;
 import com.unionpay.tsmservice.result.OpenChannelResult;
 import com.unionpay.tsmservice.result.SendApduResult;
+import com.unionpay.tsmservice.result.VendorPayStatusResult;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import standin.se.SimulatedSe;
 import standin.server.StandInServers;
@@ -51,7 +56,7 @@ public class TsmServiceTest {
     }
 
     private Client initialized(String pkg) throws Exception {
-        Client client = Client.install(app, pkg, 10200 + pkg.length(), "cert:" + pkg);
+        Client client = Client.install(app, pkg, 10123 + pkg.length(), "cert:" + pkg);
         client.exchangeKeys();
         Callback cb = call(client, "init");
         assertEquals("10000", cb.code());
@@ -61,7 +66,7 @@ public class TsmServiceTest {
 
     @Test
     public void initRegistersTheCallerThenListsTheCardsOfTheSecureElement() throws Exception {
-        Client client = Client.install(app, "com.example.wallet", 10123, "cert:wallet");
+        Client client = Client.install(app, "com.example.pay", 10400, "cert:com.example.pay");
         client.exchangeKeys();
         // an unregistered caller is refused until its init succeeds
         assertEquals(-4, client.call(new String[]{"getSEAppList"}, new Callback()));
@@ -106,13 +111,32 @@ public class TsmServiceTest {
         OpenChannelResult open = (OpenChannelResult) up.result(call(up, "openChannel", "A000000333010101").result);
         assertTrue(open.getOutHexApdu().startsWith("6F"));
         String channel = open.getChannel();
-        SendApduResult apdu = (SendApduResult) up.result(call(up, "sendApdu", channel, "00B2011400").result);
-        assertTrue(apdu.getOutHexApdu(), apdu.getOutHexApdu().endsWith("9000"));
+        // READ RECORD 1 of SFI 1: the track-2 data of the card
+        SendApduResult apdu = (SendApduResult) up.result(call(up, "sendApdu", channel, "00B2010C00").result);
+        assertTrue(apdu.getOutHexApdu(), apdu.getOutHexApdu().contains("6212345678900001") && apdu.getOutHexApdu().endsWith("9000"));
         assertEquals("10000", call(up, "closeChannel", channel).code());
-        assertEquals("1002800013", call(up, "sendApdu", channel, "00B2011400").code());
+        assertEquals("1002800013", call(up, "sendApdu", channel, "00B2010C00").code());
 
         MessageDetailsResult messages = (MessageDetailsResult) up.result(call(up, "getMessageDetails", "TKA99000E7FF80A1").result);
         assertTrue(messages.getMessageDetails()[0].getDetail().getString("content").contains("0001"));
+    }
+
+    @Test
+    public void walletActivationCardsAndOtp() throws Exception {
+        TsmCalls.installWallet(app);
+        Client wallet = initialized("com.example.shop");
+        Bundle before = ((VendorPayStatusResult) wallet.result(call(wallet, "getVendorPayStatus").result)).getVendorPayStatusResult();
+        assertEquals("10000", call(wallet, "activateVendorPay").code());
+        Bundle after = ((VendorPayStatusResult) wallet.result(call(wallet, "getVendorPayStatus").result)).getVendorPayStatusResult();
+        assertEquals(1, before.getInt("vendorPayStatus"));
+        assertEquals(10000, after.getInt("vendorPayStatus"));
+
+        Callback add = call(wallet, "addCardToVendorPay", "DEBIT", "ISS01", "6212340000005678");
+        assertEquals("10000", add.code());
+        assertEquals(Arrays.asList(50, 100), add.steps);
+        assertEquals("DEBIT", ((AddCardResult) wallet.result(add.result)).getBankCardInfo().getString("cardType"));
+        // a wrong one-time code: interface 10059, code 0034
+        assertEquals("1005910034", call(wallet, "common", "2009", "mpanId=TKA99000E7FF80A1", "otpValue=000000").code());
     }
 
     @Test

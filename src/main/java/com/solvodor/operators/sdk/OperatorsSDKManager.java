@@ -99,7 +99,7 @@ public class OperatorsSDKManager {
             Log.d("threadName", "authByServer: 主线程1" + Thread.currentThread().getName());
             // numberAuthing stays set until HttpUtils calls back, so the busy flag covers the
             // whole server request.
-            httpUtils.httpPostJson("https://cupiv.95516.com/usp/tx/9002", jsonObject.toString(), new HttpUtils.Callback() {
+            httpUtils.httpPostJson(HttpUtils.BaseUrl + "/9002", jsonObject.toString(), new HttpUtils.Callback() {
                 @Override
                 public void complete(String result) {
                     if (operatorsCallback != null) {

@@ -52,7 +52,7 @@ public class HWProviderImpl implements IHWProvider {
         mContext = context.getApplicationContext();
         mHWBase = com.unionpay.hw.lib.base.a.a(context.getApplicationContext());
         mUPBase = com.unionpay.tsm.base.b.a();
-        mMediaEngine = ESEMediaEngineManager.INSTANCE.getMediaEngine(context);
+        mMediaEngine = new b(ESEMediaEngineManager.INSTANCE.getMediaEngine(context));
     }
 
     /**

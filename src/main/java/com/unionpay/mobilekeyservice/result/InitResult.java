@@ -3,7 +3,7 @@ package com.unionpay.mobilekeyservice.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.unionpay.mobilekeyservice.data.UpdateInfo;
+import com.unionpay.tsmservice.data.UpdateInfo;
 
 public class InitResult
   implements Parcelable

@@ -48,7 +48,7 @@ public final class UPTaProviderImpl implements TaProvider {
 		Bundle result = new Bundle();
 		result.putString("errorCode", "TTTT01");
 		result.putString("errorDesc", describeError("TTTT01"));
-		return null;
+		return result;
 	}
 
 	@Override

@@ -6,6 +6,10 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.unionpay.tsmservice.mi.ISafetyKeyboardCallback;
+import com.unionpay.tsmservice.mi.ISafetyKeyboardListener;
+import com.unionpay.tsmservice.mi.ITsmCallback;
+import com.unionpay.tsmservice.mi.IVendorPayCallback;
 import com.unionpay.tsmservice.mi.request.AcquireSEAppListRequestParams;
 import com.unionpay.tsmservice.mi.request.AddCardToVendorPayRequestParams;
 import com.unionpay.tsmservice.mi.request.CancelPayRequestParams;
@@ -62,7 +66,7 @@ public interface TsmService extends IInterface {
              * Code 1. Request layout: presence flag, optional params, callback binder. The reply
              * carries an exception header, then an int status.
              */
-            public final int init(InitRequestParams requestParams, TsmCallback tsmInitCallback)
+            public final int init(InitRequestParams requestParams, ITsmCallback tsmInitCallback)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -197,7 +201,7 @@ public interface TsmService extends IInterface {
             /**
              * Code 4. Request layout: presence flag, optional params, callback binder.
              */
-            public final int encryptData(EncryptDataRequestParams requestParams, TsmCallback tType)
+            public final int encryptData(EncryptDataRequestParams requestParams, ITsmCallback tType)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -235,7 +239,7 @@ public interface TsmService extends IInterface {
              * Code 5. Two separate binders go to the server: a status listener and a result
              * callback. Either may be null.
              */
-            public final int showSafetyKeyboard(SafetyKeyboardRequestParams requestParams, int appId, SafetyKeyboardListener safetyKeyboardStatusListner, SafetyKeyboardCallback tqrCallback)
+            public final int showSafetyKeyboard(SafetyKeyboardRequestParams requestParams, int appId, ISafetyKeyboardListener safetyKeyboardStatusListner, ISafetyKeyboardCallback tqrCallback)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -314,7 +318,7 @@ public interface TsmService extends IInterface {
             /**
              * Code 7. Request layout: presence flag, optional params, callback binder.
              */
-            public final int getEncryptData(GetEncryptDataRequestParams requestParams, TsmCallback tType)
+            public final int getEncryptData(GetEncryptDataRequestParams requestParams, ITsmCallback tType)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -467,7 +471,7 @@ public interface TsmService extends IInterface {
             /**
              * Code 12. Request layout: presence flag, optional params, callback binder.
              */
-            public final int acquireSeAppList(AcquireSEAppListRequestParams requestParams, TsmCallback tType)
+            public final int acquireSeAppList(AcquireSEAppListRequestParams requestParams, ITsmCallback tType)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -504,7 +508,7 @@ public interface TsmService extends IInterface {
             /**
              * Code 13. Request layout: presence flag, optional params, callback binder.
              */
-            public final int cardListStatusChanged(CardListStatusChangedRequestParams requestParams, TsmCallback tType)
+            public final int cardListStatusChanged(CardListStatusChangedRequestParams requestParams, ITsmCallback tType)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -541,7 +545,7 @@ public interface TsmService extends IInterface {
             /**
              * Code 14. Request layout: presence flag, optional params, callback binder.
              */
-            public final int queryVendorPayStatus(QueryVendorPayStatusRequestParams requestParams, TsmCallback tType)
+            public final int queryVendorPayStatus(QueryVendorPayStatusRequestParams requestParams, ITsmCallback tType)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -578,7 +582,7 @@ public interface TsmService extends IInterface {
             /**
              * Code 15. Request layout: presence flag, optional params, callback binder.
              */
-            public final int getVendorPayStatus(GetVendorPayStatusRequestParams requestParams, TsmCallback tType)
+            public final int getVendorPayStatus(GetVendorPayStatusRequestParams requestParams, ITsmCallback tType)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -615,7 +619,7 @@ public interface TsmService extends IInterface {
             /**
              * Code 16. Request layout: presence flag, optional params, callback binder.
              */
-            public final int onlinePaymentVerify(OnlinePaymentVerifyRequestParams requestParams, TsmCallback tqrPosCallback)
+            public final int onlinePaymentVerify(OnlinePaymentVerifyRequestParams requestParams, ITsmCallback tqrPosCallback)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -652,7 +656,7 @@ public interface TsmService extends IInterface {
             /**
              * Code 17. Request layout: presence flag, optional params, callback binder.
              */
-            public final int pinRequest(PinRequestRequestParams requestParams, TsmCallback pinBinder)
+            public final int pinRequest(PinRequestRequestParams requestParams, ITsmCallback pinBinder)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -719,7 +723,7 @@ public interface TsmService extends IInterface {
             /**
              * Code 19. Request layout: presence flag, optional params, callback binder.
              */
-            public final int payResultNotify(PayResultNotifyRequestParams requestParams, TsmCallback payResultNotifyCallback)
+            public final int payResultNotify(PayResultNotifyRequestParams requestParams, ITsmCallback payResultNotifyCallback)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -757,7 +761,7 @@ public interface TsmService extends IInterface {
              * Code 20. The argument types are the same as getVendorPayStatus, but this is a
              * distinct server entry point.
              */
-            public final int getVendorPayStatusAlt(GetVendorPayStatusRequestParams requestParams, TsmCallback tType)
+            public final int getVendorPayStatusAlt(GetVendorPayStatusRequestParams requestParams, ITsmCallback tType)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -797,7 +801,7 @@ public interface TsmService extends IInterface {
             /**
              * Code 21. Request layout: presence flag, optional params, callback binder.
              */
-            public final int getSeId(GetSeIdRequestParams requestParams, TsmCallback tgetSESNCallback)
+            public final int getSeId(GetSeIdRequestParams requestParams, ITsmCallback tgetSESNCallback)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -835,7 +839,7 @@ public interface TsmService extends IInterface {
              * Code 22. Request layout: presence flag, optional params, then two callback binders
              * in a fixed order.
              */
-            public final int addCardToVendorPay(AddCardToVendorPayRequestParams requestParams, TsmCallback addCardToVendorPayDrawableCallback, TsmSecondaryCallback addCardToVendorPayStringCallback)
+            public final int addCardToVendorPay(AddCardToVendorPayRequestParams requestParams, ITsmCallback addCardToVendorPayDrawableCallback, IVendorPayCallback addCardToVendorPayStringCallback)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -882,7 +886,7 @@ public interface TsmService extends IInterface {
             /**
              * Code 23. Request layout: presence flag, optional params, callback binder.
              */
-            public final int getTransactionDetails(GetTransactionDetailsRequestParams requestParams, TsmCallback getTransactionCallback)
+            public final int getTransactionDetails(GetTransactionDetailsRequestParams requestParams, ITsmCallback getTransactionCallback)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -919,7 +923,7 @@ public interface TsmService extends IInterface {
             /**
              * Code 24. Request layout: presence flag, optional params, callback binder.
              */
-            public final int getMessageDetails(GetMessageDetailsRequestParams requestParams, TsmCallback getMessageCallback)
+            public final int getMessageDetails(GetMessageDetailsRequestParams requestParams, ITsmCallback getMessageCallback)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -957,7 +961,7 @@ public interface TsmService extends IInterface {
              * Code 25. This is the only call besides queryAppInfo that sends plain strings, and
              * here they are followed by two callback binders.
              */
-            public final int postMessage(String messageSign, String extra, TsmCallback getMessageCallback, TsmSecondaryCallback getMessageStringCallback)
+            public final int postMessage(String messageSign, String extra, ITsmCallback getMessageCallback, IVendorPayCallback getMessageStringCallback)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();

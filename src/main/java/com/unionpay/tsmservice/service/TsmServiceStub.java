@@ -18,6 +18,7 @@ import com.unionpay.tsmservice.ITsmCallback;
 import com.unionpay.tsmservice.ITsmProgressCallback;
 import com.unionpay.tsmservice.ITsmService;
 import com.unionpay.tsmservice.OnSafetyKeyboardCallback;
+import com.unionpay.tsmservice.activity.RealNameAuthGuideActivity;
 import com.unionpay.tsmservice.common.request.RequestActivateVendorPayGuideView;
 import com.unionpay.tsmservice.common.request.RequestApplyCardToVendorPayForCommon;
 import com.unionpay.tsmservice.common.request.RequestCheckBin;
@@ -27,6 +28,7 @@ import com.unionpay.tsmservice.common.request.RequestGetCardInfoByChannel;
 import com.unionpay.tsmservice.common.request.RequestInstallCardToVendorPayForCommon;
 import com.unionpay.tsmservice.common.request.RequestOtpChallenge;
 import com.unionpay.tsmservice.common.request.RequestOtpVerify;
+import com.unionpay.tsmservice.common.request.RequestRealNameAuthentication;
 import com.unionpay.tsmservice.data.Amount;
 import com.unionpay.tsmservice.keyboard.KeyboardActivity;
 import com.unionpay.tsmservice.keyboard.KeyboardManager;
@@ -84,6 +86,7 @@ import com.unionpay.tsmservice.request.UniteRequestParams;
 import com.unionpay.tsmservice.utils.IJniInterface;
 import com.unionpay.tsmservice.utils.UPDataEngine;
 import com.unionpay.tsmservice.utils.UPLog;
+import com.unionpay.tsmservice.utils.UPRealNameCallbackManager;
 import com.unionpay.tsmservice.utils.UPUtils;
 
 import java.util.ArrayList;
@@ -1413,6 +1416,27 @@ public class TsmServiceStub extends ITsmService.Stub {
                 }
                 this.tsmManager.executeUPQPInterface(hostPackageName, hostHash, srcPackageName, iTsmCallback);
                 return 0;
+            case 2010: {
+                // Real-name authentication (error codes 10060...): the screens answer the caller's callback, kept here by
+                // its package; the caller's RealNameAuthenticationResultWrapper starts the first screen with its request.
+                RequestRealNameAuthentication requestRealNameAuthentication = UPUtils.fromJson(requestParams, RequestRealNameAuthentication.class);
+                if (requestRealNameAuthentication == null) {
+                    return -3;
+                }
+                UPRealNameCallbackManager.INSTANCE.add(srcPackageName, iTsmCallback);
+                Bundle start = new Bundle();
+                start.putInt("startActivity", 1);
+                start.putString("activityPackageName", this.context.getPackageName());
+                start.putString("activityPath", RealNameAuthGuideActivity.class.getName());
+                start.putString("packageName", srcPackageName);
+                start.putString("encryptData", IJniInterface.eMWPN(srcPackageName, requestParams));
+                try {
+                    iTsmCallback.onResult(start);
+                } catch (RemoteException e) {
+                    UPRealNameCallbackManager.INSTANCE.remove(srcPackageName);
+                }
+                return 0;
+            }
             case 2001: {
                 RequestDecryptPushMessage requestDecryptPushMessage = UPUtils.fromJson(requestParams, RequestDecryptPushMessage.class);
                 if (requestDecryptPushMessage != null && !TextUtils.isEmpty(requestDecryptPushMessage.getTokenId()) && !TextUtils.isEmpty(requestDecryptPushMessage.getEncryptMessage())) {

@@ -1,5 +1,6 @@
 package com.unionpay.tsmservice.utils;
 
+import android.graphics.Region;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.view.Display;
@@ -63,5 +64,13 @@ public class WindowManagerWrapper implements WindowManager {
             return windowManager.getMaximumWindowMetrics();
         }
         throw new UnsupportedOperationException();
+    }
+    @Override
+    public void requestAppKeyboardShortcuts(WindowManager.KeyboardShortcutsReceiver receiver, int deviceId) {
+        windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+    }
+    @Override
+    public Region getCurrentImeTouchRegion() {
+        return windowManager.getCurrentImeTouchRegion();
     }
 }

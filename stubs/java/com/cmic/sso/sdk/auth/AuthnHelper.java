@@ -1,26 +1,30 @@
 /*
  * Stand-in for the China Mobile one-tap sign-in SDK (com.cmic.sso.sdk.auth.AuthnHelper): a sign-in service is not rebuilt.
  * The network type comes from the device's connectivity and the operator from the SIM's MCC/MNC; the token request
- * always answers that the operator gateway can't be reached.
+ * answers a token from the operator gateway stand-in (standin.operators.OperatorGateway) when the SIM is China Mobile's
+ * and an app id is given, else a failure.
  */
 package com.cmic.sso.sdk.auth;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import standin.operators.OperatorGateway;
+
 public class AuthnHelper {
     private static AuthnHelper instance;
+    private Context context;
     private long overTime = 8000;
 
     public static synchronized AuthnHelper getInstance(Context context) {
         if (instance == null) {
             instance = new AuthnHelper();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -32,17 +36,8 @@ public class AuthnHelper {
     public JSONObject getNetworkType(Context context) {
         JSONObject json = new JSONObject();
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String operator = tm == null ? "" : tm.getSimOperator();
-            String type = "0";
-            if ("46000".equals(operator) || "46002".equals(operator) || "46007".equals(operator)) {
-                type = "1";
-            } else if ("46001".equals(operator) || "46006".equals(operator)) {
-                type = "2";
-            } else if ("46003".equals(operator) || "46005".equals(operator) || "46011".equals(operator)) {
-                type = "3";
-            }
-            json.put("operatortype", type);
+            String operator = OperatorGateway.operatorOf(context);
+            json.put("operatortype", operator.isEmpty() ? "0" : String.valueOf("CMCUCT".indexOf(operator) / 2 + 1));
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
             String network = "0";
@@ -57,10 +52,16 @@ public class AuthnHelper {
     }
 
     public void mobileAuth(String appId, String appKey, TokenListener listener) {
+        String token = OperatorGateway.issue(context, "CM", appId);
         JSONObject json = new JSONObject();
         try {
-            json.put("resultCode", "200023");
-            json.put("resultDesc", "operator gateway not reachable (stand-in, timeout " + overTime + " ms)");
+            if (token == null) {
+                json.put("resultCode", "200023");
+                json.put("resultDesc", "no China Mobile SIM or app id (stand-in, timeout " + overTime + " ms)");
+            } else {
+                json.put("resultCode", "103000");
+                json.put("token", token);
+            }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

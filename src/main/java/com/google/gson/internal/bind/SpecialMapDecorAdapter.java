@@ -41,8 +41,11 @@ public final class SpecialMapDecorAdapter extends TypeAdapter<SpecialMapDecor> {
   @SuppressWarnings("unchecked")
   @Override
   public synchronized void write(JsonWriter out, SpecialMapDecor value) throws IOException {
-    out.nullValue();
-    if(null == value) return;
+    if(null == value) {
+      out.nullValue();
+      return;
+    }
+    out.beginObject();
     Set<String> keys = value.keySet();
     Iterator<String> iterator = keys.iterator();
     String key;
@@ -91,5 +94,6 @@ public final class SpecialMapDecorAdapter extends TypeAdapter<SpecialMapDecor> {
         out.endArray();
       }
     }
+    out.endObject();
   }
 }

@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -44,9 +45,10 @@ public class HttpUtils {
     public static final String TAG = HttpUtils.class.getSimpleName();
 
     /**
-     * 服务器请求地址
+     * 服务器请求地址. The setting upstandin.url (a system property, the base of the stand-in servers on this machine)
+     * replaces the server's base.
      */
-    public static final String BaseUrl = "https://api.example/usp/tx";
+    public static final String BaseUrl = System.getProperty("upstandin.url", "https://cupiv.95516.com/") + "usp/tx";
 
     /**
      * 连接超时
@@ -60,7 +62,8 @@ public class HttpUtils {
 
     public SSLContext sslContext;
 
-    public static final String[] VERIFY_HOST_NAME_ARRAY = {"api.example"};
+    /** The host of BaseUrl, the only one the https requests accept. */
+    public static final String[] VERIFY_HOST_NAME_ARRAY = {URI.create(BaseUrl).getHost()};
 
     public HttpUtils(Context context) {
         sslContext = getSSLContext(context);

@@ -112,7 +112,7 @@ public class MiEngine extends PayEngine {
                             // failure also leaves it unchanged.
                             try {
                                 data.setClassLoader(VendorPayStatusResult.class.getClassLoader());
-                                Bundle result = ((VendorPayStatusResult)data.get("result")).a();
+                                Bundle result = ((VendorPayStatusResult)data.get("result")).getResultData();
                                 MiEngine.this.payData.cardMode = result.getInt("vendorPayStatus");
                                 MiEngine.this.payData.installmentCount = result.getInt("cardNumber");
                                 MiEngine.this.payData.cashierPayUrl = result.getString("vendorPayAliasType");

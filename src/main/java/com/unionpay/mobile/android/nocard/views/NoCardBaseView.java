@@ -100,11 +100,12 @@ public abstract class NoCardBaseView extends UPBaseView
 
     // ---- layout -----------------------------------------------------------------------------
 
-    /** Top band, the center widget in it, then the content area below it. */
+    /** Top band, the center widget in it, then the content area below it with its divided part. */
     protected void initViews() {
         topLayout = createTopLayout();
         addCenterWidget();
         contentLayout = createContentLayout();
+        dividedLayout = createDividedLayout(contentLayout, topLayout.getId());
         buildLayout();
     }
 
@@ -456,6 +457,18 @@ public abstract class NoCardBaseView extends UPBaseView
     @Override
     public void onItemClick() {
         onBackPressed();
+    }
+
+    /** A message whose button runs the page's click listener. */
+    public void showMessage(String message, final android.view.View.OnClickListener listener) {
+        showMessage(message, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                if (listener != null) {
+                    listener.onClick(NoCardBaseView.this);
+                }
+            }
+        });
     }
 
     /** A question with two answers, each a click listener of the page. */

@@ -134,14 +134,14 @@ final class MiHandlerCallback
       if (this.mOwner.mClientHandler != null) {
         ArrayList cards = new ArrayList();
         AcquireSeAppListResult listResult = (AcquireSeAppListResult)message.obj;
-        SeAppDetail[] appDetails = listResult.a();
-        String countryCode = listResult.b();
+        SeAppDetail[] appDetails = listResult.getSeAppDetails();
+        String countryCode = listResult.getCountryCode();
         if ((appDetails != null) && (appDetails.length > 0)) {
           cards = new ArrayList();
           for (int i = 0; i < appDetails.length; i++) {
              SeAppDetail appDetail = appDetails[i];
-            if ((appDetail != null) && (appDetail.a() != null) && (appDetail.a().getString("appAid") != null)) {
-              Bundle detail = appDetail.a();
+            if ((appDetail != null) && (appDetail.getDetail() != null) && (appDetail.getDetail().getString("appAid") != null)) {
+              Bundle detail = appDetail.getDetail();
               String appAid = detail.getString("appAid");
                // only AIDs longer than 16 characters whose characters 14-16 are not "06" are listed
                boolean mi_app = (appAid == null) || (appAid.length() <= 16) || ("06".equalsIgnoreCase(appAid.substring(14, 16)));

@@ -124,7 +124,7 @@ public final class MiPayView extends NoCardPanelView implements
 	// entry points used by MiPayCallback
 	static void onVerifyResult(MiPayView view, Bundle bundle) {
 		Logger.debug("uppay", "processMiPayPayment");
-		Bundle bundle1 = ((OnlinePaymentVerifyResult) bundle.get("result")).a();
+		Bundle bundle1 = ((OnlinePaymentVerifyResult) bundle.get("result")).getResultData();
 		// The bundle is kept because a later PIN entry (message 2004) pays with it.
 		view.payResultBundle = bundle1;
 		// When the quota check passes, the payment is sent with an empty PIN; otherwise the PIN is
@@ -143,7 +143,7 @@ public final class MiPayView extends NoCardPanelView implements
 	static void onPayResultNotify(MiPayView view, Bundle bundle) {
 		// Ends the flow when the status is already "success" or when no mpan was returned.
 		if (!"success".equals(view.config.pluginDescriptor.status)) {
-			Bundle bundle1 = ((PayResultNotifyResult) bundle.get("result")).a();
+			Bundle bundle1 = ((PayResultNotifyResult) bundle.get("result")).getResultData();
 			String s = bundle1.getString("quota");
 			String s1 = bundle1.getString("mpan");
 			if (!TextUtils.isEmpty(s1)) {

@@ -48,7 +48,7 @@ public class NoCardFingerprintPayView extends NoCardPayView2
 
   static void showFinalError(NoCardFingerprintPayView paramView, String paramString)
   {
-    paramView.showErrorDialog(paramString, true);
+    paramView.showMessage(paramString, true);
   }
 
   static void showPromotion(NoCardFingerprintPayView paramView)
@@ -63,7 +63,7 @@ public class NoCardFingerprintPayView extends NoCardPayView2
 
   static void notifyPayError(NoCardFingerprintPayView paramView, String paramString)
   {
-    paramView.notifyErrorMessage(6, paramString);
+    paramView.onError(null, 6, paramString, null);
   }
 
   /**
@@ -102,12 +102,12 @@ public class NoCardFingerprintPayView extends NoCardPayView2
 
   static void showPayError(NoCardFingerprintPayView paramView, String paramString)
   {
-    paramView.showErrorDialog(paramString, false);
+    paramView.showMessage(paramString, false);
   }
 
   static void showPurchaseError(NoCardFingerprintPayView paramView, String paramString)
   {
-    paramView.showErrorDialog(paramString, false);
+    paramView.showMessage(paramString, false);
   }
 
   public final boolean checkBizRules()
@@ -142,9 +142,9 @@ public class NoCardFingerprintPayView extends NoCardPayView2
 
   public final void startFingerprintPay(Bundle paramBundle)
   {
-    if (isProcessing())
+    if (pending)
       return;
-    this.progress.show();
+    this.dialog.show();
     CardItem localCardItem = findSelectedCard();
     if (localCardItem == null)
       return;
@@ -154,7 +154,7 @@ public class NoCardFingerprintPayView extends NoCardPayView2
     UPEngine localUPEngine = getCardPayEngine();
     if (localUPEngine == null)
     {
-      notifyError(5, -1);
+      onError(5, -1);
       return;
     }
     new Thread(new PurchaseRunnable(this, localBundle, localUPEngine, localCardItem)).start();
@@ -165,9 +165,9 @@ public class NoCardFingerprintPayView extends NoCardPayView2
     // Here the state is set before the processing check. It matches the request code 19 passed to
     // sendRequest.
     this.actionState = 19;
-    if (isProcessing())
+    if (pending)
       return;
-    this.progress.show();
+    this.dialog.show();
     CardItem localCardItem = findSelectedCard();
     if ((localCardItem == null) || (paramBundle == null))
       return;

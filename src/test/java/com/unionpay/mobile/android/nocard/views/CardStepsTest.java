@@ -114,7 +114,9 @@ public class CardStepsTest {
         page.nextButton.performClick();
         assertEquals("No such card.", dialogMessage());
 
-        SmsView sms = newCardToSmsStep(activity, "4111111111111111");
+        type(page, 0, "4111111111111111");
+        page.nextButton.performClick();
+        SmsView sms = top(activity, SmsView.class);
         type(sms, 0, "13800138000");
         MessageInputWidget codeRow = (MessageInputWidget) sms.inputView.getItem("sms");
         find(codeRow, TextView.class, Languages.strings.getMessageLabel).performClick();
@@ -130,6 +132,7 @@ public class CardStepsTest {
         PayCardSteps.addAccount("alice", "secret", new JSONArray().put(new JSONObject().put("pan", "6222")));
         PayActivity activity = launch(order(0, null));
         NoCardPayView2 orderPage = top(activity, NoCardPayView2.class);
+        orderPage.config.flagU = true; // the device's own cards are read (none here)
         orderPage.showPage(25);
         BindCardView login = top(activity, BindCardView.class);
         type(login, 0, "alice");

@@ -189,11 +189,11 @@ public class OrderPageTest {
     public void navigatesByPageId() throws Exception {
         PayActivity activity = launch(order(0, null));
         NoCardPayView2 orderPage = top(activity, NoCardPayView2.class);
-        orderPage.showPage(2);
+        clickable(find(orderPage, SelectionItem.class, null)).performClick();
         CardListView list = top(activity, CardListView.class);
         list.showPage(99);
         assertSame(list, activity.getTopView());
-        list.showPage(19);
+        list.showPage(19, orderPage.payInfo);
         assertSame(orderPage, activity.getTopView());
         assertNotNull(orderPage.getParent());
     }

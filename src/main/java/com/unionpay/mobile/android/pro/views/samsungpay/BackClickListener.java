@@ -12,6 +12,6 @@ final class BackClickListener implements android.view.View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Only closes the view. Unlike CloseClickListener, it does not reset loading.
-    payView.closePayView();
+    payView.dismissPanel();
   }
 }

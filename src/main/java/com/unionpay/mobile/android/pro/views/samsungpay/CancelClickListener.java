@@ -12,8 +12,8 @@ final class CancelClickListener implements android.view.View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // The status is set after the view closes and before the activity finishes.
-    payView.closePayView();
-    payView.payInfo.resultInfo.status = "cancel";
-    payView.finishActivity();
+    payView.dismissPanel();
+    payView.config.pluginDescriptor.status = "cancel";
+    payView.finishWithResult();
   }
 }

@@ -11,7 +11,7 @@ final class CloseClickListener implements android.view.View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    payView.closePayView();
+    payView.dismissPanel();
     // Closes the view first, then resets loading.
     payView.resetLoading();
   }

@@ -29,7 +29,7 @@ final class FingerprintPurchaseTask implements Runnable {
     if (promotionParams == null) {
       promotionParams = new HashMap();
     }
-    promotionParams.put("encrypt_key_field", SePayView.encryptKeyField(args));
+    promotionParams.put("encrypt_key_field", SePayView.buildVerifyParams(args));
     promotionParams.put("is_fingerprint_pay", "1");
     // Fingerprint purchases pass an empty pan.
     Bundle res = engine.startPurchase(item, "", payView.payInfo.transactionId,

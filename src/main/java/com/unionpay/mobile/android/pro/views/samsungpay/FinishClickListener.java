@@ -12,6 +12,6 @@ final class FinishClickListener implements android.view.View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Any click ends the payment, whatever the current state.
-    payView.finishPayment();
+    payView.finishWithResult();
   }
 }

@@ -56,7 +56,7 @@ final class MessageHandler implements Handler.Callback {
 
       case 2001: 
         if ("1003100020".equalsIgnoreCase((String)msg.obj)) {
-          payView.finishPayment();
+          payView.finishWithResult();
         } else {
           payView.showFailure(payView.payInfo.failMessage, "fail");
         }
@@ -78,7 +78,7 @@ final class MessageHandler implements Handler.Callback {
           String aliasType = payView.payInfo.aliasEnabled ? "02" : "";
           payView.cardInfo = new CardItem(32, appId, "", last4, tsmType);
           payView.cardInfo.setAliasType(aliasType);
-          payView.onCardResult(payView.cardInfo);
+          payView.submitCardNumber(payView.cardInfo);
         }
         break;
 
@@ -87,7 +87,7 @@ final class MessageHandler implements Handler.Callback {
         Logger.debug("uppay", (new StringBuilder("spay errorcode: ")).append(errorCode).toString());
         // Codes other than the three listed are only logged.
         if ("1003100020".equalsIgnoreCase(errorCode))
-          payView.finishPayment();
+          payView.finishWithResult();
         else
         if ("1003900030".equalsIgnoreCase(errorCode))
         {
@@ -100,7 +100,7 @@ final class MessageHandler implements Handler.Callback {
             payView.state = 100;
             payView.showState(null);
           }
-          payView.finishPayment();
+          payView.finishWithResult();
         }
         break;
     }

@@ -26,7 +26,8 @@ import com.unionpay.mobile.android.model.ICardAttribute;
 import com.unionpay.mobile.android.model.PayInfo;
 import com.unionpay.mobile.android.model.ResponseModel;
 import com.unionpay.mobile.android.nocard.utils.CardDataUtil;
-import com.unionpay.mobile.android.nocard.utils.PayResultUtil;
+import com.unionpay.mobile.android.nocard.utils.PayResultParser;
+import com.unionpay.mobile.android.net.NetHelper;
 import com.unionpay.mobile.android.nocard.views.NoCardPanelView;
 import com.unionpay.mobile.android.plugin.BaseActivity;
 import com.unionpay.mobile.android.pro.pboc.engine.UPEngine;
@@ -88,6 +89,8 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
      * dispatchState reads it while loading.
      */
     private int pendingState = 0;
+    // the promotion of the card's rules reply (a ResponseModel)
+    Object promoInfo;
 
     public SePayView(Context context, PayInfo payInfo) {
         super(context, payInfo);
@@ -112,9 +115,9 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
         addCenterWidget();
         this.dividedLayout = createDividedLayout(createContentLayout(), this.topLayout.getId());
         buildLayout();
-        this.actionText.setOnClickListener(new ActionTextClickListener(this));
-        this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
-        this.leftIcon.setOnClickListener(new LeftIconClickListener(this));
+        this.actionText.setOnClickListener(new FinishClickListener(this));
+        this.confirmButton.setOnClickListener(new VerifyClickListener(this));
+        this.leftIcon.setOnClickListener(new RetryClickListener(this));
     }
 
     @Override
@@ -219,8 +222,28 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
     }
 
     final void finishSuccess() {
-        this.payInfo.payResult.status = "success";
-        finishActivity();
+        this.config.pluginDescriptor.status = "success";
+        finishWithResult();
+    }
+
+    /**
+     * The purchase's reply for request id: status 0 hands its message on as the reply, any other status is that
+     * error.
+     */
+    final void notifyResult(int status, String message, int id) {
+        if (status != 0) {
+            onError(status, id);
+            return;
+        }
+        try {
+            onResponse(new JSONObject(message), id);
+        } catch (JSONException e) {
+            onError(2, id);
+        }
+    }
+
+    final void notifyResult(int status, int id) {
+        notifyResult(status, null, id);
     }
 
     // Builds the verification parameters sent with the payment request.
@@ -725,13 +748,13 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
             this.config.pluginDescriptor.status = "fail";
             Logger.info("uppay", "showErrDialog 1");
 
-            showMessage(getErrorMessage(error), true);
+            showMessage(NetHelper.getFormattedString(error, null, null), true);
         } else if (this.payInfo.spMode) {
             Logger.info("uppay", "showErrDialog sp");
-            showMessage(getErrorMessage(error), closeListener);
+            showMessage(NetHelper.getFormattedString(error, null, null), closeListener);
         } else {
             Logger.info("uppay", "showErrDialog 2");
-            showDialogMessage(getErrorMessage(error));
+            showMessage(NetHelper.getFormattedString(error, null, null), (android.content.DialogInterface.OnClickListener) null);
         }
     }
 
@@ -801,7 +824,7 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
                 return;
             }
 
-            this.promoInfo = CardDataUtil.parseModel(json);
+            this.promoInfo = new ResponseModel(json);
 
             String quota = this.cardInfo.getQuota();
             // An empty quota or one of all zeros leaves no password-free limit, so the flow falls
@@ -834,7 +857,7 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
                 verifyBundle = this.verifyBundle;
                 // While another request is in progress, nothing is started and no PIN page is
                 // shown.
-                if (!isProcessing()) {
+                if (!pending) {
                     if (this.loadingIcon.getVisibility() == 8) {
                         this.state = 103;
                         showState(null);
@@ -902,9 +925,9 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
             } else {
                 this.actionState = 0;
                 if (this.statusCode.equalsIgnoreCase("00")) {
-                    resetState();
+                    resetLoading();
 
-                    this.payInfo.resultInfo = JsonUtils.getJsonValue(json, "result");
+                    this.config.resultArray = JsonUtils.getArray(json, "result");
                     this.payInfo.openUpgradeFlag = JsonUtils.getString(json, "openupgrade_flag");
                     this.payInfo.temporaryPayFlag = JsonUtils.getString(json, "temporary_pay_flag");
                     this.payInfo.temporaryPayInfo = JsonUtils.getString(json, "temporary_pay_info");
@@ -913,14 +936,14 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
                     this.payInfo.title = JsonUtils.getString(json, "title");
                     this.payInfo.successInfo = JsonUtils.getString(json, "succ_info");
 
-                    PayResultUtil.parseExtraResult(json, this.payInfo);
-                    PayResultUtil.parseResult(json, this.payInfo);
+                    PayResultParser.parseExtras(json, this.config);
+                    PayResultParser.parseBasics(json, this.config);
 
                     String eventName = this.pageName + "_succeed";
                     if (this.payInfo.directFinish) {
-                        this.payInfo.payResult.status = "success";
+                        this.config.pluginDescriptor.status = "success";
 
-                        finishActivity();
+                        finishWithResult();
                     } else if (this.payInfo.showResultPage) {
                         showPage(8);
                     } else {

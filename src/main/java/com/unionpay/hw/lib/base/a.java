@@ -1,0 +1,46 @@
+package com.unionpay.hw.lib.base;
+
+import android.content.Context;
+
+import com.unionpay.tsm.se.SecureElementManager;
+
+import org.ukey.android.manager.IUKeyManager;
+
+/**
+ * The Huawei key base: one per process, made by {@link #a(Context)}. a() gives the CPLC (the SE id
+ * alias the signing request carries), b() the UKey version of the device (0 when it has no UKey
+ * manager), and the field a the device's key services.
+ */
+public class a implements c {
+    /** Name under which a device offers its UKey manager as a system service. */
+    public static final String UKEY_SERVICE = "ukey";
+    private static a instance;
+
+    public final Context context;
+    public final b a;
+
+    a(Context context) {
+        this.context = context;
+        Object service = context.getSystemService(UKEY_SERVICE);
+        this.a = new b(context, service instanceof IUKeyManager ? (IUKeyManager) service : null);
+    }
+
+    public static synchronized a a(Context context) {
+        if (instance == null && context != null) {
+            instance = new a(context);
+        }
+        return instance;
+    }
+
+    /** The CPLC of the secure element, as SecureElementManager reads it ("" when it can't). */
+    public String a() {
+        String seId = SecureElementManager.getInstance(context).getSeId();
+        return seId == null ? "" : seId;
+    }
+
+    /** The UKey version of the device, 0 without a UKey manager. */
+    public int b() {
+        IUKeyManager manager = a.a();
+        return manager == null ? 0 : manager.getUKeyVersion();
+    }
+}

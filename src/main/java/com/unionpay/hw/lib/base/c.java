@@ -1,0 +1,7 @@
+package com.unionpay.hw.lib.base;
+
+/**
+ * The Huawei key base as HWProviderImpl holds it (mHWBase); the instance is an {@link a}.
+ */
+public interface c {
+}

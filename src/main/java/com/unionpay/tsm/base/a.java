@@ -1,0 +1,7 @@
+package com.unionpay.tsm.base;
+
+/**
+ * The mobile-key TSM client as HWProviderImpl holds it (mUPBase); the instance is a {@link b}.
+ */
+public interface a {
+}

@@ -1,0 +1,125 @@
+/*
+ * Stand-in for the Mi TSM client SDK's second service proxy (obfuscated name h), used by the Mi card reader
+ * (pboctransaction.mi.MiPaymentManager): binds the Mi TSM app (com.unionpay.tsmservice.mi, action
+ * com.unionpay.tsmservice.mi.UPTsmService), tells the listeners (a) when it is connected or lost, and sends each
+ * request to the bound service as a binder transaction with the request and the callback. b() tells whether it is
+ * connected, c() binds, d() unbinds; a request while not connected answers -1.
+ */
+package com.unionpay.tsmservice.mi;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class h {
+
+    /** Told when the Mi TSM app is bound or lost. */
+    public interface a {
+        void onTsmConnected();
+
+        void onTsmDisconnected();
+    }
+
+    static final String DESCRIPTOR = "com.unionpay.tsmservice.mi.ITsmService2";
+    private static h instance;
+
+    final Context context;
+    final List<a> listeners = new ArrayList<a>();
+    IBinder remote;
+    boolean connected;
+
+    final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            remote = service;
+            connected = true;
+            for (a l : new ArrayList<a>(listeners)) {
+                l.onTsmConnected();
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            remote = null;
+            connected = false;
+            for (a l : new ArrayList<a>(listeners)) {
+                l.onTsmDisconnected();
+            }
+        }
+    };
+
+    h(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized h a(Context context) {
+        if (instance == null && context != null) {
+            instance = new h(context);
+        }
+        return instance;
+    }
+
+    public void a(a listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void b(a listener) {
+        listeners.remove(listener);
+    }
+
+    public boolean b() {
+        return connected;
+    }
+
+    /** Binds the Mi TSM app; false when it is not there. */
+    public boolean c() {
+        Intent intent = new Intent("com.unionpay.tsmservice.mi.UPTsmService").setPackage("com.unionpay.tsmservice.mi");
+        try {
+            return context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public void d() {
+        if (connected) {
+            try {
+                context.unbindService(connection);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+        connected = false;
+        remote = null;
+    }
+
+    /** Sends the request (named by its class) with the callback; 0 when it was sent. */
+    public int a(Parcelable params, b callback) throws RemoteException {
+        if (!connected || remote == null) {
+            return -1;
+        }
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken(DESCRIPTOR);
+            data.writeString(params.getClass().getSimpleName());
+            data.writeParcelable(params, 0);
+            data.writeStrongBinder(callback == null ? null : callback.asBinder());
+            remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+}
