@@ -46,6 +46,7 @@ final class PayCards {
                 JSONObject mode = new JSONObject().put("code", f[2]).put("type", f[2]).put("name", f[1])
                         .put("value", f[1]).put("checked", "1");
                 cards.put(new JSONObject().put("pan", f[0]).put("bind_id", f[1])
+                        .put("name", "Card *" + f[0].substring(Math.max(0, f[0].length() - 4)))
                         .put("checked", cards.length() == 0 ? "1" : "0").put("pay_modes", new JSONArray().put(mode)));
             }
         }

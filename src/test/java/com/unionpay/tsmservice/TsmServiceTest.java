@@ -100,6 +100,7 @@ public class TsmServiceTest {
         assertEquals(-5, wallet.call(new String[]{"common", "2012"}, new Callback()));
         assertEquals(-6, wallet.call(new String[]{"common", "2999"}, new Callback()));
         assertEquals(-3, wallet.call(new String[]{"common", "2005"}, new Callback()));
+        assertEquals(-3, wallet.service.getSEAppList(null, new Callback()));
         // a caller whose key is not the one the reserve was sealed with is taken for another session
         wallet.sessionKey = new byte[wallet.sessionKey.length];
         assertEquals(-2, wallet.call(new String[]{"getSEId"}, new Callback()));
@@ -119,6 +120,9 @@ public class TsmServiceTest {
 
         MessageDetailsResult messages = (MessageDetailsResult) up.result(call(up, "getMessageDetails", "TKA99000E7FF80A1").result);
         assertTrue(messages.getMessageDetails()[0].getDetail().getString("content").contains("0001"));
+        // a push message made by the push server for the card, decrypted by commonInterface 2001
+        Callback push = call(up, "push", "TKA99000E7FF80A1", "hello");
+        assertTrue(String.valueOf(up.result(push.result)).contains("\\\"content\\\":\\\"hello\\\""));
     }
 
     @Test

@@ -95,7 +95,7 @@ public class g {
     }
 
     /** Sends the request (named by its class, e.g. InitRequestParams) with the callback; 0 when it was sent. */
-    public int a(Parcelable params, com.unionpay.tsmservice.mi.b callback) {
+    public int a(Parcelable params, com.unionpay.tsmservice.mi.ITsmCallback callback) {
         if (!d_2 || remote == null) {
             return -1;
         }

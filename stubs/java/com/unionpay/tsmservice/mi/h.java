@@ -103,7 +103,7 @@ public class h {
     }
 
     /** Sends the request (named by its class) with the callback; 0 when it was sent. */
-    public int a(Parcelable params, b callback) throws RemoteException {
+    public int a(Parcelable params, ITsmCallback callback) throws RemoteException {
         if (!connected || remote == null) {
             return -1;
         }

@@ -3,6 +3,7 @@ package com.unionpay.tsmservice.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONException;
 
@@ -229,6 +230,13 @@ public class QueryVendorPayStatusForAddingCardResult extends BaseResult {
         mUnsupportedDesc = jsonObject.optString("unsupportedDesc", null);
         mGuideType = jsonObject.optString("guideType", null);
         mNfcStatus = jsonObject.optString("nfcStatus", null);
+        JSONArray channels = jsonObject.optJSONArray("getCardInfoChannels");
+        if (channels != null) {
+            mGetCardInfoChannels = new ArrayList<>();
+            for (int i = 0; i < channels.length(); i++) {
+                mGetCardInfoChannels.add(channels.optInt(i));
+            }
+        }
     }
 
     @Override
@@ -250,6 +258,9 @@ public class QueryVendorPayStatusForAddingCardResult extends BaseResult {
             jsonObject.put("unsupportedDesc", mUnsupportedDesc);
             jsonObject.put("guideType", mGuideType);
             jsonObject.put("nfcStatus", mNfcStatus);
+            if (mGetCardInfoChannels != null) {
+                jsonObject.put("getCardInfoChannels", new JSONArray(mGetCardInfoChannels));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

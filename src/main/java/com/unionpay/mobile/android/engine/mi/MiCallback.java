@@ -12,7 +12,7 @@ import com.unionpay.mobile.android.engine.EngineResult;
  * Service callback that reposts each outcome to the handler's thread: what 1000 for success, 1001
  * for failure, each with an EngineResult holding the engine and the bundle.
  */
-public class MiCallback extends com.unionpay.tsmservice.mi.b.a {
+public class MiCallback extends com.unionpay.tsmservice.mi.ITsmCallback.Stub {
 
     public CallbackHolder engine;
 

@@ -198,6 +198,8 @@ public abstract class NoCardBaseView extends UPBaseView
         switch (id) {
             case 2:
                 return new CardListView(context, info);
+            case 5:
+                return new NoCardPayView(context, info);
             case 8:
             case 22:
                 return new ResultView(context);

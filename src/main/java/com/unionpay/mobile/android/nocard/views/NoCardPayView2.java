@@ -84,7 +84,7 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 	private View.OnClickListener cardSelectListener = new CardSelectClickListener(this);
 	private View.OnClickListener payClickListener = new ConfirmClickListener4(this);
 	private View.OnClickListener promotionListener = new PromotionClickListener(this);
-	private View.OnClickListener closeListener = new HintCloseClickListener(this);
+	private View.OnClickListener closeListener = new LoginClickListener(this);
 	private View.OnClickListener promotionTagListener = new ErrorTagClickListener(this);
 	private View.OnClickListener cardChangeListener = new CardChangeClickListener(this);
 	private final PromotionItem.Callback promotionItemListener = new InputWatcherCallback(this);

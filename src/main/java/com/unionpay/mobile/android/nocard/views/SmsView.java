@@ -43,9 +43,12 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
     private View.OnClickListener buttonClickListener = new SmsClickListener(this);
 
     String extraParam;
+    // the poll budget of the page's status queries
+    int retryLimit;
 
     public SmsView(Context context, String extra) {
         super(context);
+        retryLimit = 20;
         // Assigned before initViews; buildContent passes pageName to the form.
         pageName = "sms";
         extraParam = extra;

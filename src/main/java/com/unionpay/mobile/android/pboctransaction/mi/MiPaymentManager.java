@@ -82,8 +82,8 @@ public final class MiPaymentManager implements SecureElementReader
     if (this.mInitParams == null) {
       this.mInitParams = new InitRequestParams();
       if (this.mIsThirdParty) {
-        this.mInitParams.a(buildSignatureJson());
-        this.mInitParams.b(buildSignatureJson());
+        this.mInitParams.setPayload(buildSignatureJson());
+        this.mInitParams.header = buildSignatureJson();
       }
     }
     try {
@@ -120,7 +120,7 @@ public final class MiPaymentManager implements SecureElementReader
       try {
         AcquireSEAppListRequestParams params = new AcquireSEAppListRequestParams();
         if (this.mIsThirdParty) {
-          params.b(buildSignatureJson());
+          params.header = buildSignatureJson();
         }
         int i = this.mTsmService.a(params, new TsmRequestCallback(2003, this.mHandler));
         if (i != 0)
@@ -187,6 +187,10 @@ public final class MiPaymentManager implements SecureElementReader
     catch (InvalidKeySpecException e) {
       e.printStackTrace();
     }
+    // The private exponent is not in this build, so no key can be made and the signature stays empty.
+    catch (NumberFormatException e) {
+      e.printStackTrace();
+    }
 
     this.mIsThirdParty = (!"com.unionpay.uppay".equals(AppUtils.getPackageName(this.mContext)));
     this.mTsmService = h.a(context);
@@ -219,8 +223,8 @@ public final class MiPaymentManager implements SecureElementReader
       bundle.putString("errorDesc", errorDesc);
     if (!TextUtils.isEmpty(extraInfo))
       bundle.putString("extraInfo", extraInfo);
-    this.mResultParams.a(bundle);
-    this.mResultParams.b(buildSignatureJson());
+    this.mResultParams.setBundle(bundle);
+    this.mResultParams.header = buildSignatureJson();
     try {
       int i = this.mTsmService.a(this.mResultParams, new TsmRequestCallback(2006, this.mHandler));
       if (i != 0)
@@ -260,8 +264,8 @@ public final class MiPaymentManager implements SecureElementReader
       bundle.putString("signedData", signedData);
       bundle.putInt("signKeyIndex", signKeyIndex);
       bundle.putString("supportCardAttr", supportCardAttr);
-      this.mOnlinePayParams.a(bundle);
-      this.mOnlinePayParams.b(buildSignatureJson());
+      this.mOnlinePayParams.setBundle(bundle);
+      this.mOnlinePayParams.header = buildSignatureJson();
       int ret = this.mTsmService.a(this.mOnlinePayParams, new TsmRequestCallback(2004, this.mHandler));
       if (ret != 0) {
         Logger.info("uppay", "onLinePaymentVerify  ret = " + ret);
@@ -278,7 +282,7 @@ public final class MiPaymentManager implements SecureElementReader
       Logger.info("uppay", "getVendorPayStatus()");
       this.mVendorStatusParams = new GetVendorPayStatusRequestParams();
       if (this.mIsThirdParty) {
-        this.mVendorStatusParams.b(buildSignatureJson());
+        this.mVendorStatusParams.header = buildSignatureJson();
       }
       int rt = this.mTsmService.a(this.mVendorStatusParams, new TsmRequestCallback(2002, this.mHandler));
       if (rt != 0) {
@@ -294,7 +298,7 @@ public final class MiPaymentManager implements SecureElementReader
 
   public final void requestPin() {
     this.mPinParams = new PinRequestRequestParams();
-    this.mPinParams.b(buildSignatureJson());
+    this.mPinParams.header = buildSignatureJson();
     try {
       int i = this.mTsmService.a(this.mPinParams, new TsmRequestCallback(2005, this.mHandler));
       if (i != 0)

@@ -9,7 +9,7 @@ import android.os.Message;
  * result as the request's what with the answer's "result" (the whole answer when it has none); an error as what 1
  * with the request's what in arg1 and the error code.
  */
-final class TsmRequestCallback extends com.unionpay.tsmservice.mi.b.a {
+final class TsmRequestCallback extends com.unionpay.tsmservice.mi.ITsmCallback.Stub {
     final int what;
     final Handler handler;
 

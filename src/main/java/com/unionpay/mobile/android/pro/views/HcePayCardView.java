@@ -248,7 +248,7 @@ public final class HcePayCardView extends NoCardPayView {
 			cardmanager.setData(s1);
 			cardmanager.setExtra(s2);
 			cardmanager.setStatus(k);
-			cardmanager.notifyResult();
+			cardmanager.commit();
 		}
 	}
 

@@ -58,6 +58,7 @@ public class OrderPageTest {
             JSONObject mode = new JSONObject().put("code", "007").put("type", "007").put("name", bindId)
                     .put("value", bindId).put("checked", "1");
             order.cards.put(new JSONObject().put("pan", "622200000000111" + i).put("bind_id", bindId)
+                    .put("name", "Card *111" + i)
                     .put("checked", i == checked ? "1" : "0").put("pay_modes", new JSONArray().put(mode)));
         }
         order.pendingPolls = 2;
