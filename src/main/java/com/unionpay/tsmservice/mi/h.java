@@ -1,9 +1,8 @@
 /*
- * Stand-in for the Mi TSM client SDK's second service proxy (obfuscated name h), used by the Mi card reader
- * (pboctransaction.mi.MiPaymentManager): binds the Mi TSM app (com.unionpay.tsmservice.mi, action
- * com.unionpay.tsmservice.mi.UPTsmService), tells the listeners (a) when it is connected or lost, and sends each
- * request to the bound service as a binder transaction with the request and the callback. b() tells whether it is
- * connected, c() binds, d() unbinds; a request while not connected answers -1.
+ * The Mi TSM client's second service proxy, used by the Mi card reader (pboctransaction.mi.MiPaymentManager): binds
+ * the Mi TSM app (com.unionpay.tsmservice.mi, action com.unionpay.tsmservice.mi.UPTsmService), tells the listeners
+ * (a) when it is connected or lost, and hands each request to the bound app's ITsmService (ITsmService2). b() tells
+ * whether it is connected, c() binds, d() unbinds; a request while not connected answers -1.
  */
 package com.unionpay.tsmservice.mi;
 
@@ -12,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
@@ -28,7 +26,6 @@ public class h {
         void onTsmDisconnected();
     }
 
-    static final String DESCRIPTOR = "com.unionpay.tsmservice.mi.ITsmService2";
     private static h instance;
 
     final Context context;
@@ -102,24 +99,11 @@ public class h {
         remote = null;
     }
 
-    /** Sends the request (named by its class) with the callback; 0 when it was sent. */
+    /** Sends the request with the callback; the service's answer, or -1 while not connected. */
     public int a(Parcelable params, ITsmCallback callback) throws RemoteException {
         if (!connected || remote == null) {
             return -1;
         }
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            data.writeString(params.getClass().getSimpleName());
-            data.writeParcelable(params, 0);
-            data.writeStrongBinder(callback == null ? null : callback.asBinder());
-            remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
-            reply.readException();
-            return reply.readInt();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return com.unionpay.tsmservice.aidl.g.send(remote, params, callback);
     }
 }

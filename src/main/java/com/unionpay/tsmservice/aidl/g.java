@@ -1,0 +1,137 @@
+/*
+ * The Mi TSM client's service proxy: binds the Mi TSM app (com.unionpay.tsmservice.mi, action
+ * com.unionpay.tsmservice.mi.UPTsmService), tells the listeners (c) when it is connected or lost, and hands each
+ * request to the bound app's ITsmService (mi.ITsmService2). A request while not connected answers -1 at once.
+ * Fields keep the names the callers use: a_3 the context, b the connection, d_2 whether it is connected.
+ */
+package com.unionpay.tsmservice.aidl;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.os.Parcelable;
+
+import com.unionpay.tsmservice.mi.ITsmService2;
+import com.unionpay.tsmservice.mi.request.AcquireSEAppListRequestParams;
+import com.unionpay.tsmservice.mi.request.GetVendorPayStatusRequestParams;
+import com.unionpay.tsmservice.mi.request.InitRequestParams;
+import com.unionpay.tsmservice.mi.request.OnlinePaymentVerifyRequestParams;
+import com.unionpay.tsmservice.mi.request.PayResultNotifyRequestParams;
+import com.unionpay.tsmservice.mi.request.PinRequestRequestParams;
+import com.unionpay.tsmservice.mi.request.QueryVendorPayStatusRequestParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class g {
+
+    /** Told when the Mi TSM app is bound or lost. */
+    public interface c {
+        void onTsmConnected();
+
+        void onTsmDisconnected();
+    }
+
+    /** The connection to the Mi TSM app. */
+    public static class b implements ServiceConnection {
+        final g owner;
+
+        public b(g owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            owner.remote = service;
+            owner.d_2 = true;
+            for (c l : new ArrayList<c>(owner.listeners)) {
+                l.onTsmConnected();
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            owner.remote = null;
+            owner.d_2 = false;
+            for (c l : new ArrayList<c>(owner.listeners)) {
+                l.onTsmDisconnected();
+            }
+        }
+    }
+
+    private static g instance;
+
+    public final Context a_3;
+    public b b;
+    public boolean d_2;
+    IBinder remote;
+    final List<c> listeners = new ArrayList<c>();
+
+    g(Context context) {
+        a_3 = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized g a(Context context) {
+        if (instance == null && context != null) {
+            instance = new g(context);
+        }
+        return instance;
+    }
+
+    public void a(c listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void b(c listener) {
+        listeners.remove(listener);
+    }
+
+    public void unbind() {
+        if (b != null && d_2) {
+            try {
+                a_3.unbindService(b);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+        d_2 = false;
+        remote = null;
+    }
+
+    /** Sends the request with the callback; the service's answer, -1 while not connected, -2 when the call fails. */
+    public int a(Parcelable params, com.unionpay.tsmservice.mi.ITsmCallback callback) {
+        if (!d_2 || remote == null) {
+            return -1;
+        }
+        try {
+            return send(remote, params, callback);
+        } catch (Exception e) {
+            return -2;
+        }
+    }
+
+    /** Hands the request to the Mi TSM app's ITsmService method that takes its type. */
+    public static int send(IBinder remote, Parcelable params, com.unionpay.tsmservice.mi.ITsmCallback callback)
+            throws RemoteException {
+        ITsmService2 service = ITsmService2.Stub.asInterface(remote);
+        if (params instanceof InitRequestParams) {
+            return service.init((InitRequestParams) params, callback);
+        } else if (params instanceof OnlinePaymentVerifyRequestParams) {
+            return service.onlinePaymentVerify((OnlinePaymentVerifyRequestParams) params, callback);
+        } else if (params instanceof QueryVendorPayStatusRequestParams) {
+            return service.queryVendorPayStatus((QueryVendorPayStatusRequestParams) params, callback);
+        } else if (params instanceof PayResultNotifyRequestParams) {
+            return service.payResultNotify((PayResultNotifyRequestParams) params, callback);
+        } else if (params instanceof PinRequestRequestParams) {
+            return service.pinRequest((PinRequestRequestParams) params, callback);
+        } else if (params instanceof GetVendorPayStatusRequestParams) {
+            return service.getVendorPayStatus((GetVendorPayStatusRequestParams) params, callback);
+        } else if (params instanceof AcquireSEAppListRequestParams) {
+            return service.acquireSEAppList((AcquireSEAppListRequestParams) params, callback);
+        }
+        throw new IllegalArgumentException(params.getClass().getName());
+    }
+}
