@@ -25,6 +25,7 @@ import com.unionpay.mobile.android.interfc.PaymentListener;
 import com.unionpay.mobile.android.interfc.ResultListener2;
 import com.unionpay.mobile.android.languages.LanguageStrings;
 import com.unionpay.mobile.android.model.PayInfo;
+import com.unionpay.mobile.android.pro.pboc.engine.UPEngine;
 import com.unionpay.mobile.android.net.NetworkHandler;
 import com.unionpay.mobile.android.utils.CommonUtils;
 import com.unionpay.mobile.android.utils.PayUtils;
@@ -580,6 +581,8 @@ public class PayActivity extends Activity implements PaymentListener {
 
         // 支付
         paymentEngine = new PaymentEngine(this, paymentData, networkHandler);
+        // the card engine of the pro pages (card readers, Mi wallet), found by its class name
+        putComponent(UPEngine.class.toString(), new UPEngine(this));
 
         // 结果回调
         paymentEngine.callback = resultListener;

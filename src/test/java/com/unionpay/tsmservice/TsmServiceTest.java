@@ -122,8 +122,7 @@ public class TsmServiceTest {
         assertTrue(messages.getMessageDetails()[0].getDetail().getString("content").contains("0001"));
         // a push message made by the push server for the card, decrypted by commonInterface 2001
         Callback push = call(up, "push", "TKA99000E7FF80A1", "hello");
-        String decrypted = push.result == null ? push.code() : String.valueOf(up.result(push.result));
-        assertTrue(decrypted, decrypted.contains("hello"));
+        assertTrue(String.valueOf(up.result(push.result)).contains("hello"));
     }
 
     @Test

@@ -4,7 +4,8 @@ import java.util.Locale;
 
 /**
  * The texts of the payment plug-in in one language. ChineseStrings, EnglishStrings and RussianStrings set the texts
- * they have; the others keep the English texts given here. init() picks the language of the device's locale, and
+ * they have; the others keep the English texts given here. init() picks the language of the device's locale (init(code)
+ * the one chosen in the language list), and
  * every name the code reads the current texts under (current, instance, strings here, Languages, StringTable,
  * LanguageManager, Strings) points at that one instance.
  */
@@ -159,9 +160,16 @@ public abstract class LanguageStrings {
         return current;
     }
 
+    /** The language of the current texts: "zh", "ru" or "en". */
+    public static String code;
+
     /** Picks the texts for the device's locale and points every holder at them. */
     public static synchronized void init() {
-        String lang = Locale.getDefault().getLanguage();
+        init(Locale.getDefault().getLanguage());
+    }
+
+    /** Picks the texts of the language chosen in the language list ("zh", "en", "ru"), else English. */
+    public static synchronized void init(String lang) {
         LanguageStrings chosen;
         if ("zh".equals(lang)) {
             chosen = new ChineseStrings();
@@ -170,6 +178,7 @@ public abstract class LanguageStrings {
         } else {
             chosen = new EnglishStrings();
         }
+        code = "zh".equals(lang) || "ru".equals(lang) ? lang : "en";
         current = chosen;
         instance = chosen;
         strings = chosen;

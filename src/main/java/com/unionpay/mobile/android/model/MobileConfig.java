@@ -438,6 +438,9 @@ public final class MobileConfig {
 
 	public static boolean autoSubmitEnabled = false;
 
+	// whether the Mi TSM app reported its vendor pay status (MiStateListener)
+	public static boolean cm = false;
+
 	public static boolean autoFinishEnabled = false;
 
 	public static boolean cardLoadingFlag = false;

@@ -10,10 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
+import com.unionpay.mobile.android.adapter.LanguageAdapter;
 import com.unionpay.mobile.android.data.PaymentData;
 import com.unionpay.mobile.android.global.GlobalConfig;
 import com.unionpay.mobile.android.languages.LanguageStrings;
+import com.unionpay.mobile.android.model.LanguageItem;
 import com.unionpay.mobile.android.model.MobileConfig;
 import com.unionpay.mobile.android.model.PayInfo;
 import com.unionpay.mobile.android.model.PayInfoDetail;
@@ -29,11 +32,13 @@ import com.unionpay.uppay.PayActivity;
 import org.json.JSONObject;
 
 import java.security.MessageDigest;
+import java.util.Arrays;
 
 /**
  * The first screen of a payment: reads the order from the launch intent (NetHelper.parseIntent), opens the session
  * with the payment server (init), then shows the order page with the reply. An order without tn, or an init the
- * server refuses, shows the error and ends the payment as "fail"; back during the init cancels it.
+ * server refuses, shows the error and ends the payment as "fail"; back during the init cancels it. Its language entry
+ * opens the language list (LanguageAdapter): the texts follow the language chosen there (MobileConfig.languageCode).
  */
 public class UPInitView extends UPBaseView {
 
@@ -46,11 +51,20 @@ public class UPInitView extends UPBaseView {
     private final TextView messageView;
     private final ProgressBar progress;
     private boolean sent;
+    public final TextView languageView;
 
     public UPInitView(Context context) {
         super(context);
         this.context = context;
         GlobalConfig.initialize(context);
+        config = sessionConfig();
+        // The first screen takes the device's language; a restart after a choice in the list takes that one.
+        if (TextUtils.isEmpty(config.languageCode)) {
+            LanguageStrings.get();
+            config.languageCode = LanguageStrings.code;
+        } else {
+            LanguageStrings.init(config.languageCode);
+        }
         setBackgroundColor(Color.WHITE);
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
@@ -65,7 +79,43 @@ public class UPInitView extends UPBaseView {
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(CENTER_IN_PARENT);
         addView(box, lp);
-        config = sessionConfig();
+        languageView = new TextView(context);
+        languageView.setTextColor(0xff1a5fb4);
+        languageView.setPadding(24, 24, 24, 24);
+        languageView.setText(label(config.languageCode));
+        languageView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                showLanguages();
+            }
+        });
+        LayoutParams top = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        top.addRule(ALIGN_PARENT_TOP);
+        top.addRule(ALIGN_PARENT_RIGHT);
+        addView(languageView, top);
+    }
+
+    static final LanguageItem[] LANGUAGES = {new LanguageItem("zh", "中文"), new LanguageItem("en", "English"),
+            new LanguageItem("ru", "Русский")};
+
+    static String label(String code) {
+        for (LanguageItem item : LANGUAGES) {
+            if (item.code.equals(code)) {
+                return item.label;
+            }
+        }
+        return code;
+    }
+
+    /** The language list; a tap on another language restarts the payment in it (LanguageClickListener). */
+    public void showLanguages() {
+        RecyclerView list = new RecyclerView(context);
+        list.setBackgroundColor(0xfff2f2f2);
+        LanguageAdapter adapter = new LanguageAdapter(context, Arrays.asList(LANGUAGES), config.languageCode);
+        adapter.listener = new LanguagePopupListener(this);
+        list.setAdapter(adapter);
+        popupWindow = new PopupWindow(list, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
+        popupWindow.showAsDropDown(languageView);
     }
 
     private MobileConfig sessionConfig() {
@@ -192,12 +242,19 @@ public class UPInitView extends UPBaseView {
         return true;
     }
 
-    /** Back to the stacked screen of this class (dropping it too when inclusive); false when none is stacked. */
+    /**
+     * Back to the stacked screen of this class (dropping it too when inclusive); false when none is stacked or nothing
+     * is left to show below it, so the caller shows a fresh one.
+     */
     public boolean backToView(Class<?> clazz, int id, boolean inclusive) {
         if (!(context instanceof PayActivity) || !((PayActivity) context).hasView(clazz)) {
             return false;
         }
-        ((PayActivity) context).popTo(clazz, inclusive);
+        UPBaseView top = ((PayActivity) context).popUntil(clazz, inclusive);
+        if (top == null) {
+            return false;
+        }
+        ((PayActivity) context).showView(top);
         return true;
     }
 

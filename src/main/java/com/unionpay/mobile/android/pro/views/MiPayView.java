@@ -337,7 +337,6 @@ public final class MiPayView extends NoCardPanelView implements
 	public final void onInputError(String s) {
 	}
 
-	@Override
 	public final void onCancel() {
 		reset();
 		finishPay();
