@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.unionpay.tsm.utils.DeviceUtils;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,7 +35,8 @@ import standin.server.StandInServers;
  * Application from the manifest, then does what -Dlaunch says:
  *   (empty)                                  print that start-up finished and the device profile
  *   bind CALL [CALL ...]                     bind the card service by its intent and make the binder calls
- *   activity CLASS [key=value ...] [png=F]   start an activity by its intent, print its texts, save a PNG
+ *   activity CLASS [key=value ...] [STEP ...] start an activity by its intent, play the steps (click:TEXT,
+ *                                            input:TEXT, back, next, png=FILE), print its texts, save a PNG
  *   screens CALL [CALL ...]                  the card service's screens (keyboard, realname, fund, update), see ScreenCalls
  * Run: mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Dlaunch="..."
  */
@@ -67,33 +70,121 @@ public class Launcher {
         }
     }
 
+    /**
+     * Starts the activity by its intent with the extras given, then plays the user's steps in order:
+     * click:TEXT (tap the view showing TEXT), input:TEXT (type into the focused or first empty field), back,
+     * next (follow the activity the screen started), png=FILE (save the window now). At the end it prints the
+     * texts on screen, saves a PNG (target/screen.png unless png= was last) and the result the activity set.
+     */
     private static void startActivity(Application app, List<String> args) throws Exception {
         Intent intent = new Intent().setComponent(new ComponentName(app, args.remove(0)));
-        String png = "target/screen.png";
-        for (String arg : args) {
-            int eq = arg.indexOf('=');
-            if (arg.startsWith("png=")) {
-                png = arg.substring(4);
-            } else if (eq > 0) {
-                intent.putExtra(arg.substring(0, eq), arg.substring(eq + 1));
-            }
+        while (!args.isEmpty() && args.get(0).indexOf('=') > 0 && !args.get(0).startsWith("png=")) {
+            String arg = args.remove(0);
+            intent.putExtra(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
         }
+        Activity activity = launch(app, intent);
+        String png = "target/screen.png";
+        for (String step : args) {
+            if (step.startsWith("png=")) {
+                png = step.substring(4);
+                save(activity, png);
+            } else if (step.startsWith("click:")) {
+                View view = find(activity.getWindow().getDecorView(), step.substring(6));
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                System.out.println(step + (view != null && view.performClick() ? "" : " (nothing to tap)"));
+            } else if (step.startsWith("input:")) {
+                View focus = activity.getCurrentFocus();
+                EditText field = focus instanceof EditText ? (EditText) focus : emptyField(activity.getWindow().getDecorView());
+                if (field != null) {
+                    field.requestFocus();
+                    field.setText(step.substring(6));
+                }
+                System.out.println(step + (field == null ? " (no field)" : ""));
+            } else if ("back".equals(step)) {
+                activity.onBackPressed();
+            } else if ("next".equals(step)) {
+                Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+                System.out.println("next: " + next);
+                if (next != null && next.getComponent() != null) {
+                    activity = launch(app, next);
+                }
+            }
+            settle();
+        }
+        printTexts(activity.getWindow().getDecorView());
+        save(activity, png);
+        if (activity.isFinishing()) {
+            Intent data = Shadows.shadowOf(activity).getResultIntent();
+            System.out.println("finished with result " + Shadows.shadowOf(activity).getResultCode()
+                    + (data == null || data.getExtras() == null ? "" : " " + data.getExtras()));
+        }
+    }
+
+    private static Activity launch(Application app, Intent intent) throws Exception {
         String name = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).name;
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
                 .setup().get();
-        for (int i = 0; i < 50; i++) {
+        System.out.println("started " + name);
+        settle();
+        return activity;
+    }
+
+    /** Lets the main looper and the background work (server calls) run for a while. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
+    }
+
+    private static void save(Activity activity, String png) throws Exception {
         View root = activity.getWindow().getDecorView();
-        printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screen saved to " + png + (activity.isFinishing() ? " (activity finished)" : ""));
+        System.out.println("screen saved to " + png);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)
+                || view.getContentDescription() != null && view.getContentDescription().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText emptyField(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof EditText && ((EditText) view).getText().length() == 0) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = emptyField(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {
