@@ -46,6 +46,7 @@ public final class TsmServer {
     /** One card the server issued or found on a secure element. */
     static final class Card {
         String aid, pan = "", tokenId, name, status = "01";
+        final String applyDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         final List<JsonObject> transactions = new ArrayList<>();
         final List<JsonObject> messages = new ArrayList<>();
     }
@@ -208,6 +209,7 @@ public final class TsmServer {
             c.addProperty("mpanStatus", card.status);
             c.addProperty("opStatus", "00");
             c.addProperty("appPubStatus", "01");
+            c.addProperty("applyDate", card.applyDate);
             list.add(c);
         }
         resp.getAsJsonObject("body").add("virtualCards", list);

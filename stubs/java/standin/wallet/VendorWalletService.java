@@ -114,9 +114,11 @@ public class VendorWalletService extends Service {
                 return;
             }
             String order = param(params, "orderNumber");
-            callback.onResult(ok("orderNumber", order, "appAid", aid, "verifyMethod", "01",
+            Bundle b = ok("orderNumber", order, "appAid", aid,
                     "secretKey", hash("key|" + order).substring(0, 32), "signedData", hash(order + "|" + aid),
-                    "scene", param(params, "scene")));
+                    "scene", param(params, "scene"));
+            b.putInt("verifyMethod", 1);
+            callback.onResult(b);
         }
 
         public void addCard(IVendorTsmCallback callback, IVendorTsmProgressCallback progress, Bundle params) throws RemoteException {
@@ -125,10 +127,13 @@ public class VendorWalletService extends Service {
                 return;
             }
             String mpanId = "MP" + (++counter);
+            // the card's payment applet goes onto the secure element under an AID of its own
+            String aid = String.format("A0000003330101%02X", 0x10 + counter);
             progress.onProgress(50);
             cards.put(mpanId, param(params, "cardInfo"));
+            SimulatedSe.get().addCard(aid, param(params, "cardInfo"), "3112", 0);
             progress.onProgress(100);
-            callback.onResult(ok("cardType", param(params, "cardType"), "cardStatus", "01", "seID", SimulatedSe.get().seId));
+            callback.onResult(ok("appAid", aid, "cardType", param(params, "cardType"), "cardStatus", "01", "seID", SimulatedSe.get().seId));
         }
 
         public void applyCardForCommon(IVendorTsmCallback callback, Bundle params) throws RemoteException {

@@ -23,6 +23,7 @@ import com.unionpay.tsmservice.ITsmActivityCallback;
 import com.unionpay.tsmservice.OnSafetyKeyboardCallback;
 import com.unionpay.tsmservice.R;
 import com.unionpay.tsmservice.activity.QuickPassFundActivity;
+import com.unionpay.tsmservice.activity.RealNameAgreementActivity;
 import com.unionpay.tsmservice.activity.RealNameAuthActivity;
 import com.unionpay.tsmservice.activity.RealNameAuthGuideActivity;
 import com.unionpay.tsmservice.data.UpdateInfo;
@@ -32,9 +33,7 @@ import com.unionpay.tsmservice.request.GetEncryptDataRequestParams;
 import com.unionpay.tsmservice.request.SafetyKeyboardRequestParams;
 import com.unionpay.tsmservice.result.GetEncryptDataResult;
 import com.unionpay.tsmservice.update.UPTsmDownloadService;
-import com.unionpay.tsmservice.utils.UPRealNameCallbackManager;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -180,11 +179,11 @@ public final class ScreenCalls {
 
     static void realName(Application app, TsmCalls.Client client, String name, String id) throws Exception {
         TsmCalls.Callback outcome = new TsmCalls.Callback();
-        // The service keeps the caller's callback until the screens are done.
-        UPRealNameCallbackManager.INSTANCE.add(client.pkg, outcome);
-        String request = new JSONObject().put("userId", "user-1").put("merchantId", "merchant-1").toString();
-        Intent intent = new Intent(app, RealNameAuthGuideActivity.class)
-                .putExtra("packageName", client.pkg).putExtra("encryptData", client.seal(request));
+        // The service keeps the caller's callback until the screens are done; its start names the guide screen.
+        Intent intent = client.startRealName(outcome, "user-1", "merchant-1");
+        if (intent == null) {
+            return;
+        }
         ActivityController<RealNameAuthGuideActivity> guide = Robolectric.buildActivity(RealNameAuthGuideActivity.class, intent).setup();
         screen(guide.get(), "target/realname-guide.png");
         if (guide.get().isFinishing()) {
@@ -202,6 +201,9 @@ public final class ScreenCalls {
         if (!auth.startButton.isEnabled()) {
             return;
         }
+        auth.faceAgreementView.performClick();
+        Intent terms = Shadows.shadowOf(auth).getNextStartedActivity();
+        screen(Robolectric.buildActivity(RealNameAgreementActivity.class, terms).setup().get(), "target/realname-agreement.png");
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Shadows.shadowOf(app).clearNextStartedActivities();
         // The device's CPLC, as its wallet gives it to the face server's requests.
@@ -220,8 +222,10 @@ public final class ScreenCalls {
                     : ((TextView) toast.getView().findViewById(R.id.tv_toast_msg)).getText()));
             return;
         }
-        // The liveness screen's part: it hands back the token of the collected face.
         final IFaceCollectListener listener = UPDataEngine.getInstance().getListener();
+        screen(Robolectric.buildActivity(Class.forName(liveness.getComponent().getClassName()).asSubclass(Activity.class), liveness)
+                .setup().get(), "target/realname-face.png");
+        // The liveness screen's part: it hands back the token of the collected face.
         Thread collected = new Thread(() -> listener.onSuccess(new CommonFaceCollectSuccess("photo-token-1",
                 new IUPBioCompletionListener() {
                     @Override
@@ -235,6 +239,7 @@ public final class ScreenCalls {
         System.out.println("real-name screen finished " + auth.isFinishing() + " with result " + Shadows.shadowOf(auth).getResultCode());
         Shadows.shadowOf(guide.get()).receiveResult(next, Shadows.shadowOf(auth).getResultCode(), null);
         guide.destroy();
+        outcome.await();
         System.out.println("caller callback: result " + outcome.result + ", error " + outcome.errorCode);
     }
 

@@ -24,6 +24,7 @@ import com.unionpay.mobile.android.interfc.ErrorListener;
 import com.unionpay.mobile.android.interfc.PaymentListener;
 import com.unionpay.mobile.android.interfc.ResultListener2;
 import com.unionpay.mobile.android.languages.LanguageStrings;
+import com.unionpay.mobile.android.hce.CardManager;
 import com.unionpay.mobile.android.model.PayInfo;
 import com.unionpay.mobile.android.pro.pboc.engine.UPEngine;
 import com.unionpay.mobile.android.net.NetworkHandler;
@@ -583,6 +584,8 @@ public class PayActivity extends Activity implements PaymentListener {
         paymentEngine = new PaymentEngine(this, paymentData, networkHandler);
         // the card engine of the pro pages (card readers, Mi wallet), found by its class name
         putComponent(UPEngine.class.toString(), new UPEngine(this));
+        // the HCE card query of the bank apps (hce.CardManager), found the same way
+        putComponent(CardManager.class.toString(), new CardManager(this));
 
         // 结果回调
         paymentEngine.callback = resultListener;

@@ -19,6 +19,7 @@ import com.unionpay.tsmservice.result.InitResult;
 import com.unionpay.tsmservice.result.MessageDetailsResult;
 import com.unionpay.tsmservice.result.OpenChannelResult;
 import com.unionpay.tsmservice.result.SendApduResult;
+import com.unionpay.tsmservice.result.UniteResult;
 import com.unionpay.tsmservice.result.VendorPayStatusResult;
 
 import org.junit.Before;
@@ -84,6 +85,7 @@ public class TsmServiceTest {
         AcquireSeAppListResult cached = (AcquireSeAppListResult) client.result(call(client, "acquireSEAppList").result);
         assertEquals(2, cached.getSeAppDetails().length);
         assertEquals("6212345678900001", cached.getSeAppDetails()[0].getDetail().getString("mpan"));
+        assertEquals("10000", call(client, "preDownload").code());
     }
 
     @Test
@@ -138,7 +140,12 @@ public class TsmServiceTest {
         Callback add = call(wallet, "addCardToVendorPay", "DEBIT", "ISS01", "6212340000005678");
         assertEquals("10000", add.code());
         assertEquals(Arrays.asList(50, 100), add.steps);
-        assertEquals("DEBIT", ((AddCardResult) wallet.result(add.result)).getBankCardInfo().getString("cardType"));
+        Bundle card = ((AddCardResult) wallet.result(add.result)).getBankCardInfo();
+        assertEquals("DEBIT", card.getString("cardType"));
+        // the added card verifies an online payment, an AID the wallet lacks does not
+        assertEquals("10000", call(wallet, "onlinePaymentVerify", "ORDER1", card.getString("appAid")).code());
+        assertEquals("1003910039", call(wallet, "onlinePaymentVerify", "ORDER2", "A000000333019999").code());
+        assertEquals("0000", ((UniteResult) wallet.result(call(wallet, "createSSD").result)).getResult().getString("resp"));
         // a wrong one-time code: interface 10059, code 0034
         assertEquals("1005910034", call(wallet, "common", "2009", "mpanId=TKA99000E7FF80A1", "otpValue=000000").code());
     }

@@ -43,14 +43,14 @@ public class LanguageSwitchTest {
     public void choosingRussianRestartsTheInitScreenInRussianThenShowsTheOrder() throws Exception {
         final PayActivity activity = Robolectric.buildActivity(PayActivity.class,
                 new Intent().putExtra("reqOriginalId", 2).putExtra("tn", "T1003")).setup().get();
-        UPInitView first = (UPInitView) activity.getTopView();
+        UPInitView first = (UPInitView) activity.findViewByClass(UPInitView.class);
         assertEquals("English", first.languageView.getText().toString());
         first.languageView.performClick();
         RecyclerView list = (RecyclerView) first.popupWindow.getContentView();
         assertEquals(3, list.getChildCount());
         // the current language, then Russian
         list.getChildAt(1).performClick();
-        assertTrue(activity.getTopView() == first);
+        assertTrue(activity.findViewByClass(UPInitView.class) == first);
         list.getChildAt(2).performClick();
         assertTrue(!first.popupWindow.isShowing());
         UPInitView second = (UPInitView) activity.getTopView();
@@ -61,6 +61,6 @@ public class LanguageSwitchTest {
                 .getText().toString());
         PayActivityTest.await(() -> !(activity.getTopView() instanceof UPInitView));
         assertEquals("NoCardPayView2", activity.getTopView().getClass().getSimpleName());
-        assertEquals("ru", activity.paymentData != null ? second.config.languageCode : null);
+        assertEquals("ru", second.config.languageCode);
     }
 }

@@ -67,19 +67,19 @@ final class CardListHandler implements Handler.Callback {
 
 			if (this.owner.autoRefresh) {
 				this.owner.configReady = true;
-				this.owner.reload();
+				this.owner.autoSubmitIfReady();
 				break;
 			}
-			this.owner.loadCards(this.owner.config.attributesB);
+			this.owner.onCardsLoaded(this.owner.config.attributesB);
 			break;
 		}
 		case 2006:
 			if (this.owner.autoRefresh) {
 				this.owner.configReady = true;
-				this.owner.reload();
+				this.owner.autoSubmitIfReady();
 				break;
 			}
-			this.owner.loadCards(this.owner.config.attributesB);
+			this.owner.onCardsLoaded(this.owner.config.attributesB);
 			break;
 		default:
 			break;

@@ -198,7 +198,7 @@ public final class HceCardPayView extends NoCardFingerprintPayView {
 	 * CardManager.
 	 */
 	@Override
-	public final void notifyHceResult(int status, int type, String message, String data, int mode,
+	public final void onParamsLoaded(int status, int type, String message, String data, int mode,
 			String extra) {
 		Object manager = ((PayActivity) this.context)
 				.getManager(CardManager.class.toString());
@@ -216,7 +216,7 @@ public final class HceCardPayView extends NoCardFingerprintPayView {
 	}
 
 	@Override
-	protected final void setCardHandler(Handler handler) {
+	protected final void attachHandler(Handler handler) {
 		Object manager = ((PayActivity) this.context).getManager(CardManager.class
 				.toString());
 		if (manager != null) {
@@ -225,7 +225,7 @@ public final class HceCardPayView extends NoCardFingerprintPayView {
 	}
 
 	@Override
-	protected final void loadCards(List<ICardAttribute> cards) {
+	protected final void onCardsLoaded(List<ICardAttribute> cards) {
 		// actionState 12 matches the tag passed with the getcard request below.
 		this.actionState = 12;
 		if (!this.dialog.isShowing()) {
@@ -242,8 +242,8 @@ public final class HceCardPayView extends NoCardFingerprintPayView {
 	}
 
 	@Override
-	public final void startCardQuery() {
-		// With flagU unset the loader shows and autoRefresh makes CardListHandler call reload
+	public final void onInitViews() {
+		// With flagU unset the loader shows and autoRefresh makes CardListHandler call autoSubmitIfReady
 		// instead of loadCards.
 		this.paramsPending = true;
 		if (!this.config.flagU) {
@@ -256,7 +256,6 @@ public final class HceCardPayView extends NoCardFingerprintPayView {
 		}
 	}
 
-	@Override
 	public final void checkAndGetSDCardsList() {
 		synchronized (this) {
 			Logger.info("uppay-pro", "checkAndGetSDCardsList +++");

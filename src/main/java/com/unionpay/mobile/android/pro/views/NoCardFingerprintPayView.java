@@ -22,8 +22,9 @@ import org.json.JSONObject;
 public class NoCardFingerprintPayView extends NoCardPayView2
   implements UPEngine.ICardPayEngine
 {
-  Handler payHandler = new Handler(new PayMessageHandler(this));
-  Handler micropayHandler = new Handler(new ActionResponseHandler(this));
+  // the purchase's reply (PurchaseRunnable) and the micro-pay verify's (onCardSelected)
+  Handler payHandler = new Handler(new ActionResponseHandler(this));
+  Handler micropayHandler = new Handler(new PayMessageHandler(this));
 
   public NoCardFingerprintPayView(Context paramContext, PayInfo paramPayInfo)
   {
@@ -201,5 +202,67 @@ public class NoCardFingerprintPayView extends NoCardPayView2
     }
     // If building the JSON throws, str stays "" and the request is still sent with no fields.
     this.requestSender.send("pay", str, 19);
+  }
+
+  /** True when the device has a fingerprint sensor with a fingerprint enrolled. */
+  final boolean isFingerprintReady()
+  {
+    android.hardware.fingerprint.FingerprintManager manager =
+        (android.hardware.fingerprint.FingerprintManager) this.context.getSystemService(Context.FINGERPRINT_SERVICE);
+    try
+    {
+      return manager != null && manager.isHardwareDetected() && manager.hasEnrolledFingerprints();
+    }
+    catch (SecurityException e)
+    {
+      return false;
+    }
+  }
+
+  /** The pay params of this page (its promotion choice) as JSON. */
+  final String getPayParams()
+  {
+    HashMap<String, String> params = getPromotionParams();
+    return params == null ? "{}" : new JSONObject(params).toString();
+  }
+
+  /** Pays the selected card with the verify's params (and a PIN when one was typed): "pay", request 19. */
+  final void startPay(String pin, HashMap params)
+  {
+    CardItem card = findSelectedCard();
+    if (card == null)
+      return;
+    this.actionState = 19;
+    try
+    {
+      JSONObject json = new JSONObject();
+      json.put("pay_type", "2");
+      json.put("carrier_tp", card.getCarrierType());
+      json.put("pan", card.getCardNumber());
+      if (pin != null && pin.length() > 0)
+        json.put("pin", pin);
+      if (params != null)
+        for (Object key : params.keySet())
+          json.put(String.valueOf(key), params.get(key));
+      String body = json.toString();
+      this.requestSender.send("pay", body.substring(1, body.length() - 1), 19);
+    }
+    catch (org.json.JSONException e)
+    {
+      onError(2, 19);
+    }
+  }
+
+  /** A purchase the wallet ended with the pay reply in message: handled as the reply to request reqId. */
+  final void finishWithMessage(int status, String message, int reqId)
+  {
+    try
+    {
+      onResponse(new JSONObject(message), reqId);
+    }
+    catch (org.json.JSONException e)
+    {
+      onError(2, reqId);
+    }
   }
 }

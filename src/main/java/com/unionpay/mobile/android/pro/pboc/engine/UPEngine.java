@@ -5,14 +5,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
 import com.unionpay.mobile.android.model.ICardAttribute;
 import com.unionpay.mobile.android.pboctransaction.CardListQuery;
 import com.unionpay.mobile.android.pboctransaction.SecureElementReader;
 import com.unionpay.mobile.android.pboctransaction.mi.MiPaymentManager;
 import com.unionpay.mobile.android.utils.Logger;
+import com.unionpay.tsmservice.ITsmCallback;
+import com.unionpay.tsmservice.UPTsmAddon;
+import com.unionpay.tsmservice.request.OnlinePaymentVerifyRequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,9 +204,58 @@ public final class UPEngine {
         clientHandler.sendMessage(clientHandler.obtainMessage(2001, ""));
     }
 
-    /** Samsung micro-pay verify: the wallet app is not on this device (what 2003). */
-    public void verifySamsungMicroPay(Handler clientHandler, String orderInfo, String cardIndex) {
-        clientHandler.sendMessage(clientHandler.obtainMessage(2003, ""));
+    /**
+     * The micro-pay verify of a card of the device wallet's secure element, run by the card-service
+     * app (com.unionpay.tsmservice, bound through UPTsmAddon): what 2002 with its answer Bundle (an
+     * OnlinePaymentVerifyResult under "result"), or 2003 with the error code.
+     */
+    public void verifySamsungMicroPay(final Handler clientHandler, final String orderInfo, final String cardIndex) {
+        final UPTsmAddon addon = UPTsmAddon.getInstance(context);
+        final Runnable verify = new Runnable() {
+            @Override
+            public void run() {
+                OnlinePaymentVerifyRequestParams params = new OnlinePaymentVerifyRequestParams();
+                params.setOrderNumber(orderInfo);
+                params.setAId(cardIndex);
+                Bundle resource = new Bundle();
+                resource.putString("scene", "0");
+                params.setResource(resource);
+                int ret = addon.onlinePaymentVerify(params, new ITsmCallback.Stub() {
+                    @Override
+                    public void onResult(Bundle result) {
+                        clientHandler.sendMessage(clientHandler.obtainMessage(2002, result));
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorDesc) {
+                        clientHandler.sendMessage(clientHandler.obtainMessage(2003, errorCode));
+                    }
+                });
+                if (ret != 0) {
+                    clientHandler.sendMessage(clientHandler.obtainMessage(2003, String.valueOf(ret)));
+                }
+            }
+        };
+        if (addon.isConnected()) {
+            verify.run();
+            return;
+        }
+        addon.addConnectionListener(new UPTsmAddon.UPTsmConnectionListener() {
+            @Override
+            public void onTsmConnected() {
+                addon.removeConnectionListener(this);
+                verify.run();
+            }
+
+            @Override
+            public void onTsmDisconnected() {
+                addon.removeConnectionListener(this);
+                clientHandler.sendMessage(clientHandler.obtainMessage(2003, ""));
+            }
+        });
+        if (!addon.bind()) {
+            clientHandler.sendMessage(clientHandler.obtainMessage(2003, ""));
+        }
     }
 
     /** Samsung purchase: without the wallet app no purchase is made (null). */
