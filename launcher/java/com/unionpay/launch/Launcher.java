@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,7 +75,7 @@ public class Launcher {
     /**
      * Starts the activity by its intent with the extras given, then plays the user's steps in order:
      * click:TEXT (tap the view showing TEXT), input:TEXT (type into the focused or first empty field), back,
-     * next (follow the activity the screen started), png=FILE (save the window now). At the end it prints the
+     * next (follow the activity the screen started), png=FILE (save the window now); TEXT is URL-encoded (%20 a space). At the end it prints the
      * texts on screen, saves a PNG (target/screen.png unless png= was last) and the result the activity set.
      */
     private static void startActivity(Application app, List<String> args) throws Exception {
@@ -89,17 +91,25 @@ public class Launcher {
                 png = step.substring(4);
                 save(activity, png);
             } else if (step.startsWith("click:")) {
-                View view = find(activity.getWindow().getDecorView(), step.substring(6));
-                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
+                View view = find(activity.getWindow().getDecorView(), URLDecoder.decode(step.substring(6), "UTF-8"));
+                boolean tapped = false;
+                while (view != null && !tapped) {
+                    if (view.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) view.getParent();
+                        int position = list.getPositionForView(view);
+                        tapped = list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    } else if (view.isClickable()) {
+                        tapped = view.performClick();
+                    }
+                    view = tapped || !(view.getParent() instanceof View) ? null : (View) view.getParent();
                 }
-                System.out.println(step + (view != null && view.performClick() ? "" : " (nothing to tap)"));
+                System.out.println(step + (tapped ? "" : " (nothing to tap)"));
             } else if (step.startsWith("input:")) {
                 View focus = activity.getCurrentFocus();
                 EditText field = focus instanceof EditText ? (EditText) focus : emptyField(activity.getWindow().getDecorView());
                 if (field != null) {
                     field.requestFocus();
-                    field.setText(step.substring(6));
+                    field.setText(URLDecoder.decode(step.substring(6), "UTF-8"));
                 }
                 System.out.println(step + (field == null ? " (no field)" : ""));
             } else if ("back".equals(step)) {
