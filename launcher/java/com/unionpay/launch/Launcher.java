@@ -38,7 +38,7 @@ import standin.server.StandInServers;
  *   (empty)                                  print that start-up finished and the device profile
  *   bind CALL [CALL ...]                     bind the card service by its intent and make the binder calls
  *   activity CLASS [key=value ...] [STEP ...] start an activity by its intent, play the steps (click:TEXT,
- *                                            input:TEXT, back, next, png=FILE), print its texts, save a PNG
+ *                                            input:TEXT, back, wait, next, png=FILE), print its texts, save a PNG
  *   screens CALL [CALL ...]                  the card service's screens (keyboard, realname, fund, update), see ScreenCalls
  * Run: mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Dlaunch="..."
  */
@@ -74,7 +74,7 @@ public class Launcher {
 
     /**
      * Starts the activity by its intent with the extras given, then plays the user's steps in order:
-     * click:TEXT (tap the view showing TEXT), input:TEXT (type into the focused or first empty field), back,
+     * click:TEXT (tap the view showing TEXT), input:TEXT (type into the focused or first empty field), back, wait (let it work 3 s more),
      * next (follow the activity the screen started), png=FILE (save the window now); TEXT is URL-encoded (%20 a space). At the end it prints the
      * texts on screen, saves a PNG (target/screen.png unless png= was last) and the result the activity set.
      */
@@ -112,6 +112,8 @@ public class Launcher {
                     field.setText(URLDecoder.decode(step.substring(6), "UTF-8"));
                 }
                 System.out.println(step + (field == null ? " (no field)" : ""));
+            } else if ("wait".equals(step)) {
+                System.out.println("wait");
             } else if ("back".equals(step)) {
                 activity.onBackPressed();
             } else if ("next".equals(step)) {
