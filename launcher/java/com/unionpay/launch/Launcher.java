@@ -114,6 +114,10 @@ public class Launcher {
                 System.out.println(step + (field == null ? " (no field)" : ""));
             } else if ("wait".equals(step)) {
                 System.out.println("wait");
+                for (int i = 0; i < 30; i++) {
+                    ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    Thread.sleep(100);
+                }
             } else if ("back".equals(step)) {
                 activity.onBackPressed();
             } else if ("next".equals(step)) {
