@@ -14,10 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.unionpay.liveness.data.bean.CommonFaceCollectSuccess;
 import com.unionpay.liveness.data.bean.UPDataEngine;
-import com.unionpay.liveness.listener.IFaceCollectListener;
-import com.unionpay.liveness.listener.IUPBioCompletionListener;
 import com.unionpay.tsm.utils.DeviceUtils;
 import com.unionpay.tsmservice.ITsmActivityCallback;
 import com.unionpay.tsmservice.OnSafetyKeyboardCallback;
@@ -222,20 +219,13 @@ public final class ScreenCalls {
                     : ((TextView) toast.getView().findViewById(R.id.tv_toast_msg)).getText()));
             return;
         }
-        final IFaceCollectListener listener = UPDataEngine.getInstance().getListener();
+        // The liveness screen runs for real: its face SDK holds no licence, so it reports the refusal to the face step.
         screen(Robolectric.buildActivity(Class.forName(liveness.getComponent().getClassName()).asSubclass(Activity.class), liveness)
                 .setup().get(), "target/realname-face.png");
-        // The liveness screen's part: it hands back the token of the collected face.
-        Thread collected = new Thread(() -> listener.onSuccess(new CommonFaceCollectSuccess("photo-token-1",
-                new IUPBioCompletionListener() {
-                    @Override
-                    public void onBioCompletion() {
-                        System.out.println("liveness screen closed");
-                    }
-                })));
-        collected.start();
-        collected.join();
         settle(5);
+        Toast refusal = ShadowToast.getLatestToast();
+        System.out.println("message: " + (refusal == null ? null
+                : ((TextView) refusal.getView().findViewById(R.id.tv_toast_msg)).getText()));
         System.out.println("real-name screen finished " + auth.isFinishing() + " with result " + Shadows.shadowOf(auth).getResultCode());
         Shadows.shadowOf(guide.get()).receiveResult(next, Shadows.shadowOf(auth).getResultCode(), null);
         guide.destroy();

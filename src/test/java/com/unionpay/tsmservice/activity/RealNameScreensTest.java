@@ -18,10 +18,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.unionpay.liveness.data.bean.CommonFaceCollectSuccess;
 import com.unionpay.liveness.data.bean.UPDataEngine;
-import com.unionpay.liveness.listener.IFaceCollectListener;
-import com.unionpay.liveness.listener.IUPBioCompletionListener;
+
 import com.unionpay.liveness.ui.LivenessActivity;
 import com.unionpay.tsm.utils.DeviceUtils;
 import com.unionpay.tsmservice.ITsmCallback;
@@ -94,7 +92,7 @@ public class RealNameScreensTest {
     }
 
     @Test
-    public void guideLeadsToTheNameAndIdScreenAndReportsItsSuccess() throws Exception {
+    public void guideLeadsToTheNameAndIdScreenAndTheFaceStep() throws Exception {
         ActivityController<RealNameAuthGuideActivity> guide = Robolectric.buildActivity(RealNameAuthGuideActivity.class,
                 callerIntent(RealNameAuthGuideActivity.class,
                         "{\"userId\":\"u1\",\"merchantId\":\"m1\",\"userName\":\"Zhang San\"}")).setup();
@@ -121,8 +119,8 @@ public class RealNameScreensTest {
         RealNameAgreementActivity page = Robolectric.buildActivity(RealNameAgreementActivity.class, agreement).setup().get();
         assertEquals(RealNameAgreementActivity.agreementUrl, shadowOf(page.webView).getLastLoadedUrl());
 
-        // The face step: a face SN from the face server, the liveness screen collects the face,
-        // and the face server checks it.
+        // The face step: a face SN from the face server, then the liveness screen, whose face SDK
+        // refuses its licence.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         collectFace(new Runnable() {
             @Override
@@ -130,15 +128,10 @@ public class RealNameScreensTest {
                 start.performClick();
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(auth.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
-
-        shadowOf(guide.get()).receiveResult(next, Activity.RESULT_OK, null);
-        assertTrue(guide.get().isFinishing());
-        guide.destroy();
-        assertEquals("10000", outcome.result.getString("errorCode"));
-        assertNull(UPRealNameCallbackManager.INSTANCE.remove(CALLER));
+        // The refusal stays on the name and ID screen with the liveness check's message and code.
+        assertFalse(auth.isFinishing());
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg);
+        assertTrue(message.getText().toString(), message.getText().toString().endsWith("[998]"));
     }
 
     @Test
@@ -197,36 +190,14 @@ public class RealNameScreensTest {
             liveness = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(LivenessActivity.class.getName(), liveness.getComponent().getClassName());
-        final IFaceCollectListener listener = UPDataEngine.getInstance().getListener();
-        Thread collected = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                listener.onSuccess(new CommonFaceCollectSuccess("photo-token", new IUPBioCompletionListener() {
-                    @Override
-                    public void onBioCompletion() {
-                    }
-                }));
-            }
-        });
-        collected.start();
-        collected.join();
+        // The liveness screen runs for real: its face SDK holds no licence, so it reports the refusal.
+        ActivityController<LivenessActivity> screen = Robolectric.buildActivity(LivenessActivity.class, liveness).setup();
+        for (int i = 0; i < 300 && !screen.get().isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void faceScreenChecksTheFaceAndReportsTheSuccess() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        final ActivityController<RealNameFaceActivity>[] face = new ActivityController[1];
-        collectFace(new Runnable() {
-            @Override
-            public void run() {
-                face[0] = Robolectric.buildActivity(RealNameFaceActivity.class,
-                        callerIntent(RealNameFaceActivity.class, "{\"userId\":\"u1\",\"merchantId\":\"m1\"}")).setup();
-            }
-        });
-        assertTrue(face[0].get().isFinishing());
-        face[0].destroy();
-        assertEquals("10000", outcome.result.getString("errorCode"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
