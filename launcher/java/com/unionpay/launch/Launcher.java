@@ -29,6 +29,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import standin.server.StandInServers;
 
@@ -91,7 +92,10 @@ public class Launcher {
                 png = step.substring(4);
                 save(activity, png);
             } else if (step.startsWith("click:")) {
-                View view = find(activity.getWindow().getDecorView(), URLDecoder.decode(step.substring(6), "UTF-8"));
+                String text = URLDecoder.decode(step.substring(6), "UTF-8");
+                View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView
+                        && ((TextView) v).getText().toString().contains(text)
+                        || v.getContentDescription() != null && v.getContentDescription().toString().contains(text));
                 boolean tapped = false;
                 while (view != null && !tapped) {
                     if (view.getParent() instanceof AdapterView) {
@@ -106,7 +110,8 @@ public class Launcher {
                 System.out.println(step + (tapped ? "" : " (nothing to tap)"));
             } else if (step.startsWith("input:")) {
                 View focus = activity.getCurrentFocus();
-                EditText field = focus instanceof EditText ? (EditText) focus : emptyField(activity.getWindow().getDecorView());
+                EditText field = focus instanceof EditText ? (EditText) focus : (EditText) find(activity.getWindow().getDecorView(),
+                        v -> v instanceof EditText && ((EditText) v).getText().length() == 0);
                 if (field != null) {
                     field.requestFocus();
                     field.setText(URLDecoder.decode(step.substring(6), "UTF-8"));
@@ -166,35 +171,17 @@ public class Launcher {
         System.out.println("screen saved to " + png);
     }
 
-    private static View find(View view, String text) {
+    /** The first visible view of the tree that the test accepts. */
+    private static View find(View view, Predicate<View> test) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)
-                || view.getContentDescription() != null && view.getContentDescription().toString().contains(text)) {
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static EditText emptyField(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof EditText && ((EditText) view).getText().length() == 0) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = emptyField(((ViewGroup) view).getChildAt(i));
+                View found = find(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
