@@ -2,7 +2,8 @@
  * Part of the payment server stand-in (PayServer): the steps of a new card and of a login. It answers the rules of a
  * card number the order does not hold yet (a number of 13 to 19 digits that passes the Luhn check gets the SMS step:
  * mobile and code), sends an SMS code (kept, and readable as the phone would show it: smsCode), checks that code on
- * "pay" (a wallet pay, whose password the wallet app checked, needs none), answers "reopenrules" with the same rules, "verify" with the rules of the next step, and "getcard" with the
+ * "pay" (a wallet pay, whose password the wallet app checked, needs none unless one is typed; a wallet card's rules ask
+ * for both: walletRules), answers "reopenrules" with the same rules, "verify" with the rules of the next step, and "getcard" with the
  * cards of an account (addAccount) whose user name and password match.
  */
 package standin.server;
@@ -28,6 +29,8 @@ public final class PayCardSteps {
     private static final Map<String, String> passwords = new ConcurrentHashMap<String, String>();
     private static final Map<String, JSONArray> accountCards = new ConcurrentHashMap<String, JSONArray>();
     private static final SecureRandom random = new SecureRandom();
+    /** The code of the last SMS sent, as the phone shows it. */
+    private static volatile String lastSms;
 
     /** An account of the login page: its password and the cards it holds. */
     public static void addAccount(String user, String password, JSONArray cards) {
@@ -39,6 +42,11 @@ public final class PayCardSteps {
     public static String smsCode(PayServer.Order order) {
         Step s = steps.get(order);
         return s == null ? null : s.smsCode;
+    }
+
+    /** The code of the last SMS sent to any phone; null before any was sent. */
+    public static String lastSmsCode() {
+        return lastSms;
     }
 
     /** The commands answered here: the SMS, login and verify steps, and a pay that carries an SMS code. */
@@ -68,6 +76,7 @@ public final class PayCardSteps {
             }
             s.mobile = mobile;
             s.smsCode = String.format("%06d", random.nextInt(1000000));
+            lastSms = s.smsCode;
             params.put("mobile", mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
         } else if ("reopenrules".equals(cmd)) {
             params.put("rules", smsRules());
@@ -76,6 +85,20 @@ public final class PayCardSteps {
                 return PayServer.envelope("01", "Nothing to verify.", null);
             }
             params.put("rules", smsRules());
+        } else if ("getcard".equals(cmd) && !p.has("user_name") && p.has("cards")) {
+            // the phone's own cards (HCE, SD, SIM, IC) the pro order page sends ("...payInfo_tokenNo:PAN,...,mode:M,...;..."):
+            // each becomes a card row of the order with its pay mode, paid after the SMS step
+            JSONArray rows = new JSONArray();
+            for (String entry : p.optString("cards").split(";")) {
+                String pan = field(entry, "tokenNo:");
+                if (pan.length() > 0) {
+                    JSONObject row = PayCards.cards(pan + "/" + pan + "/" + field(entry, "mode:")).getJSONObject(0);
+                    row.put("checked", rows.length() == 0 ? "1" : "0").put("rules", smsRules());
+                    rows.put(row);
+                    order.cards.put(row);
+                }
+            }
+            params.put("cards", rows);
         } else if ("getcard".equals(cmd)) {
             String user = p.optString("user_name");
             String pwd = passwords.get(user);
@@ -84,8 +107,8 @@ public final class PayCardSteps {
             }
             params.put("cards", accountCards.get(user));
         } else {
-            // a wallet pay comes after the wallet app checked its password; an SMS pay needs the code sent
-            if (!p.has("wallet_pay_pwd") && (s.smsCode == null || !s.smsCode.equals(p.optString("sms")))) {
+            // a wallet pay comes after the wallet app checked its password; a code typed must be the one sent
+            if ((p.has("sms") || !p.has("wallet_pay_pwd")) && (s.smsCode == null || !s.smsCode.equals(p.optString("sms")))) {
                 return PayServer.envelope("01", "Wrong SMS code.", null);
             }
             s.smsCode = null;
@@ -93,6 +116,16 @@ public final class PayCardSteps {
             params.put("qn", java.util.Base64.getEncoder().encodeToString(order.tn.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         }
         return PayServer.envelope("00", "", params);
+    }
+
+    /** The value after the key in a "key:value,key:value" card entry, or "". */
+    private static String field(String entry, String key) {
+        int at = entry.indexOf(key);
+        if (at < 0) {
+            return "";
+        }
+        int end = entry.indexOf(',', at);
+        return entry.substring(at + key.length(), end < 0 ? entry.length() : end);
     }
 
     private static Step step(PayServer.Order order) {
@@ -106,8 +139,14 @@ public final class PayCardSteps {
 
     private static JSONArray smsRules() throws org.json.JSONException {
         return new JSONArray()
-                .put(new JSONObject().put("type", "mobile").put("name", "mobile").put("label", "Mobile"))
+                .put(new JSONObject().put("type", "mobile").put("name", "mobile").put("label", "Mobile").put("value", ""))
                 .put(new JSONObject().put("type", "sms").put("name", "sms").put("label", "SMS code"));
+    }
+
+    /** The rules of a wallet card (pay mode 006): the mobile, the wallet's payment password and an SMS code. */
+    static JSONArray walletRules() throws org.json.JSONException {
+        return smsRules().put(1, new JSONObject().put("type", "wallet_pay_pwd").put("name", "wallet_pay_pwd")
+                .put("label", "Wallet password")).put(2, smsRules().get(1));
     }
 
     /** 13 to 19 digits passing the Luhn check. */

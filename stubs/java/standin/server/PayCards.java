@@ -47,7 +47,8 @@ final class PayCards {
                         .put("value", f[1]).put("checked", "1");
                 cards.put(new JSONObject().put("pan", f[0]).put("bind_id", f[1])
                         .put("name", "Card *" + f[0].substring(Math.max(0, f[0].length() - 4)))
-                        .put("checked", cards.length() == 0 ? "1" : "0").put("pay_modes", new JSONArray().put(mode)));
+                        .put("checked", cards.length() == 0 ? "1" : "0").put("pay_modes", new JSONArray().put(mode))
+                        .putOpt("rules", "006".equals(f[2]) ? PayCardSteps.walletRules() : null));
             }
         }
         return cards;

@@ -125,6 +125,13 @@ public final class PayServer {
             params.put("mer_id", order.merId);
             params.put("order_info", order.title + " " + order.amount);
             params.put("payment_item", new JSONObject().put("label", "Amount").put("value", order.amount));
+            // The order page's header rows (label/sub_label/value rows): the order with its amount, the merchant and
+            // the order number; the wallet pages' title and amount rows (label/placeholder).
+            params.put("order_desc", new JSONObject().put("label", order.title).put("sub_label", order.amount));
+            params.put("mer_name", new JSONObject().put("label", "Merchant").put("value", order.merId));
+            params.put("order_no", new JSONObject().put("label", "Order number").put("value", order.tn));
+            params.put("title_info", new JSONObject().put("label", "Order").put("placeholder", order.title));
+            params.put("amount_info", new JSONObject().put("label", "Amount").put("placeholder", order.amount));
             params.put("cards", order.cards);
             return PayCipher.seal(initKey, envelope("00", "", params).toString());
         }

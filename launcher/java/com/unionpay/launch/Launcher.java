@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,13 +26,23 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
+import standin.server.PayCardSteps;
 import standin.server.StandInServers;
+import standin.wallet.WalletPwdService;
 
 /**
  * The start: plays Android's part and no more. It starts the stand-in servers, lets Robolectric create the
@@ -41,6 +52,7 @@ import standin.server.StandInServers;
  *   activity CLASS [key=value ...] [STEP ...] start an activity by its intent, play the steps (click:TEXT,
  *                                            input:TEXT, back, wait, next, png=FILE), print its texts, save a PNG
  *   screens CALL [CALL ...]                  the card service's screens (keyboard, realname, fund, update), see ScreenCalls
+ *   partner|nfc|wallet ...                   the plug-in's partner start, NFC card read and wallet pages, see PayCalls
  * Run: mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Dlaunch="..."
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +80,8 @@ public class Launcher {
             TsmCalls.run(app, args);
         } else if ("screens".equals(verb)) {
             ScreenCalls.run(app, args);
+        } else if (PayCalls.handles(verb)) {
+            PayCalls.run(app, verb, args);
         } else {
             System.out.println("unknown launch verb " + verb);
         }
@@ -75,9 +89,10 @@ public class Launcher {
 
     /**
      * Starts the activity by its intent with the extras given, then plays the user's steps in order:
-     * click:TEXT (tap the view showing TEXT), input:TEXT (type into the focused or first empty field), back, wait (let it work 3 s more),
-     * next (follow the activity the screen started), png=FILE (save the window now); TEXT is URL-encoded (%20 a space). At the end it prints the
-     * texts on screen, saves a PNG (target/screen.png unless png= was last) and the result the activity set.
+     * click:TEXT (tap the view showing TEXT in any window of the app, dialogs and popups first), input:TEXT (type into the field tapped, focused or first empty, else over the last one typed into), back, wait (let it work 3 s more),
+     * sms (type the code of the last SMS the phone got), next (follow the activity the screen started), png=FILE (save the window now); TEXT is URL-encoded (%20 a space). At the end it prints the
+     * texts of every window (topmost first), saves a PNG (target/screen.png unless png= was last) and the result the activity
+     * set. -Dlaunch.locale=zh (or ru, en) is the device's language.
      */
     private static void startActivity(Application app, List<String> args) throws Exception {
         Intent intent = new Intent().setComponent(new ComponentName(app, args.remove(0)));
@@ -85,38 +100,99 @@ public class Launcher {
             String arg = args.remove(0);
             intent.putExtra(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
         }
-        Activity activity = launch(app, intent);
+        // The host app's wallet password service, which the payment plug-in binds in the host's package.
+        Intent pwd = new Intent("com.unionpay.mobile.android.WALLET_PWD").setPackage(app.getPackageName());
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(pwd, new ComponentName(app,
+                WalletPwdService.class), Robolectric.setupService(WalletPwdService.class).onBind(pwd));
+        if (System.getProperty("launch.locale") != null) {
+            Locale.setDefault(new Locale(System.getProperty("launch.locale")));
+        }
+        // A first click taps the first screen as it shows (its language entry): the screen's requests wait on the wire
+        // while the steps are clicks on what shows and PNGs. Any other first step comes after the answer.
+        boolean first = !args.isEmpty() && args.get(0).startsWith("click:");
+        if (first) {
+            wire = new CountDownLatch(1);
+            ProxySelector direct = ProxySelector.getDefault();
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    try {
+                        wire.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return direct.select(uri);
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                }
+            });
+        }
+        play(app, first ? start(app, intent) : launch(app, intent), args);
+    }
+
+    /** The field of the last input step, and the field tapped since. */
+    private static EditText typed;
+    private static EditText tappedField;
+
+    /** Held by a first click until it is done. */
+    private static CountDownLatch wire = new CountDownLatch(0);
+
+    /** Plays the steps on the started activity, then prints its texts, saves a PNG and prints the result it set. */
+    static void play(Application app, Activity activity, List<String> args) throws Exception {
         String png = "target/screen.png";
         for (String step : args) {
+            if (!step.startsWith("click:") && !step.startsWith("png=")) {
+                wire.countDown();
+            }
             if (step.startsWith("png=")) {
                 png = step.substring(4);
                 save(activity, png);
             } else if (step.startsWith("click:")) {
                 String text = URLDecoder.decode(step.substring(6), "UTF-8");
-                View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView
-                        && ((TextView) v).getText().toString().contains(text)
-                        || v.getContentDescription() != null && v.getContentDescription().toString().contains(text));
+                Predicate<View> shows = v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)
+                        || v.getContentDescription() != null && v.getContentDescription().toString().contains(text);
+                View view = find(shows);
+                if (view == null && wire.getCount() > 0) {
+                    wire.countDown();
+                    settle();
+                    view = find(shows);
+                }
                 boolean tapped = false;
+                boolean disabled = false;
                 while (view != null && !tapped) {
-                    if (view.getParent() instanceof AdapterView) {
+                    if (view instanceof EditText) {
+                        // a tapped text field takes the next input
+                        tappedField = (EditText) view;
+                        tapped = true;
+                    } else if (view.getParent() instanceof AdapterView) {
                         AdapterView<?> list = (AdapterView<?>) view.getParent();
                         int position = list.getPositionForView(view);
                         tapped = list.performItemClick(view, position, list.getItemIdAtPosition(position));
                     } else if (view.isClickable()) {
-                        tapped = view.performClick();
+                        // a disabled control takes no tap
+                        tapped = view.isEnabled() && view.performClick();
+                        disabled = !view.isEnabled();
                     }
-                    view = tapped || !(view.getParent() instanceof View) ? null : (View) view.getParent();
+                    view = tapped || disabled || !(view.getParent() instanceof View) ? null : (View) view.getParent();
                 }
-                System.out.println(step + (tapped ? "" : " (nothing to tap)"));
-            } else if (step.startsWith("input:")) {
+                System.out.println(step + (tapped ? "" : disabled ? " (not enabled)" : " (nothing to tap)"));
+            } else if (step.startsWith("input:") || "sms".equals(step)) {
                 View focus = activity.getCurrentFocus();
-                EditText field = focus instanceof EditText ? (EditText) focus : (EditText) find(activity.getWindow().getDecorView(),
-                        v -> v instanceof EditText && ((EditText) v).getText().length() == 0);
-                if (field != null) {
+                EditText field = focus instanceof EditText ? (EditText) focus : tappedField != null ? tappedField
+                        : (EditText) find(v -> v instanceof EditText && ((EditText) v).getText().length() == 0);
+                // with no empty field left, the field typed into last is typed over
+                field = field == null && typed != null && typed.isShown() ? typed : field;
+                typed = field;
+                tappedField = null;
+                // sms: the user types the code of the last SMS the phone got
+                String text = "sms".equals(step) ? PayCardSteps.lastSmsCode() : URLDecoder.decode(step.substring(6), "UTF-8");
+                if (field != null && text != null) {
                     field.requestFocus();
-                    field.setText(URLDecoder.decode(step.substring(6), "UTF-8"));
+                    field.setText(text);
                 }
-                System.out.println(step + (field == null ? " (no field)" : ""));
+                System.out.println(step + ("sms".equals(step) ? " " + text : "") + (field == null ? " (no field)" : ""));
             } else if ("wait".equals(step)) {
                 System.out.println("wait");
                 for (int i = 0; i < 30; i++) {
@@ -124,7 +200,11 @@ public class Launcher {
                     Thread.sleep(100);
                 }
             } else if ("back".equals(step)) {
-                activity.onBackPressed();
+                // the back key as the device sends it: the activity's own key handling (onKeyDown) runs first
+                activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+                        android.view.KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP,
+                        android.view.KeyEvent.KEYCODE_BACK));
             } else if ("next".equals(step)) {
                 Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
                 System.out.println("next: " + next);
@@ -134,7 +214,13 @@ public class Launcher {
             }
             settle();
         }
-        printTexts(activity.getWindow().getDecorView());
+        if (wire.getCount() > 0) {
+            wire.countDown();
+            settle();
+        }
+        for (View root : roots()) {
+            printTexts(root);
+        }
         save(activity, png);
         if (activity.isFinishing()) {
             Intent data = Shadows.shadowOf(activity).getResultIntent();
@@ -143,12 +229,17 @@ public class Launcher {
         }
     }
 
-    private static Activity launch(Application app, Intent intent) throws Exception {
+    static Activity launch(Application app, Intent intent) throws Exception {
+        Activity activity = start(app, intent);
+        settle();
+        return activity;
+    }
+
+    private static Activity start(Application app, Intent intent) throws Exception {
         String name = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).name;
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
                 .setup().get();
         System.out.println("started " + name);
-        settle();
         return activity;
     }
 
@@ -160,18 +251,47 @@ public class Launcher {
         }
     }
 
+    /** The app's window roots shown now (the activity, its dialogs and popup windows), topmost first. */
+    private static List<View> roots() {
+        List<View> roots = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+        roots.removeIf(v -> !v.isAttachedToWindow() || v.getVisibility() != View.VISIBLE);
+        Collections.reverse(roots);
+        return roots;
+    }
+
+    /** Draws the activity's window with its dialogs and popups over it, each where it stands on the screen. */
     private static void save(Activity activity, String png) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        List<View> roots = roots();
+        Collections.reverse(roots);
+        for (View root : roots) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen saved to " + png);
     }
 
-    /** The first visible view of the tree that the test accepts. */
+    /** The first visible view that the test accepts, searched in the window roots from the topmost. */
+    private static View find(Predicate<View> test) {
+        for (View root : roots()) {
+            View found = find(root, test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static View find(View view, Predicate<View> test) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;

@@ -28,6 +28,11 @@ import com.unionpay.mobile.android.hce.CardManager;
 import com.unionpay.mobile.android.model.PayInfo;
 import com.unionpay.mobile.android.pro.pboc.engine.UPEngine;
 import com.unionpay.mobile.android.net.NetworkHandler;
+import com.unionpay.mobile.android.nocard.utils.NoCardUtils;
+import com.unionpay.mobile.android.nocard.views.MainPageView;
+import com.unionpay.mobile.android.nocard.views.NoCardBaseView;
+import com.unionpay.mobile.android.nocard.views.PageView;
+import com.unionpay.mobile.android.plugin.BaseActivity;
 import com.unionpay.mobile.android.utils.CommonUtils;
 import com.unionpay.mobile.android.utils.PayUtils;
 import com.unionpay.mobile.android.view.UPBaseView;
@@ -42,9 +47,10 @@ import org.json.JSONObject;
 
 /**
  * Screens form a stack in views, with the last element on top; only the view passed to showView is
- * the content.
+ * the content. It is also the plug-in host (BaseActivity) of the pages that ask for closePlugin, startLogin and
+ * the shared objects; of that model's pages it has only an empty root page, the screens stay on views.
  */
-public class PayActivity extends Activity implements PaymentListener {
+public class PayActivity extends BaseActivity implements PaymentListener {
 
     public PaymentData paymentData;
     public NetworkHandler networkHandler = null;
@@ -58,8 +64,40 @@ public class PayActivity extends Activity implements PaymentListener {
     /** Objects the screens share, keyed by their class name (X.class.toString()). */
     public final HashMap<String, Object> components = new HashMap<String, Object>();
 
+    /** The screens' shared objects, else the plug-in host's (its CardModel, NoCardUtils and DialogHelper). */
+    @Override
     public Object getComponent(String key) {
-        return components.get(key);
+        return components.containsKey(key) ? components.get(key) : super.getComponent(key);
+    }
+
+    public Object getSharedObject(String key) {
+        return getComponent(key);
+    }
+
+    /** Ends the plug-in as a cancel does. */
+    public void closePlugin() {
+        finishWithResult("cancel", null);
+    }
+
+    /** The user's login: the login and bind page (25) over the current one. */
+    public void startLogin() {
+        if (getTopView() instanceof NoCardBaseView) {
+            ((NoCardBaseView) getTopView()).showPage(25);
+        }
+    }
+
+    public NoCardUtils createUtils() {
+        return new NoCardUtils();
+    }
+
+    /** Only the root page (1), empty. */
+    public PageView createPage(int id, PayInfo info, String name, HashMap<String, Object> params) {
+        return id == 1 ? new MainPageView(this) {} : null;
+    }
+
+    /** A screen's own colour; any other content keeps the current one. */
+    public int getStatusBarColor(View view) {
+        return view instanceof UPBaseView ? ((UPBaseView) view).getStatusBarColor() : getWindow().getStatusBarColor();
     }
 
     public Object getManager(String key) {

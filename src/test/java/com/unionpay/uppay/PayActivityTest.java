@@ -59,7 +59,7 @@ public class PayActivityTest {
     }
 
     @Test
-    public void knownOrderOpensTheSessionAndShowsTheOrderPage() throws Exception {
+    public void knownOrderShowsTheOrderPageAndBackCancels() throws Exception {
         final PayActivity activity = launch("T1001").get();
         await(() -> !(activity.getTopView() instanceof UPInitView));
         assertEquals("NoCardPayView2", activity.getTopView().getClass().getSimpleName());
@@ -67,6 +67,23 @@ public class PayActivityTest {
         assertNotNull(activity.networkHandler.sessionId);
         assertEquals("M01", activity.paymentData.initResp.getMerId());
         assertEquals("T1001", activity.paymentData.df65);
+        // the order page heads with the order's title and amount
+        String texts = texts(activity.getTopView());
+        assertTrue(texts, texts.contains("|Coffee|") && texts.contains("|12.00|"));
+        // back on the first page cancels the payment
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertEquals("cancel", shadowOf(activity).getResultIntent().getStringExtra("pay_result"));
+    }
+
+    static String texts(android.view.View view) {
+        StringBuilder all = new StringBuilder("|");
+        if (view instanceof android.widget.TextView) {
+            all.append(((android.widget.TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     @Test

@@ -132,7 +132,7 @@ public abstract class LanguageStrings {
     public String noSelectionLabel = "No choice";
     public String resendLabel = "Resend";
     public String cancelLabel = "Cancel";
-    public String emptyTitle = "";
+    public String emptyTitle = "Log in";
     public String labelA = "Card number";
     public String labelB = "Expiry date";
     public String labelC = "Security code";

@@ -54,7 +54,7 @@ public final class CardListAdapter extends BaseAdapter {
         if ("nfc".equals(type)) {
             text = "NFC";
         } else if ("new_card".equals(type)) {
-            text = LanguageStrings.get().addCardHint;
+            text = "+ " + LanguageStrings.get().addCardHint;
         } else if ("tips".equals(type)) {
             text = String.valueOf(row.get("info"));
             view.setTextColor(Color.GRAY);

@@ -179,7 +179,7 @@ public class UPInitView extends UPBaseView {
 
     /**
      * The init reply: its sid and session key open the session, its params become the order (PaymentData.initResp,
-     * the card list) and the order page is shown with them.
+     * the card list, the order page's header rows) and the order page (19) is shown with them.
      */
     @Override
     public void onMessage(PayInfo payInfo, String message) {
@@ -201,6 +201,10 @@ public class UPInitView extends UPBaseView {
         data.initResp = JsonUtils.fromJson(message, UPInitResp.class);
         data.amount = JsonUtils.getString(json, "amount");
         data.initialized = true;
+        // the order page's header: the order row (title, amount), the merchant and the order number rows
+        config.jsonPayload = JsonUtils.getObject(json, "order_desc");
+        config.jsonOrder = JsonUtils.getObject(json, "mer_name");
+        config.jsonResult = JsonUtils.getObject(json, "order_no");
         config.jsonArrayItems = JsonUtils.getArray(json, "cards");
         config.mapList = ListUtils.buildCardList(config.jsonArrayItems, MobileConfig.localStrings,
                 MobileConfig.remoteStrings);

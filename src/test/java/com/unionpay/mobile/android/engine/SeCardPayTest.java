@@ -15,6 +15,8 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.unionpay.launch.TsmCalls;
+import com.unionpay.launch.TsmCalls.Callback;
+import com.unionpay.launch.TsmCalls.Client;
 import com.unionpay.mobile.android.interfc.ErrorListener;
 import com.unionpay.mobile.android.languages.LanguageStrings;
 import com.unionpay.mobile.android.interfc.ResultListener2;
@@ -25,11 +27,13 @@ import com.unionpay.tsmservice.service.UPServiceTsm;
 import com.unionpay.uppay.PayActivity;
 
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +45,8 @@ import standin.server.StandInServers;
 /**
  * Pay with a token card of the card-service app's secure element: the plug-in's engine binds this app's UPServiceTsm,
  * lists the SE cards, runs the online verify, and the transaction reads the card over the service's channel and
- * sends its IC data to the payment server.
+ * sends its IC data to the payment server. The servers start before the app, so the library's URL settings
+ * (TsmConfig, read when the app starts) name them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeCardPayTest {
@@ -56,13 +61,26 @@ public class SeCardPayTest {
         assertTrue(done.call());
     }
 
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandInServers.start();
+    }
+
     @Test
     public void paysWithTheSeTokenCardThroughTheBoundCardService() throws Exception {
-        StandInServers.start();
         Application app = RuntimeEnvironment.getApplication();
-        // the device: NFC, a token card on the secure element, this app installed with its signature
+        // the device: NFC, a token card on the secure element that the card service knows (a wallet app listed it),
+        // this app installed with its signature
         TsmCalls.device(app);
         SimulatedSe.reset("se-pay").addCard(TOKEN_AID, "6212340000000099", "3012", 5000);
+        Client wallet = Client.install(app, "com.example.wallet", 10123, "cert:com.example.wallet");
+        wallet.exchangeKeys();
+        for (String call : new String[]{"init", "getSEAppList"}) {
+            Callback cb = new Callback();
+            assertEquals(0, wallet.call(new String[]{call}, cb));
+            assertEquals("10000", cb.await().code());
+        }
+        ShadowBinder.reset();
         PackageInfo own = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         own.signatures = new Signature[]{new Signature("cert:com.unionpay.tsmservice".getBytes())};
         shadowOf(app.getPackageManager()).installPackage(own);
@@ -95,14 +113,20 @@ public class SeCardPayTest {
         await(() -> results.size() == 1);
         assertEquals("[ok 10063]", results.toString());
         assertEquals(15, activity.paymentData.pendingState);
+        // the SE card list for this app: the token card, kept by the AID filter
+        engine.acquireSeAppList(new PayInfo(2));
+        await(() -> results.size() == 2);
+        assertEquals("ok 10007", results.get(1));
+        CardToken card = activity.paymentData.tokenCards.get(0);
+        assertEquals(TOKEN_AID + " 6212340000000099", card.appAid + " " + card.cardInfo);
         // the service declines the online verify of this order (no wallet verify for it): the code's message comes back
         Bundle verify = new Bundle();
         verify.putString("tn", "T1001");
         verify.putString("aid", TOKEN_AID);
         engine.verifyOnlinePayment(new PayInfo(3), verify);
-        await(() -> results.size() == 2);
-        assertTrue(results.get(1), results.get(1).startsWith("failed 10039")
-                && results.get(1).contains("errorMsg=" + String.format(LanguageStrings.get().codeFormat10035, "1003910035")));
+        await(() -> results.size() == 3);
+        assertTrue(results.get(2), results.get(2).startsWith("failed 10039")
+                && results.get(2).contains("errorMsg=" + String.format(LanguageStrings.get().codeFormat10035, "1003910035")));
 
         final List<String> posted = new ArrayList<>();
         activity.networkHandler.callback = new ErrorListener() {
@@ -117,7 +141,6 @@ public class SeCardPayTest {
             }
         };
         // the transaction selects the card's applet over the service's channel, reads its IC data (GPO) and pays
-        CardToken card = new CardToken("01", TOKEN_AID, "6212340000000099", "", "TK1", "false", "00", null, "false");
         engine.startTransaction(card, "T1001", null, new JSONObject().put("trans_amt", "1200"), "", "",
                 new PayInfo(4), "SE");
         await(() -> !posted.isEmpty());

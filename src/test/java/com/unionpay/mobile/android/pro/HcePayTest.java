@@ -1,6 +1,7 @@
 package com.unionpay.mobile.android.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.wallet.HceBankService;
 
-/** The HCE pay page asks each bank app offering the HCE service for its cards; they become the page's cards. */
+/** The HCE pay page asks each bank app offering the HCE service for its cards; with the phone's own, they become the page's cards. */
 @RunWith(RobolectricTestRunner.class)
 public class HcePayTest {
 
@@ -45,10 +46,13 @@ public class HcePayTest {
                 Robolectric.setupService(HceBankService.class).onBind(bind));
         final PayActivity activity = MiPayTest.launch("1200");
         // the HCE page over the order page, with an order as init gives it
-        activity.showView(new HceCardPayView(activity, new PayInfoDetail(19, new JSONObject())));
+        HceCardPayView page = new HceCardPayView(activity, new PayInfoDetail(19, new JSONObject()));
+        activity.showView(page);
         CardInfo card = MiPayTest.await(() -> MobileConfig.cardList == null || MobileConfig.cardList.isEmpty()
                 ? null : MobileConfig.cardList.get(0));
         assertEquals("6225880000001234", ((CardEntry) card).getNum());
         assertEquals("0308", ((CardEntry) card).getInstNum());
+        // with the phone's own cards read (none here), the page asks the server for its card rows (getcard)
+        assertTrue(MiPayTest.await(() -> String.valueOf(page.config.jsonArrayItems).contains("6225880000001234")));
     }
 }

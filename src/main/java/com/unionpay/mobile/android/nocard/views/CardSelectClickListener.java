@@ -6,7 +6,7 @@ import com.unionpay.mobile.android.model.PayInfo;
 
 /**
  * A tap on the selected card opens the card list (page 2) on the order's cards; the rows are
- * shared, so the card checked there is the order page's default card when it comes back.
+ * shared, so the card checked there is the order page's default card when it comes back. Its "new card" row opens page 21.
  */
 final class CardSelectClickListener implements View.OnClickListener {
     final NoCardPayView2 owner;
@@ -19,6 +19,7 @@ final class CardSelectClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         PayInfo info = new PayInfo(2);
         info.cardList = owner.config.mapList;
+        info.showNewCard = true;
         owner.showPage(2, info);
     }
 }

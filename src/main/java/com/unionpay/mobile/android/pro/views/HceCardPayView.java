@@ -29,8 +29,8 @@ import org.json.JSONObject;
  * getcard request.
  */
 public final class HceCardPayView extends NoCardFingerprintPayView {
-	private final Handler.Callback callback = new CardListHandler(
-			this);
+	// made at its first use: the page's constructor (onInitViews) asks for the cards before the fields are set
+	private Handler.Callback callback;
 
 	public HceCardPayView(Context context, PayInfo payInfo) {
 		super(context, payInfo);
@@ -43,6 +43,9 @@ public final class HceCardPayView extends NoCardFingerprintPayView {
 		Object manager = ((PayActivity) this.context)
 				.getManager(CardManager.class.toString());
 		if (manager != null) {
+			if (this.callback == null) {
+				this.callback = new CardListHandler(this);
+			}
 			((CardManager) manager).queryCards(new Handler(this.callback));
 		}
 	}
@@ -254,6 +257,8 @@ public final class HceCardPayView extends NoCardFingerprintPayView {
 			this.autoRefresh = false;
 			this.updateCardView();
 		}
+		// the device's own cards (SD, SIM, IC readers) are the page's other half
+		checkAndGetSDCardsList();
 	}
 
 	public final void checkAndGetSDCardsList() {

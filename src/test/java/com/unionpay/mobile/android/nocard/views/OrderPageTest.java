@@ -185,7 +185,10 @@ public class OrderPageTest {
         assertEquals(80, order.pendingPolls);
     }
 
-    /** A page id already stacked comes back to the top; an id with no page leaves the page showing. */
+    /**
+     * A page id already stacked comes back to the top; an id with no page leaves the page showing; the login hint
+     * opens page 25.
+     */
     @Test
     public void navigatesByPageId() throws Exception {
         PayActivity activity = launch(order(0, null));
@@ -197,5 +200,8 @@ public class OrderPageTest {
         list.showPage(19, orderPage.payInfo);
         assertSame(orderPage, activity.getTopView());
         assertNotNull(orderPage.getParent());
+        // with no user logged in, the hint of the top band opens the login page (25)
+        find(orderPage, TextView.class, StringTable.instance.emptyTitle).performClick();
+        assertEquals(25, top(activity, BindCardView.class).pageType);
     }
 }

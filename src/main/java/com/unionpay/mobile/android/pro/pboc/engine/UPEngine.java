@@ -8,8 +8,11 @@ import android.os.Handler;
 
 import com.unionpay.mobile.android.model.ICardAttribute;
 import com.unionpay.mobile.android.pboctransaction.CardListQuery;
+import com.unionpay.mobile.android.pboctransaction.OmaCardReader;
 import com.unionpay.mobile.android.pboctransaction.SecureElementReader;
+import com.unionpay.mobile.android.pboctransaction.TransactionCallback;
 import com.unionpay.mobile.android.pboctransaction.mi.MiPaymentManager;
+import com.unionpay.mobile.android.pboctransaction.sdapdu.SDCardReader;
 import com.unionpay.mobile.android.utils.Logger;
 import com.unionpay.tsmservice.ITsmCallback;
 import com.unionpay.tsmservice.UPTsmAddon;
@@ -17,6 +20,8 @@ import com.unionpay.tsmservice.request.OnlinePaymentVerifyRequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The card engine of the pro pages: it starts the card readers (SD, IC, SIM, device wallet) and
@@ -55,11 +60,41 @@ public final class UPEngine {
     private Runnable pendingMiPay;
     private Handler miClient;
 
+    // the SD, SIM and IC readers' inits still running
+    private final CountDownLatch readersInit = new CountDownLatch(3);
+
     public UPEngine(Context context) {
         this.context = context;
         this.miManager = new MiPaymentManager(new MiStateListener(this));
         this.miManager.setDefaultRequestCode();
         this.seReader = new Reader(miManager);
+        this.sdReader = new Reader(new SDCardReader());
+        this.cmccReader = new Reader(new OmaCardReader("SIM", 2));
+        this.icReader = new Reader(new OmaCardReader("eSE", 4));
+        sdReader.reader.initialize(new ReaderInit(new SdInitCallback(this)), context);
+        cmccReader.reader.initialize(new ReaderInit(new CmccInitCallback(this)), context);
+        icReader.reader.initialize(new ReaderInit(new IcInitCallback(this)), context);
+    }
+
+    /** A reader's init, told to its engine callback, then counted as over. */
+    final class ReaderInit implements TransactionCallback {
+        final TransactionCallback callback;
+
+        ReaderInit(TransactionCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void initSucceeded() {
+            callback.initSucceeded();
+            readersInit.countDown();
+        }
+
+        @Override
+        public void initFailed() {
+            callback.initFailed();
+            readersInit.countDown();
+        }
     }
 
     /**
@@ -151,15 +186,28 @@ public final class UPEngine {
         collect(callback, readers);
     }
 
-    private void collect(ICallback callback, ArrayList<Reader> readers) {
-        ArrayList<ICardAttribute> found = new ArrayList<ICardAttribute>();
-        for (Reader reader : readers) {
-            ArrayList<ICardAttribute> list = reader.getCardList();
-            if (list != null) {
-                found.addAll(list);
+    /** Reads the readers once their inits are over (at most 5 s), off the caller's thread. */
+    private void collect(final ICallback callback, final ArrayList<Reader> readers) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    readersInit.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                ArrayList<ICardAttribute> found = new ArrayList<ICardAttribute>();
+                for (Reader reader : readers) {
+                    synchronized (UPEngine.this) {
+                        ArrayList<ICardAttribute> list = reader.getCardList();
+                        if (list != null) {
+                            found.addAll(list);
+                        }
+                    }
+                }
+                callback.deviceReady(found);
             }
-        }
-        callback.deviceReady(found);
+        }).start();
     }
 
     /**
@@ -266,10 +314,13 @@ public final class UPEngine {
 
     public void release() {
         miManager.release();
+        sdReader.reader.release();
+        cmccReader.reader.release();
+        icReader.reader.release();
     }
 
     /** Init of the Mi TSM binding. */
-    static final class MiInitCallback implements com.unionpay.mobile.android.pboctransaction.TransactionCallback {
+    static final class MiInitCallback implements TransactionCallback {
         final UPEngine engine;
 
         MiInitCallback(UPEngine engine) {
