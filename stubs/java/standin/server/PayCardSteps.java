@@ -137,7 +137,7 @@ public final class PayCardSteps {
         return s;
     }
 
-    private static JSONArray smsRules() throws org.json.JSONException {
+    static JSONArray smsRules() throws org.json.JSONException {
         return new JSONArray()
                 .put(new JSONObject().put("type", "mobile").put("name", "mobile").put("label", "Mobile").put("value", ""))
                 .put(new JSONObject().put("type", "sms").put("name", "sms").put("label", "SMS code"));

@@ -37,18 +37,22 @@ final class PayCards {
         return params;
     }
 
-    /** Card rows from "pan/bind id/type,...": each with its one pay mode, the first one checked. */
+    /**
+     * Card rows from "pan/bind id/type[/sms],...": each with its one pay mode, the first one checked; "sms" gives the
+     * card the SMS step's rules (mobile and code).
+     */
     static JSONArray cards(String spec) throws org.json.JSONException {
         JSONArray cards = new JSONArray();
         for (String c : spec.split(",")) {
             String[] f = c.split("/");
-            if (f.length == 3) {
+            if (f.length == 3 || f.length == 4) {
                 JSONObject mode = new JSONObject().put("code", f[2]).put("type", f[2]).put("name", f[1])
                         .put("value", f[1]).put("checked", "1");
                 cards.put(new JSONObject().put("pan", f[0]).put("bind_id", f[1])
                         .put("name", "Card *" + f[0].substring(Math.max(0, f[0].length() - 4)))
                         .put("checked", cards.length() == 0 ? "1" : "0").put("pay_modes", new JSONArray().put(mode))
-                        .putOpt("rules", "006".equals(f[2]) ? PayCardSteps.walletRules() : null));
+                        .putOpt("rules", f.length == 4 && "sms".equals(f[3]) ? PayCardSteps.smsRules()
+                                : "006".equals(f[2]) ? PayCardSteps.walletRules() : null));
             }
         }
         return cards;

@@ -5,7 +5,8 @@
  * with the key of the "secret" header and every later body with the session key the init reply gave, found by the
  * "sid" header. Replies are the envelope {"resp","msg","params"} sealed the same way; an unknown session gets the
  * plain reply resp "21". It answers from the orders it was given and the state of each session: init, pay, query
- * and pin; any other command is refused with resp "01".
+ * and pin; any other command is refused with resp "01". Under /uppay/ it serves the plug-in's web pages (help, the
+ * login page's links) through WebPagesHost; init and the card rules replies carry their addresses.
  */
 package standin.server;
 
@@ -76,6 +77,8 @@ public final class PayServer {
     public String start(int port) throws java.io.IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        // the plug-in's web pages (help, the login page's links) under this server's own address
+        server.createContext("/uppay/", new WebPagesHost());
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/gateway/mobile/json";
     }
@@ -133,6 +136,7 @@ public final class PayServer {
             params.put("title_info", new JSONObject().put("label", "Order").put("placeholder", order.title));
             params.put("amount_info", new JSONObject().put("label", "Amount").put("placeholder", order.amount));
             params.put("cards", order.cards);
+            pageLinks(params, order);
             return PayCipher.seal(initKey, envelope("00", "", params).toString());
         }
         Session s = sessions.get(String.valueOf(ex.getRequestHeaders().getFirst("sid")));
@@ -180,6 +184,8 @@ public final class PayServer {
             if (params == null) {
                 resp = "01";
                 msg = "No such card.";
+            } else {
+                pageLinks(params, s.order);
             }
         } else if ("pin".equals(cmd)) {
             params.put("pin", PayCipher.seal(req.optString("pwd_key"), req.optString("pan")));
@@ -188,6 +194,39 @@ public final class PayServer {
             msg = "Unknown command " + cmd + ".";
         }
         return PayCipher.seal(s.key, envelope(resp, msg, "00".equals(resp) ? params : null).toString());
+    }
+
+    /**
+     * What init and the card rules replies (each becomes a page's pay info) carry for the pages: the help page and
+     * the login page's links (web pages this server hosts), and a settings row per card offering its pay modes.
+     */
+    void pageLinks(JSONObject params, Order order) throws org.json.JSONException {
+        params.put("help_url", page("help", order));
+        params.put("app_link", new JSONObject().put("href", page("app", order)));
+        params.put("other_link", new JSONObject().put("href", page("other", order)));
+        params.put("settings", settings(order.cards));
+    }
+
+    /** The address of one of the plug-in's pages on this server, for the order. */
+    String page(String name, Order order) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/uppay/" + name + ".html?tn=" + order.tn;
+    }
+
+    /** A settings row per card (its name): its pay modes, each with the mode's name, value and checked flag. */
+    static JSONArray settings(JSONArray cards) throws org.json.JSONException {
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < cards.length(); i++) {
+            JSONObject card = cards.getJSONObject(i);
+            JSONArray modes = new JSONArray();
+            JSONArray payModes = card.optJSONArray("pay_modes");
+            for (int j = 0; payModes != null && j < payModes.length(); j++) {
+                JSONObject m = payModes.getJSONObject(j);
+                modes.put(new JSONObject().put("label", m.optString("name")).put("value", m.optString("value"))
+                        .put("checked", "1".equals(m.optString("checked"))));
+            }
+            rows.put(new JSONObject().put("label", card.optString("name")).put("modes", modes));
+        }
+        return rows;
     }
 
     static JSONObject envelope(String resp, String msg, JSONObject params) throws org.json.JSONException {

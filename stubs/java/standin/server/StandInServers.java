@@ -19,7 +19,8 @@ public final class StandInServers {
             // The payment server, with the merchants' orders the setting uppay.orders names (tn:amount:title:merId;...),
             // and the payment plug-in's server setting pointed at it.
             PayServer pay = new PayServer();
-            // An order may name the user's bound cards as a fifth field (pan/bind id/type,...; the first is checked).
+            // An order may name the user's bound cards as a fifth field (pan/bind id/type[/sms],...; the first is checked;
+            // /sms gives the card the SMS step's rules, type 006 the wallet password's).
             for (String o : System.getProperty("uppay.orders",
                     "T1001:12.00:Coffee:M01;T1002:8.00:Tea:M01:6222000000001110/b0/007,6222000000001111/b1/007")
                     .split(";")) {

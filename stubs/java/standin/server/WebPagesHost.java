@@ -1,7 +1,8 @@
 /*
  * Stand-in for the web servers behind the card service's web screens: the wallet server's QuickPass
  * fund pages (money, withdrawal record, activities) shown by QuickPassFundActivity, and the TSM
- * resource server's real-name agreement page shown by RealNameAgreementActivity. Each known page
+ * resource server's real-name agreement page shown by RealNameAgreementActivity, and the payment server's
+ * pages the payment plug-in's web panel shows (help, pay in the bank's app, other ways to pay). Each known page
  * is answered with a small HTML page that names it and echoes the query parameters it was asked
  * with (the SE ids of the fund pages); any other path gets 404.
  */
@@ -27,6 +28,9 @@ public final class WebPagesHost implements HttpHandler {
         PAGES.put("/webV3/activity/cloudQuickPay/html/withdrawalRecord.html", "Withdrawal record");
         PAGES.put("/webV3/activity/cloudQuickPay/html/activities.html", "Activities");
         PAGES.put("/res/unionpay/rnasa.html", "Face recognition agreement");
+        PAGES.put("/uppay/help.html", "Payment help");
+        PAGES.put("/uppay/app.html", "Pay in the bank's app");
+        PAGES.put("/uppay/other.html", "Other ways to pay");
     }
 
     @Override

@@ -50,9 +50,9 @@ import standin.wallet.WalletPwdService;
  *   (empty)                                  print that start-up finished and the device profile
  *   bind CALL [CALL ...]                     bind the card service by its intent and make the binder calls
  *   activity CLASS [key=value ...] [STEP ...] start an activity by its intent, play the steps (click:TEXT,
- *                                            input:TEXT, back, wait, next, png=FILE), print its texts, save a PNG
+ *                                            input:TEXT, sms, back, wait, next, png=FILE), print its texts, save a PNG
  *   screens CALL [CALL ...]                  the card service's screens (keyboard, realname, fund, update), see ScreenCalls
- *   partner|nfc|wallet ...                   the plug-in's partner start, NFC card read and wallet pages, see PayCalls
+ *   partner|nfc ...                          the plug-in's partner start and NFC card read, see PayCalls
  * Run: mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Dlaunch="..."
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,11 +88,13 @@ public class Launcher {
     }
 
     /**
-     * Starts the activity by its intent with the extras given, then plays the user's steps in order:
-     * click:TEXT (tap the view showing TEXT in any window of the app, dialogs and popups first), input:TEXT (type into the field tapped, focused or first empty, else over the last one typed into), back, wait (let it work 3 s more),
-     * sms (type the code of the last SMS the phone got), next (follow the activity the screen started), png=FILE (save the window now); TEXT is URL-encoded (%20 a space). At the end it prints the
-     * texts of every window (topmost first), saves a PNG (target/screen.png unless png= was last) and the result the activity
-     * set. -Dlaunch.locale=zh (or ru, en) is the device's language.
+     * Starts the activity by its intent with the extras given, then plays the user's steps in order: click:TEXT (tap the
+     * view showing TEXT in any window of the app, dialogs and popups first), input:TEXT (type into the field tapped,
+     * focused or first empty, else over the last one typed into), sms (type the code of the last SMS the phone got),
+     * back, wait (let it work 3 s more), next (follow the activity the screen started), png=FILE (save the window now
+     * and print its texts); TEXT is URL-encoded (%20 a space). At the end it prints the texts of every window (topmost
+     * first), saves a PNG (target/screen.png unless png= was last) and the result the activity set.
+     * -Dlaunch.locale=zh (or ru, en) is the device's language.
      */
     private static void startActivity(Application app, List<String> args) throws Exception {
         Intent intent = new Intent().setComponent(new ComponentName(app, args.remove(0)));
@@ -108,7 +110,8 @@ public class Launcher {
             Locale.setDefault(new Locale(System.getProperty("launch.locale")));
         }
         // A first click taps the first screen as it shows (its language entry): the screen's requests wait on the wire
-        // while the steps are clicks on what shows and PNGs. Any other first step comes after the answer.
+        // until the next step, and so do those of each click after it (a PNG shows the screen waiting). Any other first
+        // step comes after the answer.
         boolean first = !args.isEmpty() && args.get(0).startsWith("click:");
         if (first) {
             wire = new CountDownLatch(1);
@@ -136,19 +139,27 @@ public class Launcher {
     private static EditText typed;
     private static EditText tappedField;
 
-    /** Held by a first click until it is done. */
+    /** Holds the app's requests of a walk from the first screen until the next step. */
     private static CountDownLatch wire = new CountDownLatch(0);
 
     /** Plays the steps on the started activity, then prints its texts, saves a PNG and prints the result it set. */
     static void play(Application app, Activity activity, List<String> args) throws Exception {
         String png = "target/screen.png";
+        boolean firstStep = true;
         for (String step : args) {
-            if (!step.startsWith("click:") && !step.startsWith("png=")) {
+            if (wire.getCount() > 0 && !firstStep && !step.startsWith("png=")) {
+                // a walk from the first screen gets the answers of a step before the next one; clicks keep the wire
                 wire.countDown();
+                settle();
+                wire = new CountDownLatch(step.startsWith("click:") ? 1 : 0);
             }
+            firstStep = false;
             if (step.startsWith("png=")) {
                 png = step.substring(4);
                 save(activity, png);
+                for (View root : roots()) {
+                    printTexts(root);
+                }
             } else if (step.startsWith("click:")) {
                 String text = URLDecoder.decode(step.substring(6), "UTF-8");
                 Predicate<View> shows = v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)
@@ -187,12 +198,14 @@ public class Launcher {
                 typed = field;
                 tappedField = null;
                 // sms: the user types the code of the last SMS the phone got
-                String text = "sms".equals(step) ? PayCardSteps.lastSmsCode() : URLDecoder.decode(step.substring(6), "UTF-8");
+                String text = "sms".equals(step) ? PayCardSteps.lastSmsCode()
+                        : URLDecoder.decode(step.substring(6), "UTF-8");
                 if (field != null && text != null) {
                     field.requestFocus();
                     field.setText(text);
                 }
-                System.out.println(step + ("sms".equals(step) ? " " + text : "") + (field == null ? " (no field)" : ""));
+                System.out.println(step + ("sms".equals(step) ? " " + text : "")
+                        + (field == null ? " (no field)" : ""));
             } else if ("wait".equals(step)) {
                 System.out.println("wait");
                 for (int i = 0; i < 30; i++) {
@@ -316,6 +329,20 @@ public class Launcher {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("text: " + ((TextView) view).getText());
+        }
+        if (view instanceof android.webkit.WebView) {
+            // no browser engine here: the launcher fetches the page the web view was given and prints its text
+            String url = Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
+            System.out.println("web: " + url);
+            if (url != null && url.startsWith("http")) {
+                try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                    String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                    System.out.println("web text: " + html.replaceAll("(?s)<title>.*?</title>", "")
+                            .replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim());
+                } catch (java.io.IOException e) {
+                    System.out.println("web error: " + e);
+                }
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

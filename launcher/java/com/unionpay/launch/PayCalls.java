@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,17 +18,9 @@ import android.view.KeyEvent;
 
 import com.unionpay.mobile.android.assist.UPPayAssistHFT;
 import com.unionpay.mobile.android.callback.UPAndroidCallback;
-import com.unionpay.mobile.android.hce.service.IHCEBankService;
-import com.unionpay.mobile.android.model.MobileConfig;
-import com.unionpay.mobile.android.model.PayInfoDetail;
 import com.unionpay.mobile.android.nocard.utils.CallbackHolder;
-import com.unionpay.mobile.android.nocard.views.NoCardPayView2;
-import com.unionpay.mobile.android.pro.views.HceCardPayView;
-import com.unionpay.mobile.android.pro.views.MiPayView;
-import com.unionpay.uppay.PayActivity;
 import com.unionpay.uppay.UPNFCActivity;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -41,21 +32,15 @@ import java.util.List;
 import java.util.TreeSet;
 
 import standin.nfc.PbocCardStandIn;
-import standin.wallet.HceBankService;
-import standin.wallet.MiTsmService;
 
 /**
- * The payment plug-in's starts that are no plain activity intent: what the partner app, the phone's NFC reader and a
- * wallet app do, each followed by the user's steps (Launcher.play):
+ * The payment plug-in's starts that are no plain activity intent: what the partner app and the phone's NFC reader
+ * do, each followed by the user's steps (Launcher.play):
  *   partner CLASS AID AMOUNT EX_MODE REQ [STEP ...]  a partner activity calls UPPayAssistHFT.startPayFromHFT; the
  *                                                    activity it started runs
  *   nfc [card=PAN] [TAG=VALUE ...] [tap|back] [STEP ...]  UPNFCActivity by intent with the order Bundle (9F02, 5F2A,
  *                                                    9C); tap holds the stand-in card (standin.nfc.PbocCardStandIn)
  *                                                    to the phone, back presses the key; prints the result broadcast
- *   wallet mi:CARD|hce [key=value ...] [STEP ...]    the order page (PayActivity by intent), then the wallet app's
- *                                                    page over it: the Mi TSM app (standin.wallet.MiTsmService) pays
- *                                                    with CARD (MiPayView), or the bank apps' HCE cards
- *                                                    (standin.wallet.HceBankService, HceCardPayView)
  */
 final class PayCalls {
 
@@ -72,16 +57,14 @@ final class PayCalls {
     }
 
     static boolean handles(String verb) {
-        return "partner".equals(verb) || "nfc".equals(verb) || "wallet".equals(verb);
+        return "partner".equals(verb) || "nfc".equals(verb);
     }
 
     static void run(Application app, String verb, List<String> args) throws Exception {
         if ("partner".equals(verb)) {
             partner(app, args);
-        } else if ("nfc".equals(verb)) {
-            nfc(app, args);
         } else {
-            wallet(app, args);
+            nfc(app, args);
         }
     }
 
@@ -133,64 +116,6 @@ final class PayCalls {
             }
         }
         Launcher.play(app, activity, rest);
-    }
-
-    private static void wallet(Application app, List<String> args) throws Exception {
-        String page = args.remove(0);
-        Intent intent = new Intent(app, PayActivity.class).putExtra("reqOriginalId", "1");
-        Bundle extras = new Bundle();
-        while (!args.isEmpty() && args.get(0).indexOf('=') > 0 && !args.get(0).startsWith("png=")) {
-            String arg = args.remove(0);
-            extras.putString(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
-        }
-        intent.putExtras(extras);
-        if (page.startsWith("mi:")) {
-            // the Mi wallet's TSM app, installed on the phone and bound by its intent
-            Intent bind = new Intent("com.unionpay.tsmservice.mi.UPTsmService").setPackage("com.unionpay.tsmservice.mi");
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                    new ComponentName("com.unionpay.tsmservice.mi", MiTsmService.class.getName()),
-                    Robolectric.setupService(MiTsmService.class).onBind(bind));
-        } else {
-            // a bank app offering the HCE card service
-            ComponentName bank = new ComponentName("com.example.bank", HceBankService.class.getName());
-            shadowOf(app.getPackageManager()).addServiceIfNotPresent(bank);
-            shadowOf(app.getPackageManager()).addIntentFilterForService(bank, new IntentFilter(IHCEBankService.DESCRIPTOR));
-            Intent bind = new Intent(IHCEBankService.DESCRIPTOR).setPackage(bank.getPackageName());
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bank,
-                    Robolectric.setupService(HceBankService.class).onBind(bind));
-        }
-        PayActivity activity = (PayActivity) Launcher.launch(app, intent);
-        // init runs against the payment stand-in; the order page follows its answer
-        for (int i = 0; i < 100 && !(activity.getTopView() instanceof NoCardPayView2); i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        if (!(activity.getTopView() instanceof NoCardPayView2)) {
-            System.out.println("no order page");
-            Launcher.play(app, activity, args);
-            return;
-        }
-        if (page.startsWith("mi:")) {
-            // the order as the wallet hands it to the plug-in
-            MobileConfig config = ((NoCardPayView2) activity.getTopView()).config;
-            config.miPayOrderId = extras.getString("tn", "");
-            config.miPayMerchantId = extras.getString("merId", "M01");
-            config.miPayAmount = extras.getString("amount", "1200");
-            config.miPayCurrency = "156";
-            config.miPayCertId = "1";
-            System.out.println("wallet page: Mi pay with card " + page.substring(3));
-            activity.showView(new MiPayView(activity, activity.payInfo, page.substring(3), null));
-        } else {
-            System.out.println("wallet page: HCE cards");
-            activity.showView(new HceCardPayView(activity, new PayInfoDetail(19, new JSONObject())));
-        }
-        // the page asks the wallet app (and the phone's readers) for its cards
-        for (int i = 0; i < 30; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        Launcher.play(app, activity, args);
-        System.out.println("top page " + (activity.getTopView() == null ? null : activity.getTopView().getClass().getName()));
     }
 
     static String describe(Bundle bundle) {

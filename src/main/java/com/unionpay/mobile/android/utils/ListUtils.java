@@ -165,6 +165,43 @@ public final class ListUtils {
         return array.toString();
     }
 
+    /**
+     * The settings rows of the server's array: every row field is kept, and its "modes" (label, value, checked) become
+     * the row's "modeList" of maps, "checked" as a Boolean.
+     */
+    public static List<Map<String, Object>> buildSettings(JSONArray rows) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (int i = 0; rows != null && i < rows.length(); i++) {
+            JSONObject row = rows.optJSONObject(i);
+            if (row == null) {
+                continue;
+            }
+            Map<String, Object> map = new HashMap<String, Object>();
+            Iterator<String> keys = row.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (!(row.opt(key) instanceof JSONArray) && !(row.opt(key) instanceof JSONObject)) {
+                    map.put(key, String.valueOf(row.opt(key)));
+                }
+            }
+            List<Map<String, Object>> modes = new ArrayList<Map<String, Object>>();
+            JSONArray modeArray = row.optJSONArray("modes");
+            for (int j = 0; modeArray != null && j < modeArray.length(); j++) {
+                JSONObject m = modeArray.optJSONObject(j);
+                if (m != null) {
+                    Map<String, Object> mode = new HashMap<String, Object>();
+                    mode.put("label", m.optString("label"));
+                    mode.put("value", m.optString("value"));
+                    mode.put("checked", isChecked(String.valueOf(m.opt("checked"))));
+                    modes.add(mode);
+                }
+            }
+            map.put("modeList", modes);
+            list.add(map);
+        }
+        return list;
+    }
+
     /** The values of the checked settings rows, joined with ",". */
     public static String getCurrentMode(List<Map<String, Object>> settings) {
         StringBuilder sb = new StringBuilder();

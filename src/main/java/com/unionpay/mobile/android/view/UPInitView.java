@@ -23,6 +23,7 @@ import com.unionpay.mobile.android.model.PayInfoDetail;
 import com.unionpay.mobile.android.model.gson.UPInitResp;
 import com.unionpay.mobile.android.net.NetHelper;
 import com.unionpay.mobile.android.net.NetworkHandler;
+import com.unionpay.mobile.android.nocard.utils.CardDataUtil;
 import com.unionpay.mobile.android.nocard.utils.IJniInterface;
 import com.unionpay.mobile.android.nocard.views.NoCardPayView2;
 import com.unionpay.mobile.android.utils.JsonUtils;
@@ -214,7 +215,11 @@ public class UPInitView extends UPBaseView {
         order.orderInfo = JsonUtils.getString(json, "order_info");
         order.amountInfo = JsonUtils.getObject(json, "amount_info");
         order.titleInfo = JsonUtils.getObject(json, "title_info");
-        activity.showView(new NoCardPayView2(activity, order));
+        CardDataUtil.readPageLinks(order, json);
+        NoCardPayView2 page = new NoCardPayView2(activity, order);
+        // this order page reads no cards of the device (the HCE page does): that half is ready at once
+        page.markViewReady();
+        activity.showView(page);
     }
 
     @Override

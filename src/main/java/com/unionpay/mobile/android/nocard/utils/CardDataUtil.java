@@ -4,6 +4,7 @@ import com.unionpay.mobile.android.model.MobileConfig;
 import com.unionpay.mobile.android.model.PayInfo;
 import com.unionpay.mobile.android.model.PayInfoDetail;
 import com.unionpay.mobile.android.utils.JsonUtils;
+import com.unionpay.mobile.android.utils.ListUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,7 +39,19 @@ public final class CardDataUtil {
     public static PayInfo parsePayInfo(JSONObject json) {
         PayInfoDetail info = new PayInfoDetail(0, json);
         info.inputFields = JsonUtils.getArray(json, "rules");
+        readPageLinks(info, json);
         return info;
+    }
+
+    /**
+     * The page data a reply that becomes a page's pay info (init, card rules) carries: the help page's address, the
+     * login page's two links ({"href"}) and the settings rows (label, modes of label/value/checked).
+     */
+    public static void readPageLinks(PayInfo info, JSONObject json) {
+        info.helpUrl = JsonUtils.getString(json, "help_url");
+        info.avLink = JsonUtils.getObject(json, "app_link");
+        info.altLink = JsonUtils.getObject(json, "other_link");
+        info.settings = ListUtils.buildSettings(JsonUtils.getArray(json, "settings"));
     }
 
     /** Takes a verify reply into the page's pay info: the input fields of the next step. */

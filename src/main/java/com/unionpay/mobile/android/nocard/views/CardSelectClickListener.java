@@ -20,6 +20,9 @@ final class CardSelectClickListener implements View.OnClickListener {
         PayInfo info = new PayInfo(2);
         info.cardList = owner.config.mapList;
         info.showNewCard = true;
+        // the order's settings rows (the list's "Add a card" hint opens them) and the new card page's help address
+        info.settings = owner.payInfo.settings;
+        info.helpUrl = owner.payInfo.helpUrl;
         owner.showPage(2, info);
     }
 }

@@ -957,7 +957,8 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 			config.flagO = false;
 			refreshCard(false);
 		} else {
-			payInfo = payinfo;
+			// No reply (null) is an empty one, not none: the card queries keep their request state in it.
+			payInfo = payinfo != null ? payinfo : new PayInfoDetail(pageType, new JSONObject());
 			bizType = ListUtils.getCardType(config.mapList);
 			updateCardView();
 			buildContent();

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.unionpay.mobile.android.model.PayInfo;
 import com.unionpay.mobile.android.model.PayInfoDetail;
 import com.unionpay.mobile.android.upviews.CardInputPanel;
+import com.unionpay.mobile.android.upviews.FormView;
 import com.unionpay.mobile.android.utils.JsonUtils;
 import com.unionpay.mobile.android.utils.StringCodec;
 
@@ -26,9 +27,10 @@ import org.json.JSONObject;
  * The pay form of a card whose rules ask for more input (pages 18 and 20): the input fields of the
  * card's rules (config.jsonArrayC), an optional extra panel (payInfo.promoData) and the user protocol. Apply
  * sends the form as "pay" (request 19), then the page polls "query" (request 16) up to 20 times
- * and shows the result page (22) or the failure.
+ * and shows the result page (22) or the failure. An SMS row's button asks the server for the code ("sms", request 14)
+ * to the other rows' mobile number, and the row counts down once it is sent.
  */
-public class PaymentPageView extends NoCardPanelView {
+public class PaymentPageView extends NoCardPanelView implements FormView.Listener {
     CardInputPanel cardInputPanel;
     CardInputPanel extraPanel;
     ProtocolInfo protocol;
@@ -57,7 +59,8 @@ public class PaymentPageView extends NoCardPanelView {
         contentLayout.removeAllViews();
         LinearLayout form = new LinearLayout(context);
         form.setOrientation(LinearLayout.VERTICAL);
-        cardInputPanel = new CardInputPanel(context, config.jsonArrayC, null, pageName);
+        cardInputPanel = new FormView(context, config.jsonArrayC, requestSender.getCryptoKey(), this,
+                config.smsConfig, true, false, null, config.promotionParam, false, pageName);
         form.addView(cardInputPanel);
         widgetStore = cardInputPanel;
         if (payInfo.promoData != null && payInfo.promoData.length() > 0) {
@@ -174,9 +177,32 @@ public class PaymentPageView extends NoCardPanelView {
         finishWithResult();
     }
 
+    /** The SMS row's button: the code is asked for to the mobile number of the other rows. */
+    @Override
+    public void onInputResult(FormView.CardInputResult result) {
+        if (!result.isValid()) {
+            showMessage(result.message, false);
+            return;
+        }
+        dialog.show();
+        requestSender.send("sms", result.message, 14);
+    }
+
+    @Override
+    public void onInputChanged(String key, String value) {
+    }
+
+    @Override
+    public void setSubmitEnabled(boolean incomplete) {
+    }
+
     @Override
     public void onResponse(JSONObject json, int id) {
         switch (id) {
+            case 14:
+                hideProgress();
+                ((FormView) cardInputPanel).setMaxWidth(com.unionpay.mobile.android.global.UiSizes.maxWidth);
+                break;
             case 5:
                 hideProgress();
                 if (rulesAccepted(json)) {

@@ -22,6 +22,7 @@ import com.unionpay.mobile.android.languages.Languages;
 import com.unionpay.mobile.android.utils.PreferenceUtils;
 import com.unionpay.mobile.android.widgets.KeyboardHost;
 import com.unionpay.mobile.android.widgets.MessageInputWidget;
+import com.unionpay.mobile.android.widgets.SelectionItem;
 import com.unionpay.uppay.PayActivity;
 
 import org.json.JSONArray;
@@ -75,9 +76,17 @@ public class CardStepsTest {
         return shadowOf(dialog).getMessage().toString();
     }
 
+    /** Order page → card list → its "new card" row → page 21. */
+    static NewCardView newCardPage(PayActivity activity) throws Exception {
+        OrderPageTest.clickable(find(top(activity, NoCardPayView2.class), SelectionItem.class, null)).performClick();
+        ListView rows = find(top(activity, CardListView.class), ListView.class, null);
+        int last = rows.getAdapter().getCount() - 1;
+        rows.performItemClick(rows.getAdapter().getView(last, null, rows), last, last);
+        return top(activity, NewCardView.class);
+    }
+
     static SmsView newCardToSmsStep(PayActivity activity, String pan) throws Exception {
-        top(activity, NoCardPayView2.class).showPage(21);
-        NewCardView page = top(activity, NewCardView.class);
+        NewCardView page = newCardPage(activity);
         type(page, 0, pan);
         assertTrue(page.nextButton.isEnabled());
         page.nextButton.performClick();
@@ -106,8 +115,7 @@ public class CardStepsTest {
     public void refusesABadCardNumberAndAWrongCode() throws Exception {
         PayServer.Order order = order(0, null);
         PayActivity activity = launch(order);
-        top(activity, NoCardPayView2.class).showPage(21);
-        NewCardView page = top(activity, NewCardView.class);
+        NewCardView page = newCardPage(activity);
         type(page, 0, "123");
         assertFalse(page.nextButton.isEnabled());
         type(page, 0, "4111111111111112");
@@ -126,14 +134,12 @@ public class CardStepsTest {
         assertTrue(activity.getTopView() instanceof SmsView);
     }
 
-    /** Login (page 25): the account's cards come back to the order page; a wrong password is refused. */
+    /** The order page's "Log in" opens page 25: the account's cards come back; a wrong password fails. */
     @Test
     public void loginBindsTheAccountsCards() throws Exception {
         PayCardSteps.addAccount("alice", "secret", new JSONArray().put(new JSONObject().put("pan", "6222")));
         PayActivity activity = launch(order(0, null));
-        NoCardPayView2 orderPage = top(activity, NoCardPayView2.class);
-        orderPage.config.flagU = true; // the device's own cards are read (none here)
-        orderPage.showPage(25);
+        find(top(activity, NoCardPayView2.class), TextView.class, Languages.strings.emptyTitle).performClick();
         BindCardView login = top(activity, BindCardView.class);
         type(login, 0, "alice");
         type(login, 1, "wrong");
@@ -146,7 +152,11 @@ public class CardStepsTest {
         assertEquals("alice", PreferenceUtils.getUserName(activity));
     }
 
-    /** The wallet password goes to the bound wallet service: a wrong one is refused, the right one pays. */
+    /**
+     * A wallet card's rules (mobile, wallet password, SMS code) open the SMS step in wallet mode from the order page's
+     * confirm; the typed code submits, the bound wallet service checks the password: a wrong one is refused, the
+     * right one pays.
+     */
     @Test
     public void walletPasswordIsCheckedByTheWalletService() throws Exception {
         Intent intent = new Intent(WalletPwdServiceConnection.ACTION).setPackage(RuntimeEnvironment.getApplication()
@@ -154,19 +164,31 @@ public class CardStepsTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(RuntimeEnvironment.getApplication(), WalletPwdService.class),
                 Robolectric.setupService(WalletPwdService.class).onBind(intent));
-        PayActivity activity = launch(order(0, null));
+        PayServer.Order order = order(0, null);
+        JSONArray rules = new JSONArray().put(field("mobile", "Mobile").put("value", ""))
+                .put(field("wallet_pay_pwd", "Wallet password")).put(field("sms", "SMS code"));
+        order.cards.getJSONObject(0).put("rules", rules).getJSONArray("pay_modes").getJSONObject(0)
+                .put("code", "006").put("type", "006");
+        PayActivity activity = launch(order);
         NoCardPayView2 orderPage = top(activity, NoCardPayView2.class);
-        orderPage.config.jsonArrayC = new JSONArray().put(new JSONObject().put("type", "wallet_pay_pwd")
-                .put("name", "wallet_pay_pwd").put("label", "Wallet password"));
-        orderPage.showPage(6, "");
+        await(() -> orderPage.config.jsonArrayC != null && orderPage.config.jsonArrayC.length() == 3);
+        find(orderPage, TextView.class, Languages.strings.confirmText).performClick();
         SmsView page = top(activity, SmsView.class);
-        type(page, 0, "654321");
-        new SmsClickListener(page).onClick(null);
+        type(page, 0, "13800138000");
+        type(page, 1, "654321");
+        MessageInputWidget codeRow = (MessageInputWidget) page.inputView.getItem("sms");
+        find(codeRow, TextView.class, Languages.strings.getMessageLabel).performClick();
+        String code = await(() -> PayCardSteps.smsCode(order));
+        codeRow.editText.setText(code);
         assertEquals("wrong wallet password", dialogMessage());
 
-        type(page, 0, "123456");
-        new SmsClickListener(page).onClick(null);
+        type(page, 1, "123456");
+        codeRow.editText.setText(code);
         assertEquals("success", top(activity, ResultView.class).config.pluginDescriptor.status);
+    }
+
+    static JSONObject field(String type, String label) throws Exception {
+        return new JSONObject().put("type", type).put("name", type).put("label", label);
     }
 
     /** Extra verify (page 12): the reply's rules become the next step's fields. */

@@ -20,6 +20,7 @@ import com.unionpay.mobile.android.languages.StringTable;
 import com.unionpay.mobile.android.model.PayInfoDetail;
 import com.unionpay.mobile.android.utils.ListUtils;
 import com.unionpay.mobile.android.view.UPBaseView;
+import com.unionpay.mobile.android.widgets.MessageInputWidget;
 import com.unionpay.mobile.android.widgets.SelectionItem;
 import com.unionpay.uppay.PayActivity;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import standin.server.PayCardSteps;
 import standin.server.PayServer;
 
 /** The order page, the card list and the result page, driven through PayActivity and the pay server. */
@@ -203,5 +205,48 @@ public class OrderPageTest {
         // with no user logged in, the hint of the top band opens the login page (25)
         find(orderPage, TextView.class, StringTable.instance.emptyTitle).performClick();
         assertEquals(25, top(activity, BindCardView.class).pageType);
+    }
+
+    /** A card whose rules hold an SMS row: its button asks the code for the typed mobile; a wrong code is refused. */
+    @Test
+    public void payFormAsksForTheSmsCode() throws Exception {
+        PayServer.Order order = order(0, null);
+        order.cards.getJSONObject(0).put("rules", new JSONArray()
+                .put(new JSONObject().put("type", "mobile").put("name", "mobile").put("label", "Mobile"))
+                .put(new JSONObject().put("type", "sms").put("name", "sms").put("label", "SMS code")));
+        PayActivity activity = launch(order);
+        NoCardPayView2 orderPage = top(activity, NoCardPayView2.class);
+        await(() -> orderPage.config.jsonArrayC != null && orderPage.config.jsonArrayC.length() == 2);
+        find(orderPage, TextView.class, StringTable.instance.confirmText).performClick();
+        PaymentPageView payPage = top(activity, PaymentPageView.class);
+        CardStepsTest.type(payPage, 0, "13800138000");
+        MessageInputWidget codeRow = (MessageInputWidget) payPage.cardInputPanel.findItem("sms");
+        find(codeRow, TextView.class, com.unionpay.mobile.android.languages.Languages.strings.getMessageLabel).performClick();
+        String code = await(() -> PayCardSteps.smsCode(order));
+        Button ok = find(payPage, Button.class, activity.getString(android.R.string.ok));
+        codeRow.editText.setText(code.equals("000000") ? "111111" : "000000");
+        ok.performClick();
+        assertEquals("Wrong SMS code.", CardStepsTest.dialogMessage());
+        codeRow.editText.setText(code);
+        ok.performClick();
+        assertEquals("success", top(activity, ResultView.class).config.pluginDescriptor.status);
+    }
+
+    /** An order with no card: a card the login brings later is queried on the order page. */
+    @Test
+    public void cardOfTheLoginComesToAnOrderWithNone() throws Exception {
+        PayServer.Order order = new PayServer.Order("tn" + (++orders), "1.00", "Coffee", "M1");
+        server.addOrder(order);
+        PayActivity activity = launch(order);
+        NoCardPayView2 orderPage = top(activity, NoCardPayView2.class);
+        order.cards = order(0, null).cards;
+        PayCardSteps.addAccount("bob", "pw", order.cards);
+        orderPage.config.flagU = true;
+        orderPage.showPage(25);
+        BindCardView login = top(activity, BindCardView.class);
+        CardStepsTest.type(login, 0, "bob");
+        CardStepsTest.type(login, 1, "pw");
+        login.confirmButton.performClick();
+        await(() -> "6222000000001110".equals(pan(orderPage)));
     }
 }
