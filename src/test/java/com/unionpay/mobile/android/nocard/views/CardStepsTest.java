@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.unionpay.mobile.android.languages.LanguageStrings;
 import com.unionpay.mobile.android.languages.Languages;
 import com.unionpay.mobile.android.utils.PreferenceUtils;
 import com.unionpay.mobile.android.widgets.KeyboardHost;
@@ -36,9 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import standin.server.PayCardSteps;
 import standin.server.PayServer;
@@ -205,45 +204,38 @@ public class CardStepsTest {
         await(() -> "mobile".equals(page.payInfo.inputFields.optJSONObject(0).optString("name")));
     }
 
-    /** Settings (page 23): a picked mode is saved and marks the settings changed. */
+    /**
+     * Settings (page 23) from the card list's hint: a row per card of the order with its pay modes; a picked mode is
+     * saved and marks the settings changed.
+     */
     @Test
     public void settingSavesThePickedMode() throws Exception {
-        PayActivity activity = launch(order(0, null));
-        NoCardPayView2 orderPage = top(activity, NoCardPayView2.class);
-        List<Map<String, Object>> modes = new ArrayList<Map<String, Object>>();
-        modes.add(mode("Quick", "1", true));
-        modes.add(mode("Safe", "2", false));
-        Map<String, Object> row = new HashMap<String, Object>();
-        row.put("label", "Pay mode");
-        row.put("modeList", modes);
-        orderPage.payInfo.settings = new ArrayList<Map<String, Object>>();
-        orderPage.payInfo.settings.add(row);
-        orderPage.showPage(23);
+        PayServer.Order order = order(0, null);
+        order.cards.getJSONObject(1).getJSONArray("pay_modes").put(new JSONObject().put("code", "007")
+                .put("type", "007").put("name", "Safe").put("value", "s1").put("checked", "0"));
+        PayActivity activity = launch(order);
+        OrderPageTest.clickable(find(top(activity, NoCardPayView2.class), SelectionItem.class, null)).performClick();
+        find(top(activity, CardListView.class), TextView.class, Languages.current.addCardHint).performClick();
         SettingPanel panel = top(activity, SettingPanel.class);
         ListView rows = find(panel, ListView.class, null);
-        find(rows.getAdapter().getView(0, null, rows), TextView.class, "Quick").performClick();
+        View row = rows.getAdapter().getView(1, null, rows);
+        find(row, TextView.class, "Card *1111");
+        find(row, TextView.class, "b1").performClick();
         ListView list = find(panel.modeList, ListView.class, null);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        assertEquals("2", PreferenceUtils.loadSettings(activity));
+        assertEquals("b0,s1", PreferenceUtils.loadSettings(activity));
         assertTrue(panel.payInfo.settingsChanged);
     }
 
-    static Map<String, Object> mode(String label, String value, boolean checked) {
-        Map<String, Object> m = new HashMap<String, Object>();
-        m.put("label", label);
-        m.put("value", value);
-        m.put("checked", checked);
-        return m;
-    }
-
-    /** The web panel (page 14) shows the link's title and loads its address. */
+    /** The login page's link opens the web panel (page 14) on the address the order's reply gave. */
     @Test
     public void webPanelLoadsTheLink() throws Exception {
         PayActivity activity = launch(order(0, null));
-        top(activity, NoCardPayView2.class).openPage("Help", "http://127.0.0.1/help");
+        find(top(activity, NoCardPayView2.class), TextView.class, Languages.strings.emptyTitle).performClick();
+        find(top(activity, BindCardView.class), TextView.class, LanguageStrings.current.linkText).performClick();
         DownloadPanel panel = top(activity, DownloadPanel.class);
-        find(panel, TextView.class, "Help");
         android.webkit.WebView web = find(panel, android.webkit.WebView.class, null);
-        assertEquals("http://127.0.0.1/help", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastLoadedUrl(),
+                shadowOf(web).getLastLoadedUrl().matches("http://127\\.0\\.0\\.1:\\d+/uppay/app\\.html\\?tn=tn\\d+"));
     }
 }
