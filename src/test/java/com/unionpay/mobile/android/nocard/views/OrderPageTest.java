@@ -83,7 +83,7 @@ public class OrderPageTest {
                 return value;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         throw new AssertionError("timed out");
     }
