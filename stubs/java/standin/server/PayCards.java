@@ -1,7 +1,8 @@
 /*
  * Part of the payment server stand-in (PayServer): the card queries of the order page and the card list. It answers
  * the rules of the order's card that a query names (by "pan" or "bind_id"), and that card's promotion, from the
- * cards the order was given. A card the order does not hold is refused.
+ * cards the order was given; "promotion" is the Mi wallet's ask for the same (engine.mi.UPMiProxy). A card the order
+ * does not hold is refused.
  */
 package standin.server;
 
@@ -15,7 +16,7 @@ final class PayCards {
     /** The card queries: the silent ones of the order page and the full ones of the card list. */
     static boolean handles(String cmd) {
         return "defcardrules".equals(cmd) || "defcardpromotion".equals(cmd) || "rules".equals(cmd)
-                || "bindcardrules".equals(cmd) || "cardrules".equals(cmd);
+                || "bindcardrules".equals(cmd) || "cardrules".equals(cmd) || "promotion".equals(cmd);
     }
 
     /** The reply params for the card the query names, or null when the order holds no such card. */
@@ -27,7 +28,7 @@ final class PayCards {
         }
         JSONObject params = new JSONObject();
         params.put("pan", card.optString("pan"));
-        if ("defcardpromotion".equals(cmd)) {
+        if ("defcardpromotion".equals(cmd) || "promotion".equals(cmd)) {
             if (card.optJSONObject("promotion") != null) {
                 params.put("promotion", card.optJSONObject("promotion"));
             }

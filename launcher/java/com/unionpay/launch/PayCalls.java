@@ -18,7 +18,9 @@ import android.view.KeyEvent;
 
 import com.unionpay.mobile.android.assist.UPPayAssistHFT;
 import com.unionpay.mobile.android.callback.UPAndroidCallback;
+import com.unionpay.mobile.android.engine.mi.UPMiProxy;
 import com.unionpay.mobile.android.nocard.utils.CallbackHolder;
+import com.unionpay.uppay.PayActivity;
 import com.unionpay.uppay.UPNFCActivity;
 
 import org.robolectric.Robolectric;
@@ -41,6 +43,9 @@ import standin.nfc.PbocCardStandIn;
  *   nfc [card=PAN] [TAG=VALUE ...] [tap|back] [STEP ...]  UPNFCActivity by intent with the order Bundle (9F02, 5F2A,
  *                                                    9C); tap holds the stand-in card (standin.nfc.PbocCardStandIn)
  *                                                    to the phone, back presses the key; prints the result broadcast
+ *   mipromo ID MPAN [qr] [key=value ...] [STEP ...]  PayActivity by intent with the extras (tn=...), then the Mi
+ *                                                    wallet's UPMiProxy.getMiPromotion({id, isQRCard, mpan}) while
+ *                                                    the payment runs; prints the answer Bundle
  */
 final class PayCalls {
 
@@ -57,12 +62,14 @@ final class PayCalls {
     }
 
     static boolean handles(String verb) {
-        return "partner".equals(verb) || "nfc".equals(verb);
+        return "partner".equals(verb) || "nfc".equals(verb) || "mipromo".equals(verb);
     }
 
     static void run(Application app, String verb, List<String> args) throws Exception {
         if ("partner".equals(verb)) {
             partner(app, args);
+        } else if ("mipromo".equals(verb)) {
+            miPromotion(app, args);
         } else {
             nfc(app, args);
         }
@@ -79,6 +86,21 @@ final class PayCalls {
         System.out.println("partner started for result " + started.requestCode + ": " + started.intent.getComponent()
                 .getClassName() + " " + describe(started.intent.getExtras()));
         Launcher.play(app, Launcher.launch(app, started.intent), args);
+    }
+
+    private static void miPromotion(Application app, List<String> args) throws Exception {
+        Bundle ask = new Bundle();
+        ask.putString("id", args.remove(0));
+        ask.putString("mpan", args.remove(0));
+        ask.putString("isQRCard", String.valueOf(!args.isEmpty() && "qr".equals(args.get(0)) && args.remove(0) != null));
+        Intent intent = new Intent(app, PayActivity.class);
+        while (!args.isEmpty() && args.get(0).indexOf('=') > 0 && !args.get(0).startsWith("png=")) {
+            String arg = args.remove(0);
+            intent.putExtra(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+        }
+        Activity activity = Launcher.launch(app, intent);
+        System.out.println("getMiPromotion " + describe(ask) + " -> " + describe(UPMiProxy.getMiPromotion(ask)));
+        Launcher.play(app, activity, args);
     }
 
     private static void nfc(Application app, List<String> args) throws Exception {

@@ -20,6 +20,7 @@ import com.unionpay.mobile.android.data.PaymentData;
 import com.unionpay.mobile.android.engine.PaymentEngine;
 import com.unionpay.mobile.android.engine.base.TsmPayEngine;
 import com.unionpay.mobile.android.engine.mi.MiEngine;
+import com.unionpay.mobile.android.engine.mi.UPMiProxy;
 import com.unionpay.mobile.android.interfc.ErrorListener;
 import com.unionpay.mobile.android.interfc.PaymentListener;
 import com.unionpay.mobile.android.interfc.ResultListener2;
@@ -711,6 +712,7 @@ public class PayActivity extends BaseActivity implements PaymentListener {
         }
 
         if (networkHandler != null) {
+            UPMiProxy.removePayEngine(paymentData.df65);
             // Pending messages are removed before the references are dropped, so nothing queued
             // reaches the destroyed activity.
             networkHandler.handler.removeCallbacksAndMessages(null);

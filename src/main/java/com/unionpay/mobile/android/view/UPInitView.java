@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.unionpay.mobile.android.adapter.LanguageAdapter;
 import com.unionpay.mobile.android.data.PaymentData;
+import com.unionpay.mobile.android.engine.mi.UPMiProxy;
 import com.unionpay.mobile.android.global.GlobalConfig;
 import com.unionpay.mobile.android.languages.LanguageStrings;
 import com.unionpay.mobile.android.model.LanguageItem;
@@ -202,6 +203,8 @@ public class UPInitView extends UPBaseView {
         data.initResp = JsonUtils.fromJson(message, UPInitResp.class);
         data.amount = JsonUtils.getString(json, "amount");
         data.initialized = true;
+        // the open session answers the Mi wallet's calls for this order while it runs
+        UPMiProxy.addPayEngine(data.df65, handler);
         // the order page's header: the order row (title, amount), the merchant and the order number rows
         config.jsonPayload = JsonUtils.getObject(json, "order_desc");
         config.jsonOrder = JsonUtils.getObject(json, "mer_name");
