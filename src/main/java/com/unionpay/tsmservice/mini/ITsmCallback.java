@@ -6,12 +6,12 @@ import android.os.Bundle;
  * Result callback of the mini service.
  */
 public interface ITsmCallback extends android.os.IInterface {
-    /** Local-side IPC implementation stub class. */
-    public static abstract class Stub extends android.os.Binder implements ITsmCallback {
+    /** Local-side IPC implementation stub class; the binder work is CallbackBinders.ResultStub's. */
+    public static abstract class Stub extends com.unionpay.tsmservice.CallbackBinders.ResultStub implements ITsmCallback {
         private static final java.lang.String DESCRIPTOR = "com.unionpay.tsmservice.mini.ITsmCallback";
 
         public Stub() {
-            this.attachInterface(this, DESCRIPTOR);
+            super(DESCRIPTOR);
         }
 
         public static ITsmCallback asInterface(android.os.IBinder obj) {
@@ -25,88 +25,11 @@ public interface ITsmCallback extends android.os.IInterface {
             return new Proxy(obj);
         }
 
-        @Override
-        public android.os.IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
-            switch (code) {
-                case INTERFACE_TRANSACTION:
-                    reply.writeString(DESCRIPTOR);
-                    return true;
-                case TRANSACTION_onResult: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Bundle _result = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-                    this.onResult(_result);
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_onError: {
-                    data.enforceInterface(DESCRIPTOR);
-                    String _errorCode = data.readString();
-                    String _errorDesc = data.readString();
-                    this.onError(_errorCode, _errorDesc);
-                    reply.writeNoException();
-                    return true;
-                }
-                default:
-                    return super.onTransact(code, data, reply, flags);
-            }
-        }
-
-        private static class Proxy implements ITsmCallback {
-            private final android.os.IBinder mRemote;
-
+        private static class Proxy extends com.unionpay.tsmservice.CallbackBinders.ResultProxy implements ITsmCallback {
             Proxy(android.os.IBinder remote) {
-                mRemote = remote;
-            }
-
-            @Override
-            public android.os.IBinder asBinder() {
-                return mRemote;
-            }
-
-            @Override
-            public void onResult(Bundle result) throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    if (result != null) {
-                        _data.writeInt(1);
-                        result.writeToParcel(_data, 0);
-                    } else {
-                        _data.writeInt(0);
-                    }
-                    mRemote.transact(Stub.TRANSACTION_onResult, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
-            }
-
-            @Override
-            public void onError(String errorCode, String errorDesc) throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(errorCode);
-                    _data.writeString(errorDesc);
-                    mRemote.transact(Stub.TRANSACTION_onError, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
+                super(remote, DESCRIPTOR);
             }
         }
-
-        static final int TRANSACTION_onResult = android.os.IBinder.FIRST_CALL_TRANSACTION + 0;
-        static final int TRANSACTION_onError = android.os.IBinder.FIRST_CALL_TRANSACTION + 1;
     }
 
     void onResult(Bundle result) throws android.os.RemoteException;
