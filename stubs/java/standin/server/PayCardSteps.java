@@ -145,8 +145,10 @@ public final class PayCardSteps {
 
     /** The rules of a wallet card (pay mode 006): the mobile, the wallet's payment password and an SMS code. */
     static JSONArray walletRules() throws org.json.JSONException {
-        return smsRules().put(1, new JSONObject().put("type", "wallet_pay_pwd").put("name", "wallet_pay_pwd")
-                .put("label", "Wallet password")).put(2, smsRules().get(1));
+        JSONArray rules = smsRules();
+        Object sms = rules.get(1);
+        return rules.put(1, new JSONObject().put("type", "wallet_pay_pwd").put("name", "wallet_pay_pwd")
+                .put("label", "Wallet password")).put(2, sms);
     }
 
     /** 13 to 19 digits passing the Luhn check. */

@@ -6,6 +6,7 @@ import com.unionpay.mobile.android.engine.HexUtil;
 import com.unionpay.mobile.android.model.CardItem;
 import com.unionpay.mobile.android.model.ICardAttribute;
 import com.unionpay.mobile.android.pboctransaction.nfc.NfcTransaction;
+import com.unionpay.mobile.android.pboctransaction.nfc.apdu.ApduResponse;
 
 import java.util.ArrayList;
 
@@ -36,15 +37,15 @@ public abstract class ApduCardReader implements SecureElementReader {
     public ArrayList<ICardAttribute> readCardList(CardListQuery query) {
         ArrayList<ICardAttribute> cards = new ArrayList<ICardAttribute>();
         for (String aid : AIDS) {
-            byte[] fci = select(aid);
-            if (!isSuccess(fci)) {
+            ApduResponse fci = new ApduResponse(select(aid));
+            if (!fci.isSuccess()) {
                 continue;
             }
-            byte[] record = send(HexUtil.hexToBytes("00B2010C00"));
-            if (!isSuccess(record)) {
+            ApduResponse record = new ApduResponse(send(HexUtil.hexToBytes("00B2010C00")));
+            if (!record.isSuccess()) {
                 continue;
             }
-            String data = HexUtil.bytesToHex(record, record.length - 2);
+            String data = record.toString();
             String pan = findTag(data, "5A");
             if (pan == null && (pan = findTag(data, "57")) != null) {
                 pan = pan.substring(0, pan.toUpperCase().indexOf('D') < 0 ? pan.length() : pan.toUpperCase().indexOf('D'));
@@ -52,7 +53,7 @@ public abstract class ApduCardReader implements SecureElementReader {
             if (pan == null) {
                 continue;
             }
-            String label = findTag(HexUtil.bytesToHex(fci, fci.length - 2), "50");
+            String label = findTag(fci.toString(), "50");
             cards.add(new CardItem(flag, aid, label == null ? "" : new String(HexUtil.hexToBytes(label)),
                     pan.endsWith("F") || pan.endsWith("f") ? pan.substring(0, pan.length() - 1) : pan, 2));
         }
@@ -80,11 +81,6 @@ public abstract class ApduCardReader implements SecureElementReader {
     @Override
     public void onDestroy() {
         release();
-    }
-
-    static boolean isSuccess(byte[] answer) {
-        return answer != null && answer.length >= 2 && answer[answer.length - 2] == (byte) 0x90
-                && answer[answer.length - 1] == 0;
     }
 
     /** The value (hex) of the first element with the tag in the TLV data, as the NFC read finds it. */
