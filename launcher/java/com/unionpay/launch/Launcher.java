@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -97,11 +98,7 @@ public class Launcher {
      * -Dlaunch.locale=zh (or ru, en) is the device's language.
      */
     private static void startActivity(Application app, List<String> args) throws Exception {
-        Intent intent = new Intent().setComponent(new ComponentName(app, args.remove(0)));
-        while (!args.isEmpty() && args.get(0).indexOf('=') > 0 && !args.get(0).startsWith("png=")) {
-            String arg = args.remove(0);
-            intent.putExtra(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
-        }
+        Intent intent = new Intent().setComponent(new ComponentName(app, args.remove(0))).putExtras(extras(args));
         // The host app's wallet password service, which the payment plug-in binds in the host's package.
         Intent pwd = new Intent("com.unionpay.mobile.android.WALLET_PWD").setPackage(app.getPackageName());
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(pwd, new ComponentName(app,
@@ -133,6 +130,16 @@ public class Launcher {
             });
         }
         play(app, first ? start(app, intent) : launch(app, intent), args);
+    }
+
+    /** Takes the leading key=value arguments (up to the first step) off the list, as String extras. */
+    static Bundle extras(List<String> args) {
+        Bundle extras = new Bundle();
+        while (!args.isEmpty() && args.get(0).indexOf('=') > 0 && !args.get(0).startsWith("png=")) {
+            String arg = args.remove(0);
+            extras.putString(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+        }
+        return extras;
     }
 
     /** The field of the last input step, and the field tapped since. */
@@ -257,7 +264,7 @@ public class Launcher {
     }
 
     /** Lets the main looper and the background work (server calls) run for a while. */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);

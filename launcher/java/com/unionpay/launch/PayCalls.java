@@ -93,12 +93,7 @@ final class PayCalls {
         ask.putString("id", args.remove(0));
         ask.putString("mpan", args.remove(0));
         ask.putString("isQRCard", String.valueOf(!args.isEmpty() && "qr".equals(args.get(0)) && args.remove(0) != null));
-        Intent intent = new Intent(app, PayActivity.class);
-        while (!args.isEmpty() && args.get(0).indexOf('=') > 0 && !args.get(0).startsWith("png=")) {
-            String arg = args.remove(0);
-            intent.putExtra(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
-        }
-        Activity activity = Launcher.launch(app, intent);
+        Activity activity = Launcher.launch(app, new Intent(app, PayActivity.class).putExtras(Launcher.extras(args)));
         System.out.println("getMiPromotion " + describe(ask) + " -> " + describe(UPMiProxy.getMiPromotion(ask)));
         Launcher.play(app, activity, args);
     }
@@ -106,15 +101,10 @@ final class PayCalls {
     private static void nfc(Application app, List<String> args) throws Exception {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        Bundle order = new Bundle();
-        while (!args.isEmpty() && args.get(0).indexOf('=') > 0 && !args.get(0).startsWith("png=")) {
-            String arg = args.remove(0);
-            String key = arg.substring(0, arg.indexOf('='));
-            if ("card".equals(key)) {
-                StandInCard.card = new PbocCardStandIn(arg.substring(5));
-            } else {
-                order.putString(key, arg.substring(arg.indexOf('=') + 1));
-            }
+        Bundle order = Launcher.extras(args);
+        if (order.containsKey("card")) {
+            StandInCard.card = new PbocCardStandIn(order.getString("card"));
+            order.remove("card");
         }
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -130,6 +120,8 @@ final class PayCalls {
                         long.class).invoke(null, new byte[] {1, 2, 3, 4}, new int[] {3}, new Bundle[] {new Bundle()}, 0L);
                 System.out.println("tap: card held to the phone");
                 shadowOf(NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(tag);
+                // the read's result broadcast goes out through the main looper
+                Launcher.settle();
             } else if ("back".equals(step)) {
                 System.out.println("back");
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
