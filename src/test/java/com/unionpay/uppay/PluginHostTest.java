@@ -1,13 +1,12 @@
 package com.unionpay.uppay;
 
+import static com.unionpay.mobile.android.nocard.views.OrderPageTest.find;
+import static com.unionpay.mobile.android.nocard.views.OrderPageTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.unionpay.mobile.android.nocard.views.NoCardPayView;
@@ -31,19 +30,6 @@ public class PluginHostTest {
         }
     }
 
-    static Button button(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-            return (Button) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            Button b = button(((ViewGroup) v).getChildAt(i), text);
-            if (b != null) {
-                return b;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void cancelOnTheCardFormClosesThePlugin() throws Exception {
         PayServer server = new PayServer();
@@ -52,14 +38,10 @@ public class PluginHostTest {
         try {
             Intent intent = new Intent().putExtra("reqOriginalId", 2).putExtra("tn", "T2001");
             PayActivity activity = Robolectric.buildActivity(OwnApp.class, intent).setup().get();
-            for (int i = 0; i < 200 && !(activity.getTopView() instanceof NoCardPayView2); i++) {
-                Thread.sleep(25);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            NoCardPayView2 orderPage = (NoCardPayView2) activity.getTopView();
+            NoCardPayView2 orderPage = top(activity, NoCardPayView2.class);
             orderPage.showPage(5, orderPage.payInfo);
             assertTrue(activity.getTopView() instanceof NoCardPayView);
-            button(activity.getTopView(), activity.getString(android.R.string.cancel)).performClick();
+            find(activity.getTopView(), Button.class, activity.getString(android.R.string.cancel)).performClick();
             assertTrue(activity.isFinishing());
             assertEquals("cancel", shadowOf(activity).getResultIntent().getStringExtra("pay_result"));
         } finally {

@@ -1,15 +1,14 @@
 package com.unionpay.mobile.android.engine;
 
+import static com.unionpay.mobile.android.nocard.views.OrderPageTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.unionpay.mobile.android.engine.mi.UPMiProxy;
-import com.unionpay.mobile.android.view.UPInitView;
+import com.unionpay.mobile.android.nocard.views.NoCardPayView2;
 import com.unionpay.uppay.PayActivity;
 
 import org.json.JSONArray;
@@ -58,10 +57,7 @@ public class MiPromotionTest {
         Intent intent = new Intent().putExtra("reqOriginalId", 2).putExtra("tn", "T3001");
         ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class, intent).setup();
         PayActivity activity = controller.get();
-        for (int i = 0; i < 200 && activity.getTopView() instanceof UPInitView; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        top(activity, NoCardPayView2.class);
         Bundle out = ask("T3001", "6222000000002222");
         assertEquals("0000", out.getString("resultCode"));
         assertEquals(OPTIONS, out.getString("promotions"));

@@ -76,7 +76,7 @@ public class OrderPageTest {
     }
 
     /** Runs the main looper (and its delayed messages) until the condition holds. */
-    static <T> T await(Callable<T> condition) throws Exception {
+    public static <T> T await(Callable<T> condition) throws Exception {
         for (int i = 0; i < 300; i++) {
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value)) {
@@ -88,7 +88,7 @@ public class OrderPageTest {
         throw new AssertionError("timed out");
     }
 
-    static <T extends UPBaseView> T top(final PayActivity activity, final Class<T> type) throws Exception {
+    public static <T extends UPBaseView> T top(final PayActivity activity, final Class<T> type) throws Exception {
         return await(() -> type.isInstance(activity.getTopView()) ? type.cast(activity.getTopView()) : null);
     }
 
@@ -96,7 +96,7 @@ public class OrderPageTest {
         return page.payInfo instanceof PayInfoDetail ? ((PayInfoDetail) page.payInfo).json.optString("pan") : null;
     }
 
-    static <T extends View> T find(View root, Class<T> type, String text) {
+    public static <T extends View> T find(View root, Class<T> type, String text) {
         if (type.isInstance(root) && (text == null || (root instanceof TextView
                 && text.contentEquals(((TextView) root).getText())))) {
             return type.cast(root);
