@@ -153,6 +153,7 @@ public class Launcher {
     static void play(Application app, Activity activity, List<String> args) throws Exception {
         String png = "target/screen.png";
         boolean firstStep = true;
+        Intent shown = Shadows.shadowOf(activity).peekNextStartedActivity();
         for (String step : args) {
             if (wire.getCount() > 0 && !firstStep && !step.startsWith("png=")) {
                 // a walk from the first screen gets the answers of a step before the next one; clicks keep the wire
@@ -161,8 +162,9 @@ public class Launcher {
                 wire = new CountDownLatch(step.startsWith("click:") ? 1 : 0);
             }
             firstStep = false;
+            // the end's PNG goes to target/screen.png unless png= is the last step
+            png = step.startsWith("png=") ? step.substring(4) : "target/screen.png";
             if (step.startsWith("png=")) {
-                png = step.substring(4);
                 save(activity, png);
                 for (View root : roots()) {
                     printTexts(root);
@@ -233,6 +235,12 @@ public class Launcher {
                 }
             }
             settle();
+            Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
+            if (started != null && started != shown) {
+                // the screen the step made the app start
+                System.out.println("app started " + started.getComponent() + " " + started.getExtras());
+                shown = started;
+            }
         }
         if (wire.getCount() > 0) {
             wire.countDown();
@@ -342,7 +350,8 @@ public class Launcher {
             String url = Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
             System.out.println("web: " + url);
             if (url != null && url.startsWith("http")) {
-                try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                // straight to the page, past the hold on the app's requests
+                try (java.io.InputStream in = new java.net.URL(url).openConnection(Proxy.NO_PROXY).getInputStream()) {
                     String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
                     System.out.println("web text: " + html.replaceAll("(?s)<title>.*?</title>", "")
                             .replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim());
