@@ -82,7 +82,7 @@ public class OperatorsSDKManager {
             // An empty token fails before any request is sent.
             if (TextUtils.isEmpty(token)) {
                 if (operatorsCallback != null) {
-                    operatorsCallback.onFailed("{\"respCode\":151119,\"respMsg\":\"SDK异常[Token 为空]\",\"operatorType\":\"" + operatorType + "\",\"data\":{}");
+                    operatorsCallback.onFailed("{\"respCode\":151119,\"respMsg\":\"SDK异常[Token 为空]\",\"operatorType\":\"" + operatorType + "\",\"data\":{}}");
                 }
                 numberAuthing = false;
                 return;
@@ -273,7 +273,7 @@ public class OperatorsSDKManager {
 
                         } catch (JSONException e) {
                             if (operatorsCallback != null) {
-                                operatorsCallback.onFailed("{\"respCode\":151119,\"respMsg\":\"SDK异常[" + e.getMessage() + "],\"operatorType\":\"CM\",\"data\":{}}");
+                                operatorsCallback.onFailed("{\"respCode\":151119,\"respMsg\":\"SDK异常[" + e.getMessage() + "]\",\"operatorType\":\"CM\",\"data\":{}}");
                             }
                             numberAuthing = false;
                         }
@@ -322,9 +322,9 @@ public class OperatorsSDKManager {
                         } else {
                             if (operatorsCallback != null) {
                                 if (msg == null || "".equals(msg)) {
-                                    operatorsCallback.onFailed("{\"respCode\":151119, \"operatorType\":\"CT\", \"respMsg\":\"SDK异常[" + resultCode + "]\",\"data\":{}");
+                                    operatorsCallback.onFailed("{\"respCode\":151119, \"operatorType\":\"CT\", \"respMsg\":\"SDK异常[" + resultCode + "]\",\"data\":{}}");
                                 } else {
-                                    operatorsCallback.onFailed("{\"respCode\":151119, \"operatorType\":\"CT\", \"respMsg\":\"SDK异常[" + resultCode + ":" + msg + "]\",\"data\":{}");
+                                    operatorsCallback.onFailed("{\"respCode\":151119, \"operatorType\":\"CT\", \"respMsg\":\"SDK异常[" + resultCode + ":" + msg + "]\",\"data\":{}}");
                                 }
                             }
                             numberAuthing = false;
@@ -376,9 +376,9 @@ public class OperatorsSDKManager {
                                     } else {
                                         if (operatorsCallback != null) {
                                             if (resultMsg == null || "".equals(resultMsg)) {
-                                                operatorsCallback.onFailed("{\"respCode\":151119,\"respMsg\":\"SDK异常[" + resultCode + "]\",\"operatorType\":\"CU,\"data\":{}");
+                                                operatorsCallback.onFailed("{\"respCode\":151119,\"respMsg\":\"SDK异常[" + resultCode + "]\",\"operatorType\":\"CU\",\"data\":{}}");
                                             } else {
-                                                operatorsCallback.onFailed("{\"respCode\":151119,\"respMsg\":\"SDK异常[" + resultCode + ":" + resultMsg + "]\",\"operatorType\":\"CU,\"data\":{}");
+                                                operatorsCallback.onFailed("{\"respCode\":151119,\"respMsg\":\"SDK异常[" + resultCode + ":" + resultMsg + "]\",\"operatorType\":\"CU\",\"data\":{}}");
                                             }
                                         }
                                         numberAuthing = false;
@@ -629,7 +629,7 @@ public class OperatorsSDKManager {
                 numberCTAuth(context, httpUtils, jsonParams, operatorsCallback);
             } else {
                 if (operatorsCallback != null) {
-                    operatorsCallback.onFailed("{\"respCode\":151119,\"respMsg\":\"SDK异常[未知运营商]\", \"operatorType\":\"\",\"data\":{}");
+                    operatorsCallback.onFailed("{\"respCode\":151119,\"respMsg\":\"SDK异常[未知运营商]\", \"operatorType\":\"\",\"data\":{}}");
                 }
                 numberAuthing = false;
             }
