@@ -142,7 +142,7 @@ public class HttpUtils {
 
 
     /**
-     * The response is never read and exceptions are dropped. Use the callback overload when the
+     * The response body is never read and exceptions are dropped. Use the callback overload when the
      * result matters.
      */
     public void httpPostJson(final String urlStr, final String params) {
@@ -199,6 +199,7 @@ public class HttpUtils {
                     os.write(data);
                     os.flush();
                     os.close();
+                    conn.getResponseCode();
                 } catch (Exception e) {
 
                 } finally {
