@@ -129,8 +129,15 @@ public class NetworkRouter {
 				builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
 				builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
 				NetworkRequest request = builder.build();
-				// A new request replaces the previous callback reference; only the latest one is
-				// unregistered by release().
+				// A new request replaces the previous callback reference; the previous one is
+				// unregistered here and the latest one by release().
+				if (networkCallback != null && connectivityManager != null) {
+					try {
+						connectivityManager.unregisterNetworkCallback(networkCallback);
+					} catch (Exception e) {
+					}
+					networkCallback = null;
+				}
 				networkCallback = new NetworkAvailableCallback(this,listener);///网络结果回调监听
 				// The old timer must be cancelled. Its onFinish checks router.timeoutTimer, which
 				// would then hold the new timer, and it would report a false timeout to its own
