@@ -36,6 +36,9 @@ public class AESInterceptor extends DataFieldInterceptor {
         }
 
         request = needEncrypt ? encryptRequest(request) : request;
+        if (request == null) {
+            throw new IOException("encrypt request failed");
+        }
 
         Response response = ((RealInterceptorChain) chain).proceed(request);
 
@@ -72,6 +75,7 @@ public class AESInterceptor extends DataFieldInterceptor {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
 
             Request.Builder newBuilder = request.newBuilder();
