@@ -38,7 +38,10 @@ public class TransTokenInterceptor extends DataFieldInterceptor {
 
         JSONObject dataObject = getDateField(request);
 
-        String transDtTm = mFormat.format(new Date(System.currentTimeMillis()));
+        String transDtTm;
+        synchronized (mFormat) {
+            transDtTm = mFormat.format(new Date(System.currentTimeMillis()));
+        }
         String transSeq = RandomUtils.getNumbericRandom(6);
 
         Response response = null;
@@ -97,15 +100,13 @@ public class TransTokenInterceptor extends DataFieldInterceptor {
                 // 下面处理响应
                 temp = new JSONObject(response.body().string());
                 String sign = temp.optString("sign");
-                if (FieldUtils.isNotEmpty(sign)) {
-                    String expect = transDtTm + transSeq + temp.optString("code");
-                    if (!SignatureUtils.verifySHA256(expect, sign)) {
-                        temp = new JSONObject();
-                        temp.putOpt("code",
-                                Constants.ResPair.TAMPERRED.code);
-                        temp.putOpt("msg",
-                                Constants.ResPair.TAMPERRED.msg);
-                    }
+                String expect = transDtTm + transSeq + temp.optString("code");
+                if (!FieldUtils.isNotEmpty(sign) || !SignatureUtils.verifySHA256(expect, sign)) {
+                    temp = new JSONObject();
+                    temp.putOpt("code",
+                            Constants.ResPair.TAMPERRED.code);
+                    temp.putOpt("msg",
+                            Constants.ResPair.TAMPERRED.msg);
                 }
             } catch (Exception e) {
                 errStr = e.toString();
