@@ -40,7 +40,7 @@ public class HexUtil
 	{
 		if (extra != null && extra.length() > 1)
 		{
-			while (extra.substring(extra.length() - 1, extra.length()).equalsIgnoreCase("F"))
+			while (extra.length() > 0 && extra.substring(extra.length() - 1, extra.length()).equalsIgnoreCase("F"))
 			{
 				extra = extra.substring(0, extra.length() - 1);
 			}
