@@ -9,10 +9,10 @@ import com.unionpay.mobile.android.net.NetworkHandler;
 
 import org.json.JSONObject;
 
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Random;
 
 /**
  * Runs a payment with a token card on the secure element (TransactionTask): selects the card's applet over the
@@ -64,7 +64,7 @@ public class PaymentTransactor {
                     + "5F2A" + "02" + "0156"
                     + "9A" + "03" + new SimpleDateFormat("yyMMdd", Locale.US).format(new Date())
                     + "9C" + "01" + "00"
-                    + "9F37" + "04" + HexUtil.fixLength(Integer.toHexString(new Random().nextInt() & 0x7fffffff), 8)
+                    + "9F37" + "04" + HexUtil.fixLength(Integer.toHexString(new SecureRandom().nextInt() & 0x7fffffff), 8)
                     + "9F66" + "04" + "36800000";
             String data = "83" + HexUtil.fixLength(Integer.toHexString(pdol.length() / 2), 2) + pdol;
             byte[] gpo = HexUtil.hexToBytes("80A80000" + HexUtil.fixLength(Integer.toHexString(data.length() / 2), 2)
