@@ -48,6 +48,7 @@ public class TransactionTask implements Runnable
 		do {
 			if (engine.resultHandler == null) break;
 			if (card == null) break;
+			if (engine.transactor == null) break;
 			Bundle resultBundle = (card.isPrimaryMode())
 				? engine.transactor.executePrimary(card, tradeNo,
 				CommonUtils.formatInfo(card.cardInfo), f55Data, extraJson, merchantParam, reqParam)
