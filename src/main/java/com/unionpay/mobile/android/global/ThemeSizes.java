@@ -12,7 +12,7 @@ public final class ThemeSizes {
 	private static boolean initialized = false;
 	public static int smallPadding = 12;
 	public static int colorWhite = 0xffffffff;
-	public static int colorBlack = 0xffffffff;
+	public static int colorBlack = 0xff000000;
 	public static int colorShadow = 0xa5ffffff;
 	public static int marginTiny = 4;
 	public static int marginSmall = 8;
