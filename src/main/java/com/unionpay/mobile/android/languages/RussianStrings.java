@@ -54,12 +54,12 @@ public final class RussianStrings extends LanguageStrings
     debitCard = "Дебетовая карта";
     creditCard = "Кредитная карта";
     underDevelopment = "Функция находится в стадии разработки, запросите квоту у банка-эмитента.";
-    unionPayTitle = "银联支付";
-    confirmButton = "确认";
-    payButton = "付给";
+    unionPayTitle = "Оплата";
+    confirmButton = "Подтвердить";
+    payButton = "Оплатить";
 
-    bankNotSupported = "所选的银行暂不支持，请重新选择";
-    confirmCancelPayment = "您确定要取消支付吗？";
-    moreMethods = "更多支付方式";
+    bankNotSupported = "Выбранный банк пока не поддерживается. Выберите другой";
+    confirmCancelPayment = "Уверены, что хотите отменить платеж?";
+    moreMethods = "Другие способы оплаты";
   }
 }
