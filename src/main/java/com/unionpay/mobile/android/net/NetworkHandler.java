@@ -171,6 +171,7 @@ public class NetworkHandler implements Handler.Callback {
 		if (handler != null) {
 			Message msg = handler.obtainMessage();
 			msg.what = 3;
+			msg.arg1 = s;
 			msg.obj = result;
 			handler.sendMessage(msg);
 		}
