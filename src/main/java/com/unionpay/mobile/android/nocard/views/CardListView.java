@@ -181,19 +181,21 @@ public final class CardListView extends NoCardPanelView
             if (j != 0)
             {
                 onError(j, i);
+                return;
             } else
             {
                 int k = CardDataUtil.checkResponse(config, jsonobject, false);
                 if (k != 0)
                 {
                     onError(k, i);
+                    return;
                 } else
                 {
                     resultInfo = CardDataUtil.parsePayInfo(jsonobject);
                 }
             }
-            // Set on both the error and the success path, so isSubmittable turns true once any of
-            // these replies arrives.
+            // Set only on the success path, so isSubmittable turns true once one of these replies
+            // arrives without an error.
             resultReady = true;
             payInfo.listLoaded = true;
             payInfo.ignoreSelection = false;
