@@ -44,6 +44,7 @@ import com.unionpay.mobile.android.widgets.NoticeItem;
 import com.unionpay.mobile.android.widgets.PromotionItem;
 import com.unionpay.mobile.android.widgets.SelectionItem;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -308,16 +309,16 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 	}
 
 	/**
-	 * False when no card is selected, no card matches the selection, or the card has an empty
-	 * quota.
+	 * False when no card is selected, no card matches the selection, the card has an empty
+	 * quota, or the transaction amount is missing.
 	 */
 	public final boolean hasEnoughQuota() {
 		boolean quotaFlag = false;
 		CardItem item = findSelectedCard();
 		if (item != null) {
 			String transAmount = config.extraMap.get("trans_amt");
-			if (!TextUtils.isEmpty(item.getQuota())) {
-				int result = item.getQuota().compareTo(transAmount);
+			if (!TextUtils.isEmpty(item.getQuota()) && !TextUtils.isEmpty(transAmount)) {
+				int result = new BigDecimal(item.getQuota().trim()).compareTo(new BigDecimal(transAmount.trim()));
 				if (result >= 0) {
 					quotaFlag = true;
 				}
