@@ -677,8 +677,7 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 				startPolling();
 				break;
 			}
-			// Any status other than "00", "01" or "03" while retries remain ends polling with no
-			// message.
+			// Any status other than "00", "01" or "03" ends polling with pollFailMessage.
 			actionState = 0;
 			if (statusCode.equalsIgnoreCase("00")) {
 				hideProgress();
@@ -719,9 +718,7 @@ public class NoCardPayView2 extends NoCardPanelView implements CardInputPanel.Ca
 				showSpayError(failMsg, false);
 				break;
 			}
-			if (retryCount <= 0) {
-				showSpayError(config.pollFailMessage, false);
-			}
+			showSpayError(config.pollFailMessage, false);
 			break;
 		case 19: {
 			// The whole response is encoded and becomes the payload of every later poll. If it is

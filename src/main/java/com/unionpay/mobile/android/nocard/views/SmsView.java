@@ -282,12 +282,8 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
                     }
                     return;
                 }
-                // Any other status ends in error 19 only once the budget is spent. With budget
-                // left, it is dropped after loading is hidden.
-                if (retryCount <= 0) {
-                    onError(19, i);
-                    return;
-                }
+                // Any other status ends in error 19.
+                onError(19, i);
                 return;
             }
             case 17: {

@@ -282,7 +282,7 @@ public final class MiPayView extends NoCardPanelView implements
 				UPEngine upengine = getCardPayEngine();
 				config.pluginDescriptor.status = "fail";
 				upengine.payResult(handler, s7, s8, "");
-			} else if (retryCount <= 0) {
+			} else {
 				super.onError(19, state);
 			}
 			break;
