@@ -42,6 +42,7 @@ import com.unionpay.mobile.android.utils.ValueCipher;
 import com.unionpay.tsmservice.result.OnlinePaymentVerifyResult;
 
 import java.net.URLEncoder;
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -150,8 +151,8 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
             onError(5, -1);
         } else {
             // Visibility 8 is GONE. Each state 103 pass adds a new spinner ImageView, so one is
-            // added only when the current one is hidden.
-            if (this.loadingIcon.getVisibility() == 8) {
+            // added only when there is none or the current one is hidden.
+            if (this.loadingIcon == null || this.loadingIcon.getVisibility() == 8) {
                 this.state = 103;
                 showState(null);
             }
@@ -834,13 +835,10 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
                 isSupportFingerPrint = false;
             } else {
                 String trans_amt = this.payInfo.orderParams.get("trans_amt");
-                // The comparison is lexicographic, not numeric, so it matches amount order only
-                // when both strings have the same length and zero padding. For example,
-                // "000000001000" < "000000050000" fits, but "5" against "000000010000" does not,
-                // because '5' sorts after '0'. Equal values do not fit either, so an amount equal
+                // The amounts are compared as numbers. Equal values do not fit, so an amount equal
                 // to the quota goes to PIN entry.
                 boolean isQuotaFit = (!TextUtils.isEmpty(trans_amt)) && (quota != null) && (!"".equals(quota)) &&
-                        (trans_amt.compareToIgnoreCase(quota) < 0);
+                        (new BigDecimal(trans_amt.trim()).compareTo(new BigDecimal(quota.trim())) < 0);
 
                 if (isQuotaFit) {
                     isSupportFingerPrint = true;
@@ -858,7 +856,7 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
                 // While another request is in progress, nothing is started and no PIN page is
                 // shown.
                 if (!pending) {
-                    if (this.loadingIcon.getVisibility() == 8) {
+                    if (this.loadingIcon == null || this.loadingIcon.getVisibility() == 8) {
                         this.state = 103;
                         showState(null);
                     }
@@ -871,7 +869,7 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
                     if (cardPayEngine == null) {
                         onError(5, -1);
                     } else {
-                        if (this.loadingIcon.getVisibility() == 8) {
+                        if (this.loadingIcon == null || this.loadingIcon.getVisibility() == 8) {
                             this.state = 103;
                             showState(null);
                         }
@@ -963,10 +961,8 @@ public final class SePayView extends NoCardPanelView implements UPEngine.ICardPa
                     this.state = 105;
                     showState(message);
                 } else {
-                    if (this.retryCount <= 0) {
-                        this.state = 105;
-                        showState(this.payInfo.timeoutMessage);
-                    }
+                    this.state = 105;
+                    showState(this.payInfo.timeoutMessage);
                 }
             }
             break;
