@@ -111,6 +111,7 @@ public class UPRadiationView extends View {
                                 circles.add(ring);
                             } else {
                                 // 操作循环的那部分
+                                Ring witch = null;
                                 Iterator<Ring> it = circles.iterator();
                                 while (it.hasNext()) {// 更新各个圆环的半径和透明度
                                     Ring ring = it.next();
@@ -133,13 +134,15 @@ public class UPRadiationView extends View {
                                             1.0f));
                                     if (ring.radius == DensityUtils.dp2px(context, 60.0f))// 添加一个圆环
                                     {
-                                        Ring witch = new Ring();
+                                        witch = new Ring();
                                         witch.radius = 0;
                                         witch.alpha = 0xFF;
                                         witch.paint = createPaint(witch.alpha,
                                                 DensityUtils.dp2px(context, 1.0f));
-                                        circles.add(witch);
                                     }
+                                }
+                                if (witch != null) {
+                                    circles.add(witch);
                                 }
                             }
                         }
