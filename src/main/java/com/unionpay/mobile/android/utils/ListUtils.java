@@ -208,7 +208,7 @@ public final class ListUtils {
         for (int i = 0; settings != null && i < settings.size(); i++) {
             Map<String, Object> row = settings.get(i);
             Object modes = row == null ? null : row.get("modeList");
-            if (modes instanceof List) {
+            if (modes instanceof List && !((List<?>) modes).isEmpty()) {
                 // a setting with modes: the value of its checked mode
                 for (Object mode : (List<?>) modes) {
                     if (mode instanceof Map && isChecked(((Map<?, ?>) mode).get("checked"))) {
