@@ -42,7 +42,7 @@ public class CViewMethods extends LinearLayout {
     }
 
     public CViewMethods(Context context, AttributeSet attrs, int defStyle) {
-        super(context);
+        super(context, attrs);
         this.context = context;
         // Stays NONE until setFlags, and buildViews then hides the whole view.
         this.flags = MethodType.NONE;
@@ -55,6 +55,7 @@ public class CViewMethods extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         textView = new TextView(context);
         textView.setTextColor(0xff333333);
         textView.setTextSize(GlobalSizes.smallTextSize);
