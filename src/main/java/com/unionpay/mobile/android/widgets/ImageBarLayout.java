@@ -38,8 +38,8 @@ public final class ImageBarLayout extends LinearLayout {
 		lp.gravity = Gravity.BOTTOM;
 		addView(footerImage, lp);
 		Drawable d = resources.getDrawable(1001, -1, -1);
-		if (headerImage != null) {
-			headerImage.setBackgroundDrawable(d);
+		if (footerImage != null) {
+			footerImage.setBackgroundDrawable(d);
 		}
 	}
 }
