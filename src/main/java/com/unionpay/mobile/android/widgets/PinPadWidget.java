@@ -33,7 +33,7 @@ public final class PinPadWidget extends UPWidget {
 
 	public PinPadWidget(Context context, long widget_cmd, int widgetType,
 			JSONObject wgtJSON, String themeColor, byte wallet) {
-		super(context, widget_cmd, widgetType, wgtJSON, themeColor, (byte) 0);
+		super(context, widget_cmd, widgetType, wgtJSON, themeColor, wallet);
 	}
 
 	public PinPadWidget(Context context, long widget_cmd, int widgetType,
