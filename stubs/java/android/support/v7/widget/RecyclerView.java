@@ -14,6 +14,7 @@ public class RecyclerView extends LinearLayout {
     public static final int NO_POSITION = -1;
 
     private Adapter adapter;
+    private LayoutManager layoutManager;
 
     public RecyclerView(Context context) {
         super(context);
@@ -37,6 +38,12 @@ public class RecyclerView extends LinearLayout {
         rebind();
     }
 
+    /** Like the real list, it lays out no item until a layout manager is set. */
+    public void setLayoutManager(LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+        rebind();
+    }
+
     public Adapter getAdapter() {
         return adapter;
     }
@@ -44,7 +51,7 @@ public class RecyclerView extends LinearLayout {
     @SuppressWarnings("unchecked")
     void rebind() {
         removeAllViews();
-        if (adapter == null) {
+        if (adapter == null || layoutManager == null) {
             return;
         }
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -54,6 +61,9 @@ public class RecyclerView extends LinearLayout {
             adapter.onBindViewHolder(holder, i);
             addView(holder.itemView);
         }
+    }
+
+    public abstract static class LayoutManager {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.unionpay.mobile.android.adapter.LanguageAdapter;
@@ -113,6 +114,7 @@ public class UPInitView extends UPBaseView {
     public void showLanguages() {
         RecyclerView list = new RecyclerView(context);
         list.setBackgroundColor(0xfff2f2f2);
+        list.setLayoutManager(new LinearLayoutManager(context));
         LanguageAdapter adapter = new LanguageAdapter(context, Arrays.asList(LANGUAGES), config.languageCode);
         adapter.listener = new LanguagePopupListener(this);
         list.setAdapter(adapter);

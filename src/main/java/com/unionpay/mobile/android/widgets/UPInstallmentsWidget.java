@@ -1,6 +1,7 @@
 package com.unionpay.mobile.android.widgets;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
@@ -38,6 +39,7 @@ public class UPInstallmentsWidget extends LinearLayout {
         adapter.items = plans;
         adapter.listener = new InstallmentsWidgetListener(this, listener);
         RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
         addView(list);
     }
