@@ -10,7 +10,7 @@ public class UnipayTaHuawei
   public String aid = "";
   public String defaultConfig = "8a6131385288e6ac3f3ffb4790f7b1fa";
   public boolean initialized = false;
-  public boolean isDbg = true;
+  public boolean isDbg = false;
   public byte[] sharedBuffer = new byte[4096];
   
   public static byte[] hexStringToBytes(String hex)
