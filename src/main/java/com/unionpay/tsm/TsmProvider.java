@@ -1020,8 +1020,9 @@ public abstract class TsmProvider implements TsmMarker {
             bundle.putString("msg", com.android.tools.r8.b.a(R.string.vendor_service_connection_failed));
             return bundle;
         }
-        // A too-low or empty version returns an empty bundle with no resp key.
         if (TextUtils.isEmpty(version_id) || version_id.compareTo("01.00.00") < 0) {
+            bundle.putString("resp", "10031");
+            bundle.putString("msg", com.android.tools.r8.b.a(R.string.wallet_version_too_low));
             return bundle;
         }
         return this.vendorManager.addCard(up_addon_add_card_param.getCardType(), up_addon_add_card_param.getIssuerId(), up_addon_add_card_param.getCardInfo(), this.cardListeners);

@@ -635,6 +635,9 @@ public abstract class TsmProviderBase {
             res.putString("msg", "vendor service connection failed.");
         } else if (!TextUtils.isEmpty(version) && version.compareTo("01.00.00") >= 0) {
             res = walletService.addCard(param.getCardType(), param.getIssuerId(), param.getCardInfo(), cardListeners);
+        } else {
+            res.putString("resp", "10031");
+            res.putString("msg", "wallet version too low");
         }
         return res;
     }
