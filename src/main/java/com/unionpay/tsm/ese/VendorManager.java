@@ -180,7 +180,7 @@ public class VendorManager {
 					// missing pan becomes an empty string rather than null.
 					result.putString("pan", resultBundle.getString("pan", "").replaceAll(" ", ""));
 					result.putString("expirationDate", resultBundle.getString("expirationDate", ""));
-					Logger.debug("getCardInfoByChannel in vendor manager success: " + result);
+					Logger.debug("getCardInfoByChannel in vendor manager success");
 				} else {
 					result.putString("resp", resultCode);
 					result.putString("msg", resultBundle.getString("errorDesc"));
@@ -195,7 +195,7 @@ public class VendorManager {
 			e.printStackTrace();
 		}
 
-		Logger.debug("getCardInfoByChannel return: " + result);
+		Logger.debug("getCardInfoByChannel return, resp:" + result.getString("resp"));
 		return result;
 	}
 
@@ -688,9 +688,15 @@ public class VendorManager {
 		try {
 			resultBundle = (Bundle) task.getResultDefault();
 			if (resultBundle != null) {
-				Logger.error("createSSD, resultCode:" + resultBundle.getString("resultCode"));
+				String resultCode = resultBundle.getString("resultCode");
+				Logger.error("createSSD, resultCode:" + resultCode);
 				result = new Bundle(resultBundle);
-				result.putString("resp", "0000");
+				if ("0000".equalsIgnoreCase(resultCode)) {
+					result.putString("resp", "0000");
+				} else if (resultCode != null) {
+					result.putString("resp", resultCode);
+					result.putString("msg", resultBundle.getString("errorDesc"));
+				}
 			}
 		} catch (EseException e) {
 			e.printStackTrace();
@@ -1526,7 +1532,8 @@ public class VendorManager {
 
 			@Override
 			public void onResult(Bundle bundle) throws RemoteException {
-				Logger.debug("on call vendor service result:" + bundle);
+				Logger.debug("on call vendor service result, resultCode:"
+						+ (bundle != null ? bundle.getString("resultCode") : null));
 				VendorTask.this.set(bundle);
 			}
 

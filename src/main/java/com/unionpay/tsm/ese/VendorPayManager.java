@@ -291,12 +291,16 @@ public class VendorPayManager {
             try {
                 Bundle bValue = future.get2();
                 if (bValue != null) {
-                    TsmLogger.error("createSSD, resultCode:" + bValue.getString("resultCode"));
-                    // resp is set to "0000" whenever any Bundle arrives, including the
-                    // bind-failure one. The vendor's own resultCode, or the "resp" of that failure
-                    // Bundle, is kept in the copy.
+                    String resultCode = bValue.getString("resultCode");
+                    TsmLogger.error("createSSD, resultCode:" + resultCode);
+                    // The vendor's resultCode becomes resp; the bind-failure Bundle keeps its own resp.
                     result = new Bundle(bValue);
-                    result.putString("resp", "0000");
+                    if ("0000".equalsIgnoreCase(resultCode)) {
+                        result.putString("resp", "0000");
+                    } else if (resultCode != null) {
+                        result.putString("resp", resultCode);
+                        result.putString("msg", bValue.getString("errorDesc"));
+                    }
                 }
             } catch (EseException e) {
                 e.printStackTrace();
