@@ -82,14 +82,13 @@ public final class AndroidOmaMediaEngine extends BaseEseMediaEngine {
     @Override
     public void setPowerMode(int mode) {
 
-        // mode is a slot index from 0 to 2. Closing the shared session and the reader's sessions
-        // affects every channel opened through them, not only this slot.
+        // mode is a slot index from 0 to 2. Only this slot's channel and the session it was opened
+        // through are closed, so other slots keep working.
         if (null != channels && mode < channels.length && null != channels[mode]) {
             try {
+                Session channelSession = channels[mode].getSession();
                 channels[mode].close();
-                session.closeChannels();
-                session.close();
-                reader.closeSessions();
+                channelSession.close();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
