@@ -18,6 +18,10 @@ public class Channel {
         this.selectResponse = selectResponse;
     }
 
+    public Session getSession() {
+        return session;
+    }
+
     public byte[] getSelectResponse() {
         return selectResponse.clone();
     }

@@ -130,6 +130,14 @@ public class TsmProviderTest {
     }
 
     @Test
+    public void closingOneSlotKeepsTheChannelOfAnother() {
+        assertTrue(provider.mediaEngine.transmitHexApdu("00A4040008A000000333010101", 0).respDesc.endsWith("9000"));
+        assertTrue(provider.mediaEngine.transmitHexApdu("00A4040008A000000333010102", 1).respDesc.endsWith("9000"));
+        provider.mediaEngine.setPowerMode(0);
+        assertTrue(provider.mediaEngine.transmitHexApdu("00B2010C00", 1).respDesc.endsWith("9000"));
+    }
+
+    @Test
     public void executeCmdInstallsACardWithProgressAndAPreDownloadLoadsTheApplet() {
         compare();
         final List<String> progress = new ArrayList<>();

@@ -120,8 +120,8 @@ public final class SimAllianceMediaEngine extends BaseESEMediaEngine {
      */
     @Override
     public void setChannel(int channel) {
-        // Closes this slot's channel, then the current session's channels, the session and the
-        // reader's sessions. An out-of-range or empty slot is a no-op.
+        // Closes this slot's channel and the session it was opened through, so other slots keep
+        // working. An out-of-range or empty slot is a no-op.
         if (channels == null) {
             return;
         }
@@ -132,10 +132,9 @@ public final class SimAllianceMediaEngine extends BaseESEMediaEngine {
             return;
         }
         try {
+            Session channelSession = channels[channel].getSession();
             channels[channel].close();
-            session.closeChannels();
-            session.close();
-            reader.closeSessions();
+            channelSession.close();
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -62,14 +62,13 @@ public final class SimAllianceOMAMediaEngine extends BaseEseMediaEngine {
     @Override
     public void setPowerMode(int mode) {
 
-        // Here mode is a slot index from 0 to 2. closeChannels and closeSessions act on the whole
-        // shared session and reader, not just this slot.
+        // Here mode is a slot index from 0 to 2. Only this slot's channel and the session that
+        // opened it are closed, so the other slots stay usable.
         if (null != channels && mode < channels.length && null != channels[mode]) {
             try {
+                org.simalliance.openmobileapi.Session channelSession = channels[mode].getSession();
                 channels[mode].close();
-                session.closeChannels();
-                session.close();
-                reader.closeSessions();
+                channelSession.close();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
