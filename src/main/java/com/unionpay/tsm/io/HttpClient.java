@@ -28,7 +28,6 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 public class HttpClient {
-	private static InputStream responseStream = null;
 	static {
 		if (Build.VERSION.SDK_INT >= 9){
 			CookieManager manager = new CookieManager(null,
@@ -93,7 +92,7 @@ public class HttpClient {
 			TsmLogger.error("http status code:" +  urlConnection.getResponseCode());
 			if (code == HttpURLConnection.HTTP_OK) {
 				result = "";
-				responseStream = urlConnection.getInputStream();
+				InputStream responseStream = urlConnection.getInputStream();
 				if(responseStream != null) {
 					result = readStream(responseStream, isHex);
 				}
@@ -102,8 +101,9 @@ public class HttpClient {
 				throw new UnauthorizedException();
 			} else {
 				TsmLogger.error("HTTP connection failed:" + code);
-				BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream()));
-				throw new IOException("Error response code:" + code + "." + in.readLine());
+				InputStream errorStream = urlConnection.getErrorStream();
+				BufferedReader in = errorStream == null ? null : new BufferedReader(new InputStreamReader(errorStream));
+				throw new IOException("Error response code:" + code + "." + (in == null ? null : in.readLine()));
 			}
 		} catch (KeyManagementException e) {
             e.printStackTrace();
@@ -174,7 +174,7 @@ public class HttpClient {
 			TsmLogger.error("http status code:" + urlConnection.getResponseCode());
 			if (code == HttpURLConnection.HTTP_OK) {
 				result = "";
-				responseStream = urlConnection.getInputStream(); // get the
+				InputStream responseStream = urlConnection.getInputStream(); // get the
 																	// response stream
 				if(responseStream != null) {
 					result = readText(responseStream, isReceiveHex);
@@ -184,10 +184,11 @@ public class HttpClient {
 				result = "304";
 			} else {
 				TsmLogger.error("HTTP connection failed:" + code);
-				BufferedReader in = new BufferedReader(
+				InputStream errorStream = urlConnection.getErrorStream();
+				BufferedReader in = errorStream == null ? null : new BufferedReader(
 						new InputStreamReader(
-								urlConnection.getErrorStream()));
-				throw new IOException("Error response code:" + code +"." + in.readLine());
+								errorStream));
+				throw new IOException("Error response code:" + code +"." + (in == null ? null : in.readLine()));
 			}
 		} catch (KeyManagementException e) {
 			e.printStackTrace();
@@ -231,6 +232,7 @@ public class HttpClient {
 			}			
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		
 		return buf.toString();
