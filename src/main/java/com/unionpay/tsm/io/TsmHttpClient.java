@@ -39,9 +39,6 @@ public class TsmHttpClient {
 	/** The Constant DEFAULT_TIMEOUT_MILLIS. */
 	public static final int DEFAULT_TIMEOUT_MILLIS = 60000;
 
-	/** The response stream. */
-	public static InputStream responseStream = null;
-
 	static {
 		// This cookie handler is installed once for every HttpURLConnection in the process.
 		// Cookies live in memory and are accepted only from the server that set them, so they
@@ -75,7 +72,8 @@ public class TsmHttpClient {
 			UnauthorizedException {
 		// The tsmUrl argument is the subject regex for the server certificate, not an address. A
 		// 200 returns the body, a 401 throws UnauthorizedException, and other codes throw
-		// IOException. If the TLS context cannot be built, the method returns null.
+		// IOException. If the TLS context cannot be built or the body cannot be read, the method
+		// returns null.
 		Logger.debug("sendMessage:" + urlstr + ", " + method + ", " + dataMsg);
 		Logger.debug("sendMessage-header:"
                 + (headers != null ? headers.toString() : ""));
@@ -128,9 +126,7 @@ public class TsmHttpClient {
 				if (hexMsg) {
 					out.write(HexUtils.hexToBytes(dataMsg));
 				} else {
-					// writeBytes keeps only the low eight bits of each char, so characters above
-					// Latin-1 are not sent as written.
-					out.writeBytes(dataMsg);
+					out.write(dataMsg.getBytes("UTF-8"));
 				}
 				out.flush();
 				out.close();
@@ -139,18 +135,22 @@ public class TsmHttpClient {
 			int responseCode = urlConnection.getResponseCode();
 			Logger.error("http status code:"
                     + urlConnection.getResponseCode());
+			InputStream responseStream = null;
 			if (responseCode == HttpURLConnection.HTTP_OK) {
-				// The stream goes into the static responseStream field, which every call to either
-				// send method overwrites.
+				// The stream is held in a local variable, so each call reads its own response.
 				responseStream = urlConnection.getInputStream();
 			} else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 				throw new UnauthorizedException();
 			} else {
 				Logger.error("HTTP connection failed:" + responseCode);
-				BufferedReader readBuffer = new BufferedReader(
-						new InputStreamReader(urlConnection.getErrorStream()));
-				// Only the first line of the error body goes into the exception message.
-				String errorMsg = readBuffer.readLine();
+				InputStream errorStream = urlConnection.getErrorStream();
+				String errorMsg = null;
+				if (errorStream != null) {
+					BufferedReader readBuffer = new BufferedReader(
+							new InputStreamReader(errorStream));
+					// Only the first line of the error body goes into the exception message.
+					errorMsg = readBuffer.readLine();
+				}
 				IOException ex = new IOException("Error response code:"
 						+ responseCode + "." + errorMsg);
 				UPTsmSensorsDataUtils.trackTsmDevException(ex);
@@ -247,7 +247,7 @@ public class TsmHttpClient {
                 if (hexRequest) {
                     out.write(HexUtils.hexToBytes(dataMsg));
                 } else {
-                    out.writeBytes(dataMsg);
+                    out.write(dataMsg.getBytes("UTF-8"));
                 }
                 out.flush();
                 out.close();
@@ -258,7 +258,7 @@ public class TsmHttpClient {
                     + urlConnection.getResponseCode());
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 String resp = "";
-                responseStream = urlConnection.getInputStream();
+                InputStream responseStream = urlConnection.getInputStream();
                 if (responseStream != null) {
                     resp = readTextResponse(responseStream, hexRespones);
                 }
@@ -270,9 +270,13 @@ public class TsmHttpClient {
                 return "304";
             } else {
                 Logger.error("HTTP connection failed:" + responseCode);
-                BufferedReader readBuffer = new BufferedReader(
-                        new InputStreamReader(urlConnection.getErrorStream()));
-                String errorMsg = readBuffer.readLine();
+                InputStream errorStream = urlConnection.getErrorStream();
+                String errorMsg = null;
+                if (errorStream != null) {
+                    BufferedReader readBuffer = new BufferedReader(
+                            new InputStreamReader(errorStream));
+                    errorMsg = readBuffer.readLine();
+                }
                 throw new IOException("Error response code:" + responseCode
                         + "." + errorMsg);
             }
@@ -339,8 +343,7 @@ public class TsmHttpClient {
 	public static String readResponseBody(InputStream responseStream,
 			boolean hexStr) {
 		// Text mode joins lines the same way readTextResponse does. Hex mode reads raw bytes and
-		// hex-encodes them without decoding them as text. An IOException returns whatever was
-		// collected so far, not null.
+		// hex-encodes them without decoding them as text. An IOException returns null.
 		if (responseStream == null) {
 			return null;
 		}
@@ -370,6 +373,7 @@ public class TsmHttpClient {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return result.toString();
