@@ -40,7 +40,7 @@ public enum UPSCAProvider implements SCAMarker {
 	public static final String KEY_USER_ID = "x-tsm-openid";
 	public static final String KEY_CONTENT_TYPE = "Content-Type";
 
-	public static final String VALUE_CONTENT_TYPE = "Content-Type:application/json; charset=utf-8";
+	public static final String VALUE_CONTENT_TYPE = "application/json; charset=utf-8";
 
 	public final Gson mGson = new Gson();
 
