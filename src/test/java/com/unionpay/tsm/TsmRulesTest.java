@@ -7,11 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.provider.Settings;
 
 import com.unionpay.tsm.data.io.UPTsmStatus;
 import com.unionpay.tsm.data.param.UPAddonInitParam;
+import com.unionpay.tsm.se.HexUtils;
+import com.unionpay.tsm.se.MediaEngineListener;
+import com.unionpay.tsm.se.PBOCManager;
+import com.unionpay.tsm.se.SeChannel;
+import com.unionpay.tsm.se.SecureElementManager;
 import com.unionpay.tsm.utils.DeviceUtils;
 import com.unionpay.tsm.utils.PreferenceUtils2;
 import com.unionpay.tsm.utils.RespMessage;
@@ -93,6 +99,52 @@ public class TsmRulesTest {
         // The session is open now; a response not sealed with its key is refused.
         assertTrue(UPTsmMessageFactory.isSessionKeyInit());
         assertEquals("", UPTsmMessageFactory.decryptResponse(UPTsmMessageFactory.eDFLC(app, "{}"), false));
+    }
+
+    /** A card that answers 6110 and gives its 16 bytes with 9000 to GET RESPONSE. */
+    static class SixtyOneCard implements SeChannel {
+        static final String DATA = "0123456789ABCDEF0123456789ABCDEF";
+
+        public RespMessage transmitApdu(byte[] apdu, int channel) {
+            return new RespMessage("0000", HexUtils.toHex(apdu).startsWith("00C0000010") ? DATA + "9000" : "6110");
+        }
+
+        public RespMessage transmitHexApdu(String apdu, int channel) {
+            return transmitApdu(HexUtils.hexToBytes(apdu), channel);
+        }
+
+        public void init(MediaEngineListener listener, Context context) {
+        }
+
+        public boolean connect() {
+            return true;
+        }
+
+        public void close() {
+        }
+
+        public boolean isConnected() {
+            return true;
+        }
+
+        public void release() {
+        }
+
+        public void setPowerMode(int mode) {
+        }
+    }
+
+    @Test
+    public void aReplyOf61xxIsFetchedByGetResponse() {
+        Application app = RuntimeEnvironment.getApplication();
+        PBOCManager pboc = new PBOCManager(new SixtyOneCard(), app);
+        RespMessage parsed = pboc.transmitHex("80CA9F7F00");
+        assertEquals("0000", parsed.respType);
+        assertEquals(SixtyOneCard.DATA, parsed.respDesc);
+        assertEquals(SixtyOneCard.DATA + "9000", pboc.transmitHexSecured("80CA9F7F00").respDesc);
+        SecureElementManager se = new SecureElementManager(app);
+        se.mediaEngine = new SixtyOneCard();
+        assertEquals(SixtyOneCard.DATA, se.transmitApdu("80CA9F7F00").respDesc);
     }
 
     @Test

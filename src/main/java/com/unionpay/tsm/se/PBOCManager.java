@@ -73,11 +73,7 @@ public class PBOCManager {
             // GET RESPONSE goes back through transmitAndParse, so its result is already parsed
             // when it returns here.
             result = sendGetResponse(resp[respLen]);
-            if (!"0000".equals(result.respType)) {
-                return result;
-            }
-            resp = HexUtils.hexToBytes(result.respDesc);
-            respLen = resp.length;
+            return result;
         }
 
         // 处理 6Cxx: Le 不对，用建议值重发
@@ -139,7 +135,11 @@ public class PBOCManager {
         // 处理 61xx: 还有数据未获取，需要发 GET RESPONSE
         if (respLen >= 2 && resp[respLen - 2] == 0x61) {
             respLen--;
-            result = sendGetResponse(resp[respLen]);
+            // Sent directly to the engine so that the status word stays in the reply.
+            byte[] getResp = HexUtils.hexToBytes("00C00000" + HexUtils.toHex(new byte[]{resp[respLen]}, 1));
+            getResp[0] |= this.channelBits;
+            cmd = getResp;
+            result = engine.transmitApdu(getResp, this.channelBits);
             if (!"0000".equals(result.respType)) {
                 return result;
             }
