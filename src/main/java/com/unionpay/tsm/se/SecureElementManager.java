@@ -286,13 +286,14 @@ public class SecureElementManager {
         byte[] sw = HexUtils.hexToBytes(respMessage.respDesc);
         int swLen = sw.length;
         if (swLen >= 2) {
-            // 61xx: GET RESPONSE with Le set to xx, e.g. status 6110 sends 00C0000010. The nested
-            // call takes this lock again, which Java allows because monitors are reentrant.
+            // 61xx: GET RESPONSE with Le set to xx, e.g. status 6110 sends 00C0000010. It is sent
+            // straight to the engine so its status word is still checked below.
             if (sw[swLen - 2] == (byte) 0x61) {
 
                 byte len = sw[swLen - 1];
                 String GET_RESPONSE_Command = "00C00000" + HexUtils.toHex(new byte[]{len}, 1);
-                respMessage = transmitApdu(HexUtils.hexToBytes(GET_RESPONSE_Command));
+                cmd = HexUtils.hexToBytes(GET_RESPONSE_Command);
+                respMessage = mediaEngine.transmitApdu(cmd, 0);
                 if (!"0000".equals(respMessage.respType)) {
                     return respMessage;
                 }
