@@ -35,19 +35,20 @@ public class ThirdPartyServiceProvider implements ThirdPartyProvider {
 
         // A count of one, so whichever callback fires first releases the wait.
         final CountDownLatch latch = new CountDownLatch(1);
+        final Bundle sdkResults = new Bundle();
         OperatorsCallback callback = new OperatorsCallback() {
 
             @Override
             public void onFailed(String s) {
                 Logger.debug("checkUserPhoneError " + s);
-                putFailureResult(results, s);
+                putFailureResult(sdkResults, s);
                 latch.countDown();
             }
 
             @Override
             public void onSuccess(String s) {
                 Logger.debug("checkUserPhoneSuccess " + s);
-                putSuccessResult(results, s);
+                putSuccessResult(sdkResults, s);
                 latch.countDown();
             }
         };
@@ -85,6 +86,8 @@ public class ThirdPartyServiceProvider implements ThirdPartyProvider {
             if (!latch.await(5L, TimeUnit.SECONDS)) {
                 Logger.debug("checkPhoneNumber timeout " + param.getPhoneNumber());
                 results.putString("errCode", "THIRD_PARTY_SDK_0003");
+            } else {
+                results.putAll(sdkResults);
             }
         } catch (InterruptedException e) {
             results.putString("errCode", "THIRD_PARTY_SDK_0002");
