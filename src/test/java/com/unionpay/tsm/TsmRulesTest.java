@@ -60,6 +60,9 @@ public class TsmRulesTest {
         assertNotNull(UPTsmUtils.parseTsmServerInfo(config, "scaUrlConfigs"));
         assertNull(UPTsmUtils.parseTsmServerInfo(config.replace(base, "http://127.0.0.1:9/"), "tsmUrlConfigs"));
         assertNull(UPTsmUtils.parseTsmServerInfo(config.replace(base, "http://127.0.0.1:9/"), "scaUrlConfigs"));
+        // a switch address answering 404 with no body gives way to the second one
+        assertTrue(UPTsmUtils.getTsmServerUrlInfo(base + "switch/gone.json", base + "switch/tsm/cur_domain.json",
+                TsmConfig.tsmSubjectRegex).contains("domains"));
 
         WalletConfig.walletUrl = "";
         UPTsmUtils.fetchWalletUrlConfigInfo();

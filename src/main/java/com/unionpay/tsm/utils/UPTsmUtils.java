@@ -434,8 +434,9 @@ public class UPTsmUtils {
 				throw new TsmHttpClient.UnauthorizedException();
 			} else {
 				Logger.error("HTTP connection failed:" + responseCode);
-				reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
-				throw new IOException("Error response code:" + responseCode + "." + reader.readLine());
+				is = connection.getErrorStream();
+				reader = is == null ? null : new BufferedReader(new InputStreamReader(is));
+				throw new IOException("Error response code:" + responseCode + "." + (reader == null ? "" : reader.readLine()));
 			}
 		} catch (final KeyManagementException e) {
 			e.printStackTrace();
