@@ -50,6 +50,7 @@ public class QuickPassFundActivity extends HeaderActivity {
     public String sm2SeId = null;
     public WebView webView;
     public SslCertChecker certChecker;
+    private boolean activityDestroyed = false;
 
     /**
      * The WebView is not set up here. SeInfoTask first resolves the SE ids, then calls initWebView
@@ -156,6 +157,7 @@ public class QuickPassFundActivity extends HeaderActivity {
 
     public void onDestroy() {
         super.onDestroy();
+        this.activityDestroyed = true;
         SslCertChecker sslCertChecker = this.certChecker;
         if (sslCertChecker != null) {
             Timer timer = sslCertChecker.timer;
@@ -259,6 +261,9 @@ public class QuickPassFundActivity extends HeaderActivity {
          * exception while setting up the WebView closes the activity.
          */
         public void onPostExecute(Object seId) {
+            if (QuickPassFundActivity.this.activityDestroyed) {
+                return;
+            }
             Bundle result = (Bundle) seId;
             if (result == null) {
                 QuickPassFundActivity.setRsaSeId(QuickPassFundActivity.this, null);
