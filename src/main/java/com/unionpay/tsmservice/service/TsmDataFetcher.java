@@ -737,15 +737,19 @@ public class TsmDataFetcher {
                     }
                     try {
                         seSemaphore.acquire();
-                        bundle = provider.executeCmd((UPAddonExecuteCmdParam) params[0]);
-                        seSemaphore.release();
+                        try {
+                            bundle = provider.executeCmd((UPAddonExecuteCmdParam) params[0]);
+                        } finally {
+                            seSemaphore.release();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                    } finally {
+                        synchronized (stateLock) {
+                            addonRunning = false;
+                        }
                     }
-                    synchronized (stateLock) {
-                        addonRunning = false;
-                        return bundle;
-                    }
+                    return bundle;
                 }
 
                 case 28: {
@@ -762,6 +766,7 @@ public class TsmDataFetcher {
                     bundle = new Bundle();
                     try {
                         seSemaphore.acquire();
+                        try {
                         if (PrefsHelper.getBoolean(context,
                                 "_preDownloadSuccess", false)) {
                             bundle.putString("resp", "0000");
@@ -778,7 +783,9 @@ public class TsmDataFetcher {
                                 edit.commit();
                             }
                         }
-                        seSemaphore.release();
+                        } finally {
+                            seSemaphore.release();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
