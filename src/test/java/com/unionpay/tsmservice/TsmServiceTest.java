@@ -146,6 +146,8 @@ public class TsmServiceTest {
         assertEquals("10000", call(wallet, "onlinePaymentVerify", "ORDER1", card.getString("appAid")).code());
         assertEquals("1003910039", call(wallet, "onlinePaymentVerify", "ORDER2", "A000000333019999").code());
         assertEquals("0000", ((UniteResult) wallet.result(call(wallet, "createSSD").result)).getResult().getString("resp"));
+        // commonInterface 2002: the wallet's status for adding a card is answered
+        assertEquals("10000", call(wallet, "common", "2002").code());
         // a wrong one-time code: interface 10059, code 0034
         assertEquals("1005910034", call(wallet, "common", "2009", "mpanId=TKA99000E7FF80A1", "otpValue=000000").code());
     }

@@ -397,7 +397,7 @@ public class TsmManager {
     public final TsmDataFetcher.ResponseCallback eventListener = new TsmDataFetcher.ResponseCallback() {
         @Override
         public void onResponse(RequestId requestId, Bundle bundle) {
-            // Ids without a case here, such as 1, 2, 7, 18, 26, 27 and 28, fall to default and
+            // Ids without a case here, such as 1, 2, 7, 26, 27 and 28, fall to default and
             // their responses are dropped silently.
             switch (requestId.requestId) {
                 case 3:
@@ -441,6 +441,9 @@ public class TsmManager {
                     return;
                 case 17:
                     handleCreateSSD(requestId, bundle);
+                    return;
+                case 18:
+                    handleQueryVendorPayStatusForAddingCard(requestId, bundle);
                     return;
                 case 19:
                     handleGetCardInfoByChannel(requestId, bundle);
@@ -889,7 +892,7 @@ public class TsmManager {
                 sendSeAppListResult(AppDetailCache.getAvailableDetails(this.context), bundle2);
             } else if (i == 42) {
                 bundle2.getString("extraStatus", "");
-                sendSeAppListResult(getSeAppDetails(), bundle2);
+                handleAcquireSeAppList(getSeAppDetails(), bundle2);
             }
         } else if (i == 3) {
             // Taking substring(0, 1) and substring(1) and joining them restores the whole result
@@ -2007,7 +2010,10 @@ public class TsmManager {
                         break;
                     }
                 }
-                Logger.debug("onlinePaymentVerify success: " + sdkData.toString());
+                Bundle loggedData = new Bundle(sdkData);
+                loggedData.remove("secretKey");
+                loggedData.remove("signedData");
+                Logger.debug("onlinePaymentVerify success: " + loggedData.toString());
                 onlinePaymentVerifyResult.setResultData(sdkData);
                 String result = encodeParcelable(srcPackageName, onlinePaymentVerifyResult);
                 bundle.putString("errorCode", "10000");
@@ -2409,15 +2415,15 @@ public class TsmManager {
         	VendorManager vendorManager = VendorManager.getInstance(context);
 			String teeid = vendorManager.getTeeId();
 			// The connection-error marker is not empty, so it would pass the emptiness check
-			// below. It is tested first and answers with invoke type 1, while the other early
-			// failures use 19.
+			// below. It is tested first and answers with invoke type 19, like the other early
+			// failures.
 			if ("VendorServiceConnectionError".equals(teeid)) {
                 final String msg = context.getString(2131296413);
                 String code = "10007" + "0" + "10041";
                 Bundle eventData = new Bundle();
                 eventData.putString("errorCode", code);
                 eventData.putString("errorDesc", msg);
-                sendResultMessage(1, hostPackageName, String.valueOf(cb.hashCode()), eventData);
+                sendResultMessage(19, hostPackageName, String.valueOf(cb.hashCode()), eventData);
                 return;
 			}
 
@@ -3775,7 +3781,7 @@ public class TsmManager {
             tmp.putString("email", result[i].getEmail());
             tmp.putString("website", result[i].getWebsite());
             tmp.putString("apkIcon", result[i].getApkIcon());
-            tmp.putString("apkName", result[i].getAppName());
+            tmp.putString("apkName", result[i].getApkName());
             tmp.putString("apkPackageName", result[i].getApkPackageName());
             tmp.putString("apkDownloadUrl", result[i].getApkDownloadUrl());
             tmp.putString("apkSign", result[i].getApkSign());
