@@ -1608,7 +1608,12 @@ public class TsmServiceStub extends ITsmService.Stub {
                 srcPackageName = reservePackageName;
             }
         }
-        return srcPackageName;
+        for (String packageName : packageNames) {
+            if (packageName.equals(srcPackageName)) {
+                return srcPackageName;
+            }
+        }
+        return null;
     }
 
     public final String getHostPackageName(int caller, String srcPackageName) {
