@@ -98,6 +98,7 @@ public class UPLog {
                 dirPath = AppConfig.crashFolder;
             }
             if (!(target != null && 2097152 > target.length())) {
+                target = null;
                 File file2 = new File(dirPath);
                 if (!file2.exists() && !file2.mkdirs()) {
                     return false;
