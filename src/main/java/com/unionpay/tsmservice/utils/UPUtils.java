@@ -1024,7 +1024,7 @@ public class UPUtils {
     // 获取栈列表
     List<ActivityManager.RunningTaskInfo> listTaskInfo = activityManager.getRunningTasks(1);
     // getRunningTasks(1) asks only for the top task.
-    if (listTaskInfo == null) {
+    if (listTaskInfo == null || listTaskInfo.isEmpty()) {
       return false;
     }
     // 获取栈顶组件信息
