@@ -15,7 +15,7 @@ import android.view.WindowMetrics;
  */
 public class WindowManagerWrapper implements WindowManager {
     /**
-     * Every call delegates to this instance; only addView alters its arguments.
+     * Every call delegates to this instance; only addView and updateViewLayout alter their arguments.
      */
     public final WindowManager windowManager;
     public WindowManagerWrapper(WindowManager windowManager) {
@@ -37,7 +37,10 @@ public class WindowManagerWrapper implements WindowManager {
     }
     @Override
     public void updateViewLayout(View view, ViewGroup.LayoutParams layoutParams) {
-        // Params pass through as given; FLAG_SECURE is added only in addView.
+        // FLAG_SECURE is kept on updated params, as in addView.
+        if (layoutParams instanceof WindowManager.LayoutParams) {
+            ((WindowManager.LayoutParams)layoutParams).flags |= WindowManager.LayoutParams.FLAG_SECURE;
+        }
         windowManager.updateViewLayout(view, layoutParams);
     }
     @Override
