@@ -31,6 +31,7 @@ import java.security.SecureRandom;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -103,9 +104,10 @@ public final class UPNFCActivity
 				String pdol = paramNfcTransaction.findTagValue(paymentApp, "9F38");
 				StringBuffer pdolData = new StringBuffer();
 				List<String> tagList = new ArrayList<>();
+				List<Integer> lenList = new ArrayList<>();
 				if (pdol != null)
 				{
-					// Collect the tag names listed in the PDOL, skipping their length bytes
+					// Collect the tag names and lengths listed in the PDOL
 					byte[] pdolBytes = HexUtil.hexToBytes(pdol);
 					int lengthSize;
 					int next;
@@ -118,21 +120,30 @@ public final class UPNFCActivity
 						System.arraycopy(pdolBytes, pos, tagBytes, 0, tagSize);
 						tagList.add(HexUtil.bytesToHex(tagBytes, tagSize));
 						next = pos + tagSize;
+						int tagLength = next < pdolBytes.length ? pdolBytes[next] & 0xFF : 0;
 						if (next < pdolBytes.length && (byte)(pdolBytes[next] & 0x80) == -128) {
 							lengthSize = 1 + (pdolBytes[next] & 0x7F);
+							tagLength = 0;
+							for (int k = 1; k < lengthSize && next + k < pdolBytes.length; k++) {
+								tagLength = (tagLength << 8) | (pdolBytes[next + k] & 0xFF);
+							}
 						}
+						lenList.add(tagLength);
 					}
 				}
-				for (String tag : tagList)
+				for (int i = 0; i < tagList.size(); i++)
 				{
+					String tag = tagList.get(i);
+					String value = "";
 					for (String tagid : localTagMap.keySet())
 					{
 						if (tag.compareToIgnoreCase(tagid) == 0)
 						{
-							pdolData.append(localTagMap.get(tagid));
+							value = localTagMap.get(tagid);
 							break;
 						}
 					}
+					pdolData.append(fitToLength(tag, value, lenList.get(i)));
 				}
 				// Get Processing Options
 				ApduResponse gpoResponse = paramNfcTransaction.processor.execute(HexUtil.hexToBytes(pdolData.toString()));
@@ -167,8 +178,27 @@ public final class UPNFCActivity
 		return localBundle;
 	}
 	
+	/** Numeric (n) tags of the tag map: right-justified, padded with leading zeros, cut on the left. */
+	private static final List<String> NUMERIC_TAGS = Arrays.asList("9A", "9C", "9F02", "9F03", "5F2A", "9F1A", "9F21");
+
+	private static String fitToLength(String tag, String value, int length)
+	{
+		StringBuilder sb = new StringBuilder(value);
+		boolean numeric = NUMERIC_TAGS.contains(tag.toUpperCase());
+		while (sb.length() < length * 2) {
+			if (numeric) {
+				sb.insert(0, '0');
+			} else {
+				sb.append('0');
+			}
+		}
+		return numeric ? sb.substring(sb.length() - length * 2) : sb.substring(0, length * 2);
+	}
+	
 	public final Bundle readCard(HashMap<String, String> paramHashMap, NfcTransaction paramNfcTransaction)
 	{
+		sessionDate = new Date(System.currentTimeMillis());
+		dateTimeString = new SimpleDateFormat("yyyyMMddHHmmss").format(sessionDate);
 		String transactionDate = dateTimeString.substring(2, 8);
 		byte[] unpredictableBytes = new byte[4];
 		new SecureRandom().nextBytes(unpredictableBytes);
@@ -201,10 +231,16 @@ public final class UPNFCActivity
 		tagMap.put("9F66", "36800000");
 		tagMap.put("DF60", "00");
 		
-		tagMap.put("9F02", paramHashMap.get("9F02"));
+		if (paramHashMap.get("9F02") != null) {
+			tagMap.put("9F02", paramHashMap.get("9F02"));
+		}
 		tagMap.put("9F1A", "0156");
-		tagMap.put("5F2A", paramHashMap.get("5F2A"));
-		tagMap.put("9C", paramHashMap.get("9C"));
+		if (paramHashMap.get("5F2A") != null) {
+			tagMap.put("5F2A", paramHashMap.get("5F2A"));
+		}
+		if (paramHashMap.get("9C") != null) {
+			tagMap.put("9C", paramHashMap.get("9C"));
+		}
 		HashMap<String, String> localObject6 = this.tagMap;
 		localObject6.put("CUR", localObject6.get("5F2A"));
 		return processTag(paramNfcTransaction);

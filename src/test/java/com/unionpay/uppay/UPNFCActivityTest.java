@@ -1,7 +1,6 @@
 package com.unionpay.uppay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +25,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import standin.nfc.PbocCardStandIn;
 
@@ -74,6 +76,8 @@ public class UPNFCActivityTest {
         UPNFCActivity activity = start();
         Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
                 .invoke(null, new byte[] {1, 2, 3, 4}, new int[] {3}, new Bundle[] {new Bundle()}, 0L);
+        // a date left from an earlier read
+        UPNFCActivity.dateTimeString = "20000101000000";
         shadowOf(NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(tag);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, results.size());
@@ -81,7 +85,7 @@ public class UPNFCActivityTest {
         assertEquals("0000", result.getString("action_resp_code"));
         assertTrue(result.getString("result").startsWith("77"));
         assertTrue(result.getString("result").contains("9F2608"));
-        assertNotNull(result.getSerializable("tagmap"));
+        assertEquals(new SimpleDateFormat("yyMMdd").format(new Date()), ((Map<?, ?>) result.getSerializable("tagmap")).get("9A"));
         assertTrue(activity.isFinishing());
     }
 
