@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.huawei.nfc.sdk.service.IHwNFCOpenService;
 import com.unionpay.base.utils.StringUtils;
 import com.unionpay.base.utils.UPMobileKeyLog;
+import com.unionpay.hw.lib.base.HuaweiKeyServices;
 import com.unionpay.hw.lib.base.c;
 import com.unionpay.tsm.base.a;
 import com.unionpay.tsm.base.data.io.result.UPAddonSignResult;
@@ -136,7 +137,7 @@ public class HWProviderImpl implements IHWProvider {
         // All attempts reuse the same signature and timestamp, with no pause between them.
         // syncStatus keeps the last attempt's code, and that code becomes the error code.
         for (int i = 0; i < SYNC_RETRY_TIMES; i++) {
-            syncStatus = ((com.unionpay.hw.lib.base.a) mHWBase).a.a(KEYID, signDataSync, timeStamp);
+            syncStatus = ((com.unionpay.hw.lib.base.a) mHWBase).a.syncUKey(KEYID, signDataSync, timeStamp);
             UPMobileKeyLog.d("sync operation, retry: [" + i + "/" + SYNC_RETRY_TIMES + "] rets: " + syncStatus);
             if (HWErrorCode.HW_OK.equalsIgnoreCase(String.valueOf(syncStatus))) {
                 isSynced = true;
@@ -150,12 +151,12 @@ public class HWProviderImpl implements IHWProvider {
         }
         String signData = getSignData(SIGN_CONTENT_CREATE_SSD + "|" + timeStamp);
         UPMobileKeyLog.d(" signData = " + signData);
-        com.unionpay.hw.lib.base.b hwService = ((com.unionpay.hw.lib.base.a) mHWBase).a;
+        HuaweiKeyServices hwService = ((com.unionpay.hw.lib.base.a) mHWBase).a;
         int status;
         // IUKeyManager is preferred. The NFC open service is tried only when the manager is null
-        // and d() is true.
-        if (hwService.b()) {
-            IUKeyManager manager = hwService.a();
+        // and hasNfcOpenService() is true.
+        if (hwService.hasKeyService()) {
+            IUKeyManager manager = hwService.getUKeyManager();
             // -1001 remains when the call throws. -1000 marks an unavailable path. Neither code is
             // listed in HWErrorCode, so translateErrorMsg reports them as 未知错误.
             status = -1001;
@@ -165,12 +166,12 @@ public class HWProviderImpl implements IHWProvider {
                 } catch (Exception e) {
                     // 调用异常时状态保持为 -1001
                 }
-            } else if (!hwService.d()) {
+            } else if (!hwService.hasNfcOpenService()) {
                 status = -1000;
             } else {
                 // 回退到华为NFC开放服务
-                hwService.c();
-                IHwNFCOpenService nfcOpenService = hwService.b_3;
+                hwService.connectNfcOpenService();
+                IHwNFCOpenService nfcOpenService = hwService.nfcOpenService;
                 if (nfcOpenService == null) {
                     status = -1000;
                 } else {
@@ -196,7 +197,7 @@ public class HWProviderImpl implements IHWProvider {
                 return result;
             }
             UPMobileKeyLog.d(" local check ssd failed");
-            int syncResult = ((com.unionpay.hw.lib.base.a) mHWBase).a.a(KEYID, signDataSync, timeStamp);
+            int syncResult = ((com.unionpay.hw.lib.base.a) mHWBase).a.syncUKey(KEYID, signDataSync, timeStamp);
             result.putString("errorCode", String.valueOf(syncResult));
             result.putString("errorDesc", translateErrorMsg(String.valueOf(syncResult)));
             return result;
@@ -237,7 +238,7 @@ public class HWProviderImpl implements IHWProvider {
         // A single sync runs before the existence check, and its result is only logged.
         String timeStamp = getTimeStamp();
         String signDataSync = getSignData(SIGN_CONTENT_SYNC + "|" + timeStamp);
-        int syncStatus = ((com.unionpay.hw.lib.base.a) mHWBase).a.a(KEYID, signDataSync, timeStamp);
+        int syncStatus = ((com.unionpay.hw.lib.base.a) mHWBase).a.syncUKey(KEYID, signDataSync, timeStamp);
         UPMobileKeyLog.d("SSD SYNC ReturnCode = " + syncStatus);
         // A missing domain counts as a successful delete.
         if (!isSSDExisted()) {
@@ -251,10 +252,10 @@ public class HWProviderImpl implements IHWProvider {
         String timeStamp2 = getTimeStamp();
         String signData = getSignData(SIGN_CONTENT_DELETE_SSD + "|" + timeStamp2);
         UPMobileKeyLog.d("signData = " + signData);
-        com.unionpay.hw.lib.base.b hwService = ((com.unionpay.hw.lib.base.a) mHWBase).a;
+        HuaweiKeyServices hwService = ((com.unionpay.hw.lib.base.a) mHWBase).a;
         int status;
-        if (hwService.b()) {
-            IUKeyManager manager = hwService.a();
+        if (hwService.hasKeyService()) {
+            IUKeyManager manager = hwService.getUKeyManager();
             status = -1001;
             if (manager != null) {
                 try {
@@ -262,12 +263,12 @@ public class HWProviderImpl implements IHWProvider {
                 } catch (Exception e) {
                     // 调用异常时状态保持为 -1001
                 }
-            } else if (!hwService.d()) {
+            } else if (!hwService.hasNfcOpenService()) {
                 status = -1000;
             } else {
                 // 回退到华为NFC开放服务
-                hwService.c();
-                IHwNFCOpenService nfcOpenService = hwService.b_3;
+                hwService.connectNfcOpenService();
+                IHwNFCOpenService nfcOpenService = hwService.nfcOpenService;
                 if (nfcOpenService == null) {
                     status = -1000;
                 } else {
@@ -388,7 +389,7 @@ public class HWProviderImpl implements IHWProvider {
     public boolean requestUKeyPermission(Context context, int type) {
         // mHWBase must be non-null here. A true result means the request was issued, not that
         // permission was granted.
-        IUKeyManager iUKeyManager = ((com.unionpay.hw.lib.base.a) mHWBase).a.a();
+        IUKeyManager iUKeyManager = ((com.unionpay.hw.lib.base.a) mHWBase).a.getUKeyManager();
         if (iUKeyManager != null && iUKeyManager.getUKeyVersion() >= MIN_SUPPORT_UKEY_VERSION) {
             iUKeyManager.requestUKeyPermission(context, type);
             return true;

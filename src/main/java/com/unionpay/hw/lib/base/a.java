@@ -17,12 +17,12 @@ public class a implements c {
     private static a instance;
 
     public final Context context;
-    public final b a;
+    public final HuaweiKeyServices a;
 
     a(Context context) {
         this.context = context;
         Object service = context.getSystemService(UKEY_SERVICE);
-        this.a = new b(context, service instanceof IUKeyManager ? (IUKeyManager) service : null);
+        this.a = new HuaweiKeyServices(context, service instanceof IUKeyManager ? (IUKeyManager) service : null);
     }
 
     public static synchronized a a(Context context) {
@@ -40,7 +40,7 @@ public class a implements c {
 
     /** The UKey version of the device, 0 without a UKey manager. */
     public int b() {
-        IUKeyManager manager = a.a();
+        IUKeyManager manager = a.getUKeyManager();
         return manager == null ? 0 : manager.getUKeyVersion();
     }
 }
