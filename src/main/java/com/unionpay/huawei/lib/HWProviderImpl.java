@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.huawei.nfc.sdk.service.IHwNFCOpenService;
 import com.unionpay.base.utils.StringUtils;
 import com.unionpay.base.utils.UPMobileKeyLog;
+import com.unionpay.hw.lib.base.HuaweiKeyBase;
 import com.unionpay.hw.lib.base.HuaweiKeyServices;
 import com.unionpay.hw.lib.base.c;
 import com.unionpay.tsm.base.a;
@@ -51,7 +52,7 @@ public class HWProviderImpl implements IHWProvider {
         // Only the application context is kept, but the media engine below receives the context
         // exactly as passed in.
         mContext = context.getApplicationContext();
-        mHWBase = com.unionpay.hw.lib.base.a.a(context.getApplicationContext());
+        mHWBase = HuaweiKeyBase.getInstance(context.getApplicationContext());
         mUPBase = com.unionpay.tsm.base.b.a();
         mMediaEngine = new b(ESEMediaEngineManager.INSTANCE.getMediaEngine(context));
     }
@@ -73,8 +74,8 @@ public class HWProviderImpl implements IHWProvider {
         UPAddonSignParam param = new UPAddonSignParam();
         param.setHostPackageName(mContext.getPackageName());
         param.setData(signContent);
-        UPMobileKeyLog.d("cplc:" + ((com.unionpay.hw.lib.base.a) mHWBase).a());
-        param.setSeIDAlias(((com.unionpay.hw.lib.base.a) mHWBase).a());
+        UPMobileKeyLog.d("cplc:" + ((HuaweiKeyBase) mHWBase).getCplc());
+        param.setSeIDAlias(((HuaweiKeyBase) mHWBase).getCplc());
         Bundle result = ((com.unionpay.tsm.base.b) mUPBase).a(param);
         if ("0000".equals(result.getString("resp"))) {
             UPAddonSignResult msg = (UPAddonSignResult) result.getSerializable("msg");
@@ -137,7 +138,7 @@ public class HWProviderImpl implements IHWProvider {
         // All attempts reuse the same signature and timestamp, with no pause between them.
         // syncStatus keeps the last attempt's code, and that code becomes the error code.
         for (int i = 0; i < SYNC_RETRY_TIMES; i++) {
-            syncStatus = ((com.unionpay.hw.lib.base.a) mHWBase).a.syncUKey(KEYID, signDataSync, timeStamp);
+            syncStatus = ((HuaweiKeyBase) mHWBase).services.syncUKey(KEYID, signDataSync, timeStamp);
             UPMobileKeyLog.d("sync operation, retry: [" + i + "/" + SYNC_RETRY_TIMES + "] rets: " + syncStatus);
             if (HWErrorCode.HW_OK.equalsIgnoreCase(String.valueOf(syncStatus))) {
                 isSynced = true;
@@ -151,7 +152,7 @@ public class HWProviderImpl implements IHWProvider {
         }
         String signData = getSignData(SIGN_CONTENT_CREATE_SSD + "|" + timeStamp);
         UPMobileKeyLog.d(" signData = " + signData);
-        HuaweiKeyServices hwService = ((com.unionpay.hw.lib.base.a) mHWBase).a;
+        HuaweiKeyServices hwService = ((HuaweiKeyBase) mHWBase).services;
         int status;
         // IUKeyManager is preferred. The NFC open service is tried only when the manager is null
         // and hasNfcOpenService() is true.
@@ -197,7 +198,7 @@ public class HWProviderImpl implements IHWProvider {
                 return result;
             }
             UPMobileKeyLog.d(" local check ssd failed");
-            int syncResult = ((com.unionpay.hw.lib.base.a) mHWBase).a.syncUKey(KEYID, signDataSync, timeStamp);
+            int syncResult = ((HuaweiKeyBase) mHWBase).services.syncUKey(KEYID, signDataSync, timeStamp);
             result.putString("errorCode", String.valueOf(syncResult));
             result.putString("errorDesc", translateErrorMsg(String.valueOf(syncResult)));
             return result;
@@ -238,7 +239,7 @@ public class HWProviderImpl implements IHWProvider {
         // A single sync runs before the existence check, and its result is only logged.
         String timeStamp = getTimeStamp();
         String signDataSync = getSignData(SIGN_CONTENT_SYNC + "|" + timeStamp);
-        int syncStatus = ((com.unionpay.hw.lib.base.a) mHWBase).a.syncUKey(KEYID, signDataSync, timeStamp);
+        int syncStatus = ((HuaweiKeyBase) mHWBase).services.syncUKey(KEYID, signDataSync, timeStamp);
         UPMobileKeyLog.d("SSD SYNC ReturnCode = " + syncStatus);
         // A missing domain counts as a successful delete.
         if (!isSSDExisted()) {
@@ -252,7 +253,7 @@ public class HWProviderImpl implements IHWProvider {
         String timeStamp2 = getTimeStamp();
         String signData = getSignData(SIGN_CONTENT_DELETE_SSD + "|" + timeStamp2);
         UPMobileKeyLog.d("signData = " + signData);
-        HuaweiKeyServices hwService = ((com.unionpay.hw.lib.base.a) mHWBase).a;
+        HuaweiKeyServices hwService = ((HuaweiKeyBase) mHWBase).services;
         int status;
         if (hwService.hasKeyService()) {
             IUKeyManager manager = hwService.getUKeyManager();
@@ -302,10 +303,10 @@ public class HWProviderImpl implements IHWProvider {
         Bundle result = new Bundle();
         int keyType = 0; // 默认能力
         String brand = UPTsmUtils.detectSupportedBrandModel();
-        // The brand must be HUAWEI, compared case-insensitively, and b() must be at least 2.
-        // Otherwise the type stays 0. errorCode is always "0".
+        // The brand must be HUAWEI, compared case-insensitively, and getUKeyVersion() must be at
+        // least 2. Otherwise the type stays 0. errorCode is always "0".
         if ("HUAWEI".equalsIgnoreCase(brand)) {
-            if (mHWBase != null && ((com.unionpay.hw.lib.base.a) mHWBase).b() >= MIN_SUPPORT_UKEY_VERSION) {
+            if (mHWBase != null && ((HuaweiKeyBase) mHWBase).getUKeyVersion() >= MIN_SUPPORT_UKEY_VERSION) {
                 keyType = 1; // 华为 Ukey
             }
         }
@@ -318,7 +319,7 @@ public class HWProviderImpl implements IHWProvider {
     @Override
     public boolean isMobileKeySupported() {
         // Same version test as getSupportMobileKeyType, but without the brand check.
-        return mHWBase != null && ((com.unionpay.hw.lib.base.a) mHWBase).b() >= MIN_SUPPORT_UKEY_VERSION;
+        return mHWBase != null && ((HuaweiKeyBase) mHWBase).getUKeyVersion() >= MIN_SUPPORT_UKEY_VERSION;
     }
 
     @Override
@@ -389,7 +390,7 @@ public class HWProviderImpl implements IHWProvider {
     public boolean requestUKeyPermission(Context context, int type) {
         // mHWBase must be non-null here. A true result means the request was issued, not that
         // permission was granted.
-        IUKeyManager iUKeyManager = ((com.unionpay.hw.lib.base.a) mHWBase).a.getUKeyManager();
+        IUKeyManager iUKeyManager = ((HuaweiKeyBase) mHWBase).services.getUKeyManager();
         if (iUKeyManager != null && iUKeyManager.getUKeyVersion() >= MIN_SUPPORT_UKEY_VERSION) {
             iUKeyManager.requestUKeyPermission(context, type);
             return true;

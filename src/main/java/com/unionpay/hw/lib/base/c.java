@@ -1,7 +1,7 @@
 package com.unionpay.hw.lib.base;
 
 /**
- * The Huawei key base as HWProviderImpl holds it (mHWBase); the instance is an {@link a}.
+ * The Huawei key base as HWProviderImpl holds it (mHWBase); the instance is a {@link HuaweiKeyBase}.
  */
 public interface c {
 }

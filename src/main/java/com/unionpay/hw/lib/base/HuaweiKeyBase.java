@@ -7,40 +7,40 @@ import com.unionpay.tsm.se.SecureElementManager;
 import org.ukey.android.manager.IUKeyManager;
 
 /**
- * The Huawei key base: one per process, made by {@link #a(Context)}. a() gives the CPLC (the SE id
- * alias the signing request carries), b() the UKey version of the device (0 when it has no UKey
- * manager), and the field a the device's key services.
+ * The Huawei key base: one per process, made by {@link #getInstance(Context)}. getCplc() gives the
+ * CPLC (the SE id alias the signing request carries), getUKeyVersion() the UKey version of the
+ * device (0 when it has no UKey manager), and the field services the device's key services.
  */
-public class a implements c {
+public class HuaweiKeyBase implements c {
     /** Name under which a device offers its UKey manager as a system service. */
     public static final String UKEY_SERVICE = "ukey";
-    private static a instance;
+    private static HuaweiKeyBase instance;
 
     public final Context context;
-    public final HuaweiKeyServices a;
+    public final HuaweiKeyServices services;
 
-    a(Context context) {
+    HuaweiKeyBase(Context context) {
         this.context = context;
         Object service = context.getSystemService(UKEY_SERVICE);
-        this.a = new HuaweiKeyServices(context, service instanceof IUKeyManager ? (IUKeyManager) service : null);
+        this.services = new HuaweiKeyServices(context, service instanceof IUKeyManager ? (IUKeyManager) service : null);
     }
 
-    public static synchronized a a(Context context) {
+    public static synchronized HuaweiKeyBase getInstance(Context context) {
         if (instance == null && context != null) {
-            instance = new a(context);
+            instance = new HuaweiKeyBase(context);
         }
         return instance;
     }
 
     /** The CPLC of the secure element, as SecureElementManager reads it ("" when it can't). */
-    public String a() {
+    public String getCplc() {
         String seId = SecureElementManager.getInstance(context).getSeId();
         return seId == null ? "" : seId;
     }
 
     /** The UKey version of the device, 0 without a UKey manager. */
-    public int b() {
-        IUKeyManager manager = a.getUKeyManager();
+    public int getUKeyVersion() {
+        IUKeyManager manager = services.getUKeyManager();
         return manager == null ? 0 : manager.getUKeyVersion();
     }
 }
