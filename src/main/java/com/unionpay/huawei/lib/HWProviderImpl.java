@@ -9,7 +9,6 @@ import com.unionpay.base.utils.StringUtils;
 import com.unionpay.base.utils.UPMobileKeyLog;
 import com.unionpay.hw.lib.base.HuaweiKeyBase;
 import com.unionpay.hw.lib.base.HuaweiKeyServices;
-import com.unionpay.hw.lib.base.c;
 import com.unionpay.tsm.base.a;
 import com.unionpay.tsm.base.data.io.result.UPAddonSignResult;
 import com.unionpay.tsm.base.data.param.UPAddonSignParam;
@@ -43,7 +42,7 @@ public class HWProviderImpl implements IHWProvider {
     public static final int MIN_SUPPORT_UKEY_VERSION = 2; // 支持Ukey权限的最低SDK版本
 
     public Context mContext;
-    public c mHWBase;
+    public HuaweiKeyBase mHWBase;
     public a mUPBase;
     public b mMediaEngine;
     public boolean isLocalSSDExisted = false;
@@ -74,8 +73,8 @@ public class HWProviderImpl implements IHWProvider {
         UPAddonSignParam param = new UPAddonSignParam();
         param.setHostPackageName(mContext.getPackageName());
         param.setData(signContent);
-        UPMobileKeyLog.d("cplc:" + ((HuaweiKeyBase) mHWBase).getCplc());
-        param.setSeIDAlias(((HuaweiKeyBase) mHWBase).getCplc());
+        UPMobileKeyLog.d("cplc:" + mHWBase.getCplc());
+        param.setSeIDAlias(mHWBase.getCplc());
         Bundle result = ((com.unionpay.tsm.base.b) mUPBase).a(param);
         if ("0000".equals(result.getString("resp"))) {
             UPAddonSignResult msg = (UPAddonSignResult) result.getSerializable("msg");
@@ -138,7 +137,7 @@ public class HWProviderImpl implements IHWProvider {
         // All attempts reuse the same signature and timestamp, with no pause between them.
         // syncStatus keeps the last attempt's code, and that code becomes the error code.
         for (int i = 0; i < SYNC_RETRY_TIMES; i++) {
-            syncStatus = ((HuaweiKeyBase) mHWBase).services.syncUKey(KEYID, signDataSync, timeStamp);
+            syncStatus = mHWBase.services.syncUKey(KEYID, signDataSync, timeStamp);
             UPMobileKeyLog.d("sync operation, retry: [" + i + "/" + SYNC_RETRY_TIMES + "] rets: " + syncStatus);
             if (HWErrorCode.HW_OK.equalsIgnoreCase(String.valueOf(syncStatus))) {
                 isSynced = true;
@@ -152,7 +151,7 @@ public class HWProviderImpl implements IHWProvider {
         }
         String signData = getSignData(SIGN_CONTENT_CREATE_SSD + "|" + timeStamp);
         UPMobileKeyLog.d(" signData = " + signData);
-        HuaweiKeyServices hwService = ((HuaweiKeyBase) mHWBase).services;
+        HuaweiKeyServices hwService = mHWBase.services;
         int status;
         // IUKeyManager is preferred. The NFC open service is tried only when the manager is null
         // and hasNfcOpenService() is true.
@@ -198,7 +197,7 @@ public class HWProviderImpl implements IHWProvider {
                 return result;
             }
             UPMobileKeyLog.d(" local check ssd failed");
-            int syncResult = ((HuaweiKeyBase) mHWBase).services.syncUKey(KEYID, signDataSync, timeStamp);
+            int syncResult = mHWBase.services.syncUKey(KEYID, signDataSync, timeStamp);
             result.putString("errorCode", String.valueOf(syncResult));
             result.putString("errorDesc", translateErrorMsg(String.valueOf(syncResult)));
             return result;
@@ -239,7 +238,7 @@ public class HWProviderImpl implements IHWProvider {
         // A single sync runs before the existence check, and its result is only logged.
         String timeStamp = getTimeStamp();
         String signDataSync = getSignData(SIGN_CONTENT_SYNC + "|" + timeStamp);
-        int syncStatus = ((HuaweiKeyBase) mHWBase).services.syncUKey(KEYID, signDataSync, timeStamp);
+        int syncStatus = mHWBase.services.syncUKey(KEYID, signDataSync, timeStamp);
         UPMobileKeyLog.d("SSD SYNC ReturnCode = " + syncStatus);
         // A missing domain counts as a successful delete.
         if (!isSSDExisted()) {
@@ -253,7 +252,7 @@ public class HWProviderImpl implements IHWProvider {
         String timeStamp2 = getTimeStamp();
         String signData = getSignData(SIGN_CONTENT_DELETE_SSD + "|" + timeStamp2);
         UPMobileKeyLog.d("signData = " + signData);
-        HuaweiKeyServices hwService = ((HuaweiKeyBase) mHWBase).services;
+        HuaweiKeyServices hwService = mHWBase.services;
         int status;
         if (hwService.hasKeyService()) {
             IUKeyManager manager = hwService.getUKeyManager();
@@ -306,7 +305,7 @@ public class HWProviderImpl implements IHWProvider {
         // The brand must be HUAWEI, compared case-insensitively, and getUKeyVersion() must be at
         // least 2. Otherwise the type stays 0. errorCode is always "0".
         if ("HUAWEI".equalsIgnoreCase(brand)) {
-            if (mHWBase != null && ((HuaweiKeyBase) mHWBase).getUKeyVersion() >= MIN_SUPPORT_UKEY_VERSION) {
+            if (mHWBase != null && mHWBase.getUKeyVersion() >= MIN_SUPPORT_UKEY_VERSION) {
                 keyType = 1; // 华为 Ukey
             }
         }
@@ -319,7 +318,7 @@ public class HWProviderImpl implements IHWProvider {
     @Override
     public boolean isMobileKeySupported() {
         // Same version test as getSupportMobileKeyType, but without the brand check.
-        return mHWBase != null && ((HuaweiKeyBase) mHWBase).getUKeyVersion() >= MIN_SUPPORT_UKEY_VERSION;
+        return mHWBase != null && mHWBase.getUKeyVersion() >= MIN_SUPPORT_UKEY_VERSION;
     }
 
     @Override
@@ -390,7 +389,7 @@ public class HWProviderImpl implements IHWProvider {
     public boolean requestUKeyPermission(Context context, int type) {
         // mHWBase must be non-null here. A true result means the request was issued, not that
         // permission was granted.
-        IUKeyManager iUKeyManager = ((HuaweiKeyBase) mHWBase).services.getUKeyManager();
+        IUKeyManager iUKeyManager = mHWBase.services.getUKeyManager();
         if (iUKeyManager != null && iUKeyManager.getUKeyVersion() >= MIN_SUPPORT_UKEY_VERSION) {
             iUKeyManager.requestUKeyPermission(context, type);
             return true;

@@ -11,7 +11,7 @@ import org.ukey.android.manager.IUKeyManager;
  * CPLC (the SE id alias the signing request carries), getUKeyVersion() the UKey version of the
  * device (0 when it has no UKey manager), and the field services the device's key services.
  */
-public class HuaweiKeyBase implements c {
+public class HuaweiKeyBase {
     /** Name under which a device offers its UKey manager as a system service. */
     public static final String UKEY_SERVICE = "ukey";
     private static HuaweiKeyBase instance;
