@@ -14,6 +14,7 @@ import com.unionpay.tsm.base.data.io.result.UPAddonSignResult;
 import com.unionpay.tsm.base.data.param.UPAddonSignParam;
 import com.unionpay.tsm.base.utils.UPTsmUtils;
 import com.unionpay.tsm.ese.oma.ESEMediaEngineManager;
+import com.unionpay.tsm.se.SeInitListener;
 import com.unionpay.tsm.se.b;
 
 import java.text.SimpleDateFormat;
@@ -97,7 +98,7 @@ public class HWProviderImpl implements IHWProvider {
         // The callbacks only log. Readiness is checked again with isConnected after a fixed 500 ms
         // wait, and if it is still false the call ends with HW_UNINIT_ERROR.
         if (!mMediaEngine.isConnected()) {
-            mMediaEngine.a(new com.unionpay.tsm.se.a() {
+            mMediaEngine.a(new SeInitListener() {
                 @Override
                 public void initFailed() {
                     UPMobileKeyLog.e("mMediaEngine initFailed");
@@ -213,7 +214,7 @@ public class HWProviderImpl implements IHWProvider {
         UPMobileKeyLog.d("deleteUKey called");
         Bundle result = new Bundle();
         if (!mMediaEngine.isConnected()) {
-            mMediaEngine.a(new com.unionpay.tsm.se.a() {
+            mMediaEngine.a(new SeInitListener() {
                 @Override
                 public void initFailed() {
                     UPMobileKeyLog.e("mMediaEngine initFailed");

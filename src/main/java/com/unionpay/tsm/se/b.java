@@ -21,7 +21,7 @@ public class b {
         return channel.isConnected();
     }
 
-    public void a(a listener, Context context) {
+    public void a(SeInitListener listener, Context context) {
         channel.init(listener, context);
     }
 

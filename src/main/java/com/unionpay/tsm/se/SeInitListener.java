@@ -4,7 +4,7 @@ package com.unionpay.tsm.se;
  * The mobile-key side's name for {@link MediaEngineListener}: initSucceed when the SE channel
  * connected, initFailed when it could not.
  */
-public interface a extends MediaEngineListener {
+public interface SeInitListener extends MediaEngineListener {
     void initFailed();
 
     void initSucceed();
