@@ -14,8 +14,8 @@ import com.unionpay.tsm.base.data.io.result.UPAddonSignResult;
 import com.unionpay.tsm.base.data.param.UPAddonSignParam;
 import com.unionpay.tsm.base.utils.UPTsmUtils;
 import com.unionpay.tsm.ese.oma.ESEMediaEngineManager;
+import com.unionpay.tsm.se.SeChannelAdapter;
 import com.unionpay.tsm.se.SeInitListener;
-import com.unionpay.tsm.se.b;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,7 +45,7 @@ public class HWProviderImpl implements IHWProvider {
     public Context mContext;
     public HuaweiKeyBase mHWBase;
     public a mUPBase;
-    public b mMediaEngine;
+    public SeChannelAdapter mMediaEngine;
     public boolean isLocalSSDExisted = false;
 
     public HWProviderImpl(Context context) {
@@ -54,7 +54,7 @@ public class HWProviderImpl implements IHWProvider {
         mContext = context.getApplicationContext();
         mHWBase = HuaweiKeyBase.getInstance(context.getApplicationContext());
         mUPBase = com.unionpay.tsm.base.b.a();
-        mMediaEngine = new b(ESEMediaEngineManager.INSTANCE.getMediaEngine(context));
+        mMediaEngine = new SeChannelAdapter(ESEMediaEngineManager.INSTANCE.getMediaEngine(context));
     }
 
     /**
@@ -98,7 +98,7 @@ public class HWProviderImpl implements IHWProvider {
         // The callbacks only log. Readiness is checked again with isConnected after a fixed 500 ms
         // wait, and if it is still false the call ends with HW_UNINIT_ERROR.
         if (!mMediaEngine.isConnected()) {
-            mMediaEngine.a(new SeInitListener() {
+            mMediaEngine.init(new SeInitListener() {
                 @Override
                 public void initFailed() {
                     UPMobileKeyLog.e("mMediaEngine initFailed");
@@ -214,7 +214,7 @@ public class HWProviderImpl implements IHWProvider {
         UPMobileKeyLog.d("deleteUKey called");
         Bundle result = new Bundle();
         if (!mMediaEngine.isConnected()) {
-            mMediaEngine.a(new SeInitListener() {
+            mMediaEngine.init(new SeInitListener() {
                 @Override
                 public void initFailed() {
                     UPMobileKeyLog.e("mMediaEngine initFailed");
@@ -327,12 +327,12 @@ public class HWProviderImpl implements IHWProvider {
         // The flag is reset first, so a null media engine yields false.
         isLocalSSDExisted = false;
         if (mMediaEngine != null) {
-            mMediaEngine.a(null, mContext);
+            mMediaEngine.init(null, mContext);
             byte[] aids = StringUtils.hexStringToBytes(AID);
             // Channel 0 is closed before and after the open attempt. A non-empty open result means
             // the domain exists.
             mMediaEngine.closeChannel(0);
-            String result = mMediaEngine.a(aids, 0);
+            String result = mMediaEngine.openChannel(aids, 0);
             mMediaEngine.closeChannel(0);
             UPMobileKeyLog.d(" OpenChannel Result = " + result);
             isLocalSSDExisted = !TextUtils.isEmpty(result);

@@ -6,14 +6,14 @@ import com.unionpay.tsm.data.io.UPTsmStatus;
 import com.unionpay.tsm.utils.RespMessage;
 
 /**
- * The mobile-key side's view of the shared {@link SeChannel}: a(listener, context) starts it,
- * a(aid, channel) opens a channel to an applet and gives its select response ("" when it can't),
- * closeChannel(channel) closes that channel.
+ * The mobile-key side's view of the shared {@link SeChannel}: init(listener, context) starts it,
+ * openChannel(aid, channel) opens a channel to an applet and gives its select response ("" when it
+ * can't), closeChannel(channel) closes that channel.
  */
-public class b {
+public class SeChannelAdapter {
     public final SeChannel channel;
 
-    public b(SeChannel channel) {
+    public SeChannelAdapter(SeChannel channel) {
         this.channel = channel;
     }
 
@@ -21,11 +21,11 @@ public class b {
         return channel.isConnected();
     }
 
-    public void a(SeInitListener listener, Context context) {
+    public void init(SeInitListener listener, Context context) {
         channel.init(listener, context);
     }
 
-    public String a(byte[] aid, int slot) {
+    public String openChannel(byte[] aid, int slot) {
         String aidHex = HexUtils.toHex(aid);
         RespMessage resp = channel.transmitHexApdu(String.format("00A40400%02X", aid.length) + aidHex, slot);
         return resp != null && UPTsmStatus.SUCCESS.equals(resp.respType) ? resp.respDesc : "";
