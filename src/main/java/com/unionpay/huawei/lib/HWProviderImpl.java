@@ -9,6 +9,7 @@ import com.unionpay.base.utils.StringUtils;
 import com.unionpay.base.utils.UPMobileKeyLog;
 import com.unionpay.hw.lib.base.HuaweiKeyBase;
 import com.unionpay.hw.lib.base.HuaweiKeyServices;
+import com.unionpay.tsm.base.MobileKeySignClient;
 import com.unionpay.tsm.base.a;
 import com.unionpay.tsm.base.data.io.result.UPAddonSignResult;
 import com.unionpay.tsm.base.data.param.UPAddonSignParam;
@@ -53,7 +54,7 @@ public class HWProviderImpl implements IHWProvider {
         // exactly as passed in.
         mContext = context.getApplicationContext();
         mHWBase = HuaweiKeyBase.getInstance(context.getApplicationContext());
-        mUPBase = com.unionpay.tsm.base.b.a();
+        mUPBase = MobileKeySignClient.getInstance();
         mMediaEngine = new SeChannelAdapter(ESEMediaEngineManager.INSTANCE.getMediaEngine(context));
     }
 
@@ -76,7 +77,7 @@ public class HWProviderImpl implements IHWProvider {
         param.setData(signContent);
         UPMobileKeyLog.d("cplc:" + mHWBase.getCplc());
         param.setSeIDAlias(mHWBase.getCplc());
-        Bundle result = ((com.unionpay.tsm.base.b) mUPBase).a(param);
+        Bundle result = ((MobileKeySignClient) mUPBase).requestSignature(param);
         if ("0000".equals(result.getString("resp"))) {
             UPAddonSignResult msg = (UPAddonSignResult) result.getSerializable("msg");
             if (msg != null) {

@@ -1,7 +1,8 @@
 package com.unionpay.tsm.base;
 
 /**
- * The mobile-key TSM client as HWProviderImpl holds it (mUPBase); the instance is a {@link b}.
+ * The mobile-key TSM client as HWProviderImpl holds it (mUPBase); the instance is a
+ * {@link MobileKeySignClient}.
  */
 public interface a {
 }

@@ -14,23 +14,24 @@ import com.unionpay.tsm.utils.TsmConfig;
 import java.util.HashMap;
 
 /**
- * The mobile-key TSM client: one per process (b.a()). a(param) has the TSM server sign the data
- * (POST of the param's JSON to UPTsmConstant.SERVER_URL + mkey/signature) and answers a Bundle:
- * "resp" "0000" with "msg" the UPAddonSignResult, the server's status code with its description,
- * or "10001" when the server can't be reached, "10016" when its answer can't be read.
+ * The mobile-key TSM client: one per process (getInstance()). requestSignature(param) has the TSM
+ * server sign the data (POST of the param's JSON to UPTsmConstant.SERVER_URL + mkey/signature) and
+ * answers a Bundle: "resp" "0000" with "msg" the UPAddonSignResult, the server's status code with
+ * its description, or "10001" when the server can't be reached, "10016" when its answer can't be
+ * read.
  */
-public class b implements a {
-    private static b instance;
+public class MobileKeySignClient implements a {
+    private static MobileKeySignClient instance;
     private final Gson gson = new Gson();
 
-    public static synchronized b a() {
+    public static synchronized MobileKeySignClient getInstance() {
         if (instance == null) {
-            instance = new b();
+            instance = new MobileKeySignClient();
         }
         return instance;
     }
 
-    public Bundle a(UPAddonSignParam param) {
+    public Bundle requestSignature(UPAddonSignParam param) {
         Bundle result = new Bundle();
         result.putString("resp", "0000");
         String answer;
