@@ -10,7 +10,6 @@ import com.unionpay.base.utils.UPMobileKeyLog;
 import com.unionpay.hw.lib.base.HuaweiKeyBase;
 import com.unionpay.hw.lib.base.HuaweiKeyServices;
 import com.unionpay.tsm.base.MobileKeySignClient;
-import com.unionpay.tsm.base.a;
 import com.unionpay.tsm.base.data.io.result.UPAddonSignResult;
 import com.unionpay.tsm.base.data.param.UPAddonSignParam;
 import com.unionpay.tsm.base.utils.UPTsmUtils;
@@ -45,7 +44,7 @@ public class HWProviderImpl implements IHWProvider {
 
     public Context mContext;
     public HuaweiKeyBase mHWBase;
-    public a mUPBase;
+    public MobileKeySignClient mUPBase;
     public SeChannelAdapter mMediaEngine;
     public boolean isLocalSSDExisted = false;
 
@@ -77,7 +76,7 @@ public class HWProviderImpl implements IHWProvider {
         param.setData(signContent);
         UPMobileKeyLog.d("cplc:" + mHWBase.getCplc());
         param.setSeIDAlias(mHWBase.getCplc());
-        Bundle result = ((MobileKeySignClient) mUPBase).requestSignature(param);
+        Bundle result = mUPBase.requestSignature(param);
         if ("0000".equals(result.getString("resp"))) {
             UPAddonSignResult msg = (UPAddonSignResult) result.getSerializable("msg");
             if (msg != null) {

@@ -20,7 +20,7 @@ import java.util.HashMap;
  * its description, or "10001" when the server can't be reached, "10016" when its answer can't be
  * read.
  */
-public class MobileKeySignClient implements a {
+public class MobileKeySignClient {
     private static MobileKeySignClient instance;
     private final Gson gson = new Gson();
 
