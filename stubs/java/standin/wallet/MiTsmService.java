@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Mi wallet's TSM app (package com.unionpay.tsmservice.mi, action com.unionpay.tsmservice.mi.UPTsmService),
- * an outside program the payment plug-in binds (tsmservice.mi.h). Its binder is an ITsmService2.Stub that answers init,
+ * an outside program the payment plug-in binds (tsmservice.mi.MiTsmClient). Its binder is an ITsmService2.Stub that answers init,
  * the vendor pay status, the list of the wallet's cards on the secure element, the online payment verify, the PIN request
  * and the pay result notify from its own state: one card (system properties standin.mi.mpan, standin.mi.quota in fen,
  * standin.mi.pin). Each request must carry {"signature":..}, the caller's SHA256withRSA signature of "UnionPay", which is

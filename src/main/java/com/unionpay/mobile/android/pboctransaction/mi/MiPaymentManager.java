@@ -13,7 +13,7 @@ import com.unionpay.mobile.android.pboctransaction.SecureElementReader;
 import com.unionpay.mobile.android.pboctransaction.TransactionCallback;
 import com.unionpay.mobile.android.utils.AppUtils;
 import com.unionpay.mobile.android.utils.Logger;
-import com.unionpay.tsmservice.mi.h;
+import com.unionpay.tsmservice.mi.MiTsmClient;
 import com.unionpay.tsmservice.mi.request.AcquireSEAppListRequestParams;
 import com.unionpay.tsmservice.mi.request.GetVendorPayStatusRequestParams;
 import com.unionpay.tsmservice.mi.request.InitRequestParams;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public final class MiPaymentManager implements SecureElementReader
 {
-  private h mTsmService;
+  private MiTsmClient mTsmService;
   private InitRequestParams mInitParams;
   private GetVendorPayStatusRequestParams mVendorStatusParams;
   private PayResultNotifyRequestParams mResultParams;
@@ -58,7 +58,7 @@ public final class MiPaymentManager implements SecureElementReader
   boolean mIsThirdParty = false;
   boolean mListenerRegistered = false;
   boolean mInitialized = false;
-  private final h.a mTsmListener;
+  private final MiTsmClient.ConnectionListener mTsmListener;
   private long mTimeoutMillis = 8000L;
   boolean mVendorReady = false;
 
@@ -88,7 +88,7 @@ public final class MiPaymentManager implements SecureElementReader
       }
     }
     try {
-      int i = this.mTsmService.a(this.mInitParams, new TsmRequestCallback(2000, this.mHandler));
+      int i = this.mTsmService.send(this.mInitParams, new TsmRequestCallback(2000, this.mHandler));
       if (i != 0)
         this.mHandler.sendMessage(Message.obtain(this.mHandler, 1, 2000, 0, ""));
       else
@@ -123,7 +123,7 @@ public final class MiPaymentManager implements SecureElementReader
         if (this.mIsThirdParty) {
           params.header = buildSignatureJson();
         }
-        int i = this.mTsmService.a(params, new TsmRequestCallback(2003, this.mHandler));
+        int i = this.mTsmService.send(params, new TsmRequestCallback(2003, this.mHandler));
         if (i != 0)
           this.mHandler.sendMessage(Message.obtain(this.mHandler, 1, 2003, 0, ""));
         else
@@ -150,8 +150,8 @@ public final class MiPaymentManager implements SecureElementReader
   public final void release()
   {
     if (this.mTsmService != null) {
-      this.mTsmService.b(this.mTsmListener);
-      this.mTsmService.d();
+      this.mTsmService.removeListener(this.mTsmListener);
+      this.mTsmService.unbind();
     }
   }
 
@@ -193,19 +193,19 @@ public final class MiPaymentManager implements SecureElementReader
     }
 
     this.mIsThirdParty = (!"com.unionpay.uppay".equals(AppUtils.getPackageName(this.mContext)));
-    this.mTsmService = h.a(context);
+    this.mTsmService = MiTsmClient.getInstance(context);
     if (!this.mListenerRegistered) {
-      this.mTsmService.a(this.mTsmListener);
+      this.mTsmService.addListener(this.mTsmListener);
       this.mListenerRegistered = true;
     }
     Logger.info("uppay-mi", "type se  bind service");
-    if ((this.mTsmService != null) && (!this.mTsmService.b())) {
+    if ((this.mTsmService != null) && (!this.mTsmService.isConnected())) {
       Logger.info("uppay", "bind service");
-      boolean bindSuccess = this.mTsmService.c();
+      boolean bindSuccess = this.mTsmService.bind();
       if (!bindSuccess)
         notifyResult(false);
     }
-    else if ((this.mTsmService != null) && (this.mTsmService.b())) {
+    else if ((this.mTsmService != null) && (this.mTsmService.isConnected())) {
       Logger.info("uppay", "mi tsm service already connected");
       if (!this.mInitialized)
         initService();
@@ -226,7 +226,7 @@ public final class MiPaymentManager implements SecureElementReader
     this.mResultParams.setBundle(bundle);
     this.mResultParams.header = buildSignatureJson();
     try {
-      int i = this.mTsmService.a(this.mResultParams, new TsmRequestCallback(2006, this.mHandler));
+      int i = this.mTsmService.send(this.mResultParams, new TsmRequestCallback(2006, this.mHandler));
       if (i != 0)
         this.mHandler.sendMessage(Message.obtain(this.mHandler, 1, 2006, 0, ""));
     }
@@ -266,7 +266,7 @@ public final class MiPaymentManager implements SecureElementReader
       bundle.putString("supportCardAttr", supportCardAttr);
       this.mOnlinePayParams.setBundle(bundle);
       this.mOnlinePayParams.header = buildSignatureJson();
-      int ret = this.mTsmService.a(this.mOnlinePayParams, new TsmRequestCallback(2004, this.mHandler));
+      int ret = this.mTsmService.send(this.mOnlinePayParams, new TsmRequestCallback(2004, this.mHandler));
       if (ret != 0) {
         Logger.info("uppay", "onLinePaymentVerify  ret = " + ret);
         this.mHandler.sendMessage(Message.obtain(this.mHandler, 1, 2004, 0, "00000000"));
@@ -284,7 +284,7 @@ public final class MiPaymentManager implements SecureElementReader
       if (this.mIsThirdParty) {
         this.mVendorStatusParams.header = buildSignatureJson();
       }
-      int rt = this.mTsmService.a(this.mVendorStatusParams, new TsmRequestCallback(2002, this.mHandler));
+      int rt = this.mTsmService.send(this.mVendorStatusParams, new TsmRequestCallback(2002, this.mHandler));
       if (rt != 0) {
         this.mHandler.sendMessage(Message.obtain(this.mHandler, 1, 2002, 0, ""));
       } else {
@@ -300,7 +300,7 @@ public final class MiPaymentManager implements SecureElementReader
     this.mPinParams = new PinRequestRequestParams();
     this.mPinParams.header = buildSignatureJson();
     try {
-      int i = this.mTsmService.a(this.mPinParams, new TsmRequestCallback(2005, this.mHandler));
+      int i = this.mTsmService.send(this.mPinParams, new TsmRequestCallback(2005, this.mHandler));
       if (i != 0)
         this.mHandler.sendMessage(Message.obtain(this.mHandler, 1, 2005, 0, ""));
     }

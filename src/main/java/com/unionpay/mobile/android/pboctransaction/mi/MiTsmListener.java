@@ -3,10 +3,10 @@ package com.unionpay.mobile.android.pboctransaction.mi;
 import android.util.Log;
 
 import com.unionpay.mobile.android.utils.Logger;
-import com.unionpay.tsmservice.mi.h;
+import com.unionpay.tsmservice.mi.MiTsmClient;
 
 final class MiTsmListener
-  implements h.a
+  implements MiTsmClient.ConnectionListener
 {
   final MiPaymentManager mOwner;
 

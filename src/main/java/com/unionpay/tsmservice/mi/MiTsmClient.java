@@ -1,8 +1,9 @@
 /*
  * The Mi TSM client's second service proxy, used by the Mi card reader (pboctransaction.mi.MiPaymentManager): binds
  * the Mi TSM app (com.unionpay.tsmservice.mi, action com.unionpay.tsmservice.mi.UPTsmService), tells the listeners
- * (a) when it is connected or lost, and hands each request to the bound app's ITsmService (ITsmService2). b() tells
- * whether it is connected, c() binds, d() unbinds; a request while not connected answers -1.
+ * (ConnectionListener) when it is connected or lost, and hands each request to the bound app's ITsmService
+ * (ITsmService2). isConnected() tells whether it is connected, bind() binds, unbind() unbinds; a request while not
+ * connected answers -1.
  */
 package com.unionpay.tsmservice.mi;
 
@@ -17,19 +18,19 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class h {
+public class MiTsmClient {
 
     /** Told when the Mi TSM app is bound or lost. */
-    public interface a {
+    public interface ConnectionListener {
         void onTsmConnected();
 
         void onTsmDisconnected();
     }
 
-    private static h instance;
+    private static MiTsmClient instance;
 
     final Context context;
-    final List<a> listeners = new ArrayList<a>();
+    final List<ConnectionListener> listeners = new ArrayList<ConnectionListener>();
     IBinder remote;
     boolean connected;
 
@@ -38,7 +39,7 @@ public class h {
         public void onServiceConnected(ComponentName name, IBinder service) {
             remote = service;
             connected = true;
-            for (a l : new ArrayList<a>(listeners)) {
+            for (ConnectionListener l : new ArrayList<ConnectionListener>(listeners)) {
                 l.onTsmConnected();
             }
         }
@@ -47,39 +48,39 @@ public class h {
         public void onServiceDisconnected(ComponentName name) {
             remote = null;
             connected = false;
-            for (a l : new ArrayList<a>(listeners)) {
+            for (ConnectionListener l : new ArrayList<ConnectionListener>(listeners)) {
                 l.onTsmDisconnected();
             }
         }
     };
 
-    h(Context context) {
+    MiTsmClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static synchronized h a(Context context) {
+    public static synchronized MiTsmClient getInstance(Context context) {
         if (instance == null && context != null) {
-            instance = new h(context);
+            instance = new MiTsmClient(context);
         }
         return instance;
     }
 
-    public void a(a listener) {
+    public void addListener(ConnectionListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void b(a listener) {
+    public void removeListener(ConnectionListener listener) {
         listeners.remove(listener);
     }
 
-    public boolean b() {
+    public boolean isConnected() {
         return connected;
     }
 
     /** Binds the Mi TSM app; false when it is not there. */
-    public boolean c() {
+    public boolean bind() {
         Intent intent = new Intent("com.unionpay.tsmservice.mi.UPTsmService").setPackage("com.unionpay.tsmservice.mi");
         try {
             return context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
@@ -88,7 +89,7 @@ public class h {
         }
     }
 
-    public void d() {
+    public void unbind() {
         if (connected) {
             try {
                 context.unbindService(connection);
@@ -100,7 +101,7 @@ public class h {
     }
 
     /** Sends the request with the callback; the service's answer, or -1 while not connected. */
-    public int a(Parcelable params, ITsmCallback callback) throws RemoteException {
+    public int send(Parcelable params, ITsmCallback callback) throws RemoteException {
         if (!connected || remote == null) {
             return -1;
         }
