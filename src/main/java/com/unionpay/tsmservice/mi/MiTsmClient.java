@@ -105,6 +105,6 @@ public class MiTsmClient {
         if (!connected || remote == null) {
             return -1;
         }
-        return com.unionpay.tsmservice.aidl.g.send(remote, params, callback);
+        return com.unionpay.tsmservice.aidl.MiTsmServiceProxy.send(remote, params, callback);
     }
 }

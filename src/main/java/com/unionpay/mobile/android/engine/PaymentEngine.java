@@ -16,7 +16,7 @@ import com.unionpay.mobile.android.model.PayInfo;
 import com.unionpay.mobile.android.model.gson.UPF55;
 import com.unionpay.mobile.android.net.NetworkHandler;
 import com.unionpay.tsmservice.UPTsmAddon;
-import com.unionpay.tsmservice.aidl.g;
+import com.unionpay.tsmservice.aidl.MiTsmServiceProxy;
 
 import java.util.Map;
 
@@ -120,13 +120,13 @@ public class PaymentEngine {
                     callbacks.put(bindKey, bindListener);
                 }
                 if (mi.service == null) {
-                    mi.service = g.a(mi.context);
+                    mi.service = MiTsmServiceProxy.getInstance(mi.context);
                 }
-                g service = mi.service;
+                MiTsmServiceProxy service = mi.service;
                 if (service != null) {
-                    // Same flow as the TSM branch: when service.d_2 is set, initialize once and
+                    // Same flow as the TSM branch: when service.connected is set, initialize once and
                     // then report success directly.
-                    if (service.d_2) {
+                    if (service.connected) {
                         if (!mi.initDone) {
                             mi.initService(bindKey);
                             return;
@@ -134,17 +134,17 @@ public class PaymentEngine {
                         mi.dispatchCallback(true, bindKey);
                         return;
                     }
-                    // bound starts true, so if service.d_2 became set meanwhile, no bind is
+                    // bound starts true, so if service.connected became set meanwhile, no bind is
                     // attempted and the method waits for the listener.
-                    service.a(new MiConnectionListener(mi, bindKey));
-                    g current = mi.service;
-                    if (current.b == null) {
-                        current.b = new g.b(current);
+                    service.addListener(new MiConnectionListener(mi, bindKey));
+                    MiTsmServiceProxy current = mi.service;
+                    if (current.connection == null) {
+                        current.connection = new MiTsmServiceProxy.TsmConnection(current);
                     }
-                    if (!current.d_2) {
+                    if (!current.connected) {
                         Intent intent = new Intent("com.unionpay.tsmservice.mi.UPTsmService");
                         intent.setPackage("com.unionpay.tsmservice.mi");
-                        bound = current.a_3.bindService(intent, current.b, 1);
+                        bound = current.context.bindService(intent, current.connection, 1);
                     }
                     if (bound) {
                         return;

@@ -1,13 +1,13 @@
 package com.unionpay.mobile.android.engine.mi;
 
 import com.unionpay.mobile.android.model.PayInfo;
-import com.unionpay.tsmservice.aidl.g;
+import com.unionpay.tsmservice.aidl.MiTsmServiceProxy;
 
 /**
  * One-shot: each callback unregisters the listener before acting. Connecting starts the init
  * request for payInfo; disconnecting reports failure for it.
  */
-public class MiConnectionListener implements g.c {
+public class MiConnectionListener implements MiTsmServiceProxy.ConnectionListener {
 
 	public final MiEngine engine;
 
@@ -20,18 +20,18 @@ public class MiConnectionListener implements g.c {
 
 	@Override
 	public void onTsmConnected() {
-		g service = engine.service;
+		MiTsmServiceProxy service = engine.service;
 		if (service != null) {
-			service.b(this);
+			service.removeListener(this);
 		}
 		engine.initService(payInfo);
 	}
 
 	@Override
 	public void onTsmDisconnected() {
-		g service = engine.service;
+		MiTsmServiceProxy service = engine.service;
 		if (service != null) {
-			service.b(this);
+			service.removeListener(this);
 		}
 		engine.dispatchCallback(false, payInfo);
 	}

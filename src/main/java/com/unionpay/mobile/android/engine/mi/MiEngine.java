@@ -14,7 +14,7 @@ import com.unionpay.mobile.android.engine.PayEngine;
 import com.unionpay.mobile.android.interfc.ResultListener2;
 import com.unionpay.mobile.android.model.PayInfo;
 import com.unionpay.mobile.android.utils.PayUtils;
-import com.unionpay.tsmservice.aidl.g;
+import com.unionpay.tsmservice.aidl.MiTsmServiceProxy;
 import com.unionpay.tsmservice.mi.request.InitRequestParams;
 import com.unionpay.tsmservice.mi.request.OnlinePaymentVerifyRequestParams;
 import com.unionpay.tsmservice.mi.request.PayResultNotifyRequestParams;
@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class MiEngine extends PayEngine {
     public PaymentData payData = null;
-    public g service = null;
+    public MiTsmServiceProxy service = null;
     public ResultListener2 payListener = null;
     /**
      * Main looper, so results, errors and timeouts are all delivered on the main thread.
@@ -211,7 +211,7 @@ public class MiEngine extends PayEngine {
             CallbackHolder holder = new CallbackHolder(payInfo);
             int retVal = -9999;
             if (this.service != null) {
-                retVal = this.service.a(param, new MiCallback(holder, this.handler));
+                retVal = this.service.send(param, new MiCallback(holder, this.handler));
             }
 
             // A rejection posts a failure without an error code, and no timeout is scheduled for
@@ -312,7 +312,7 @@ public class MiEngine extends PayEngine {
             param.setBundle(params);
             int retVal = -9999;
             if (this.service != null) {
-                retVal = this.service.a(param, new MiCallback(holder, this.handler));
+                retVal = this.service.send(param, new MiCallback(holder, this.handler));
             }
 
             if (retVal != 0) {
@@ -343,7 +343,7 @@ public class MiEngine extends PayEngine {
             QueryVendorPayStatusRequestParams param = new QueryVendorPayStatusRequestParams();
             int retVal = -9999;
             if (this.service != null) {
-                retVal = this.service.a(param, new MiCallback(holder, this.handler));
+                retVal = this.service.send(param, new MiCallback(holder, this.handler));
             }
 
             if (retVal != 0) {
@@ -373,7 +373,7 @@ public class MiEngine extends PayEngine {
             param.setBundle(params);
             int retVal = -9999;
             if (this.service != null) {
-                retVal = this.service.a(param, new MiCallback(holder, this.handler));
+                retVal = this.service.send(param, new MiCallback(holder, this.handler));
             }
 
             if (retVal != 0) {
@@ -403,7 +403,7 @@ public class MiEngine extends PayEngine {
             param.setBundle(params);
             int retVal = -9999;
             if (this.service != null) {
-                retVal = this.service.a(param, new MiCallback(holder, this.handler));
+                retVal = this.service.send(param, new MiCallback(holder, this.handler));
             }
 
             if (retVal != 0) {

@@ -1,8 +1,8 @@
 /*
  * The Mi TSM client's service proxy: binds the Mi TSM app (com.unionpay.tsmservice.mi, action
- * com.unionpay.tsmservice.mi.UPTsmService), tells the listeners (c) when it is connected or lost, and hands each
- * request to the bound app's ITsmService (mi.ITsmService2). A request while not connected answers -1 at once.
- * Fields keep the names the callers use: a_3 the context, b the connection, d_2 whether it is connected.
+ * com.unionpay.tsmservice.mi.UPTsmService), tells the listeners (ConnectionListener) when it is connected or lost, and
+ * hands each request to the bound app's ITsmService (mi.ITsmService2). A request while not connected answers -1 at once.
+ * The callers use its fields directly: context, connection, and connected (whether it is connected).
  */
 package com.unionpay.tsmservice.aidl;
 
@@ -25,28 +25,28 @@ import com.unionpay.tsmservice.mi.request.QueryVendorPayStatusRequestParams;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g {
+public class MiTsmServiceProxy {
 
     /** Told when the Mi TSM app is bound or lost. */
-    public interface c {
+    public interface ConnectionListener {
         void onTsmConnected();
 
         void onTsmDisconnected();
     }
 
     /** The connection to the Mi TSM app. */
-    public static class b implements ServiceConnection {
-        final g owner;
+    public static class TsmConnection implements ServiceConnection {
+        final MiTsmServiceProxy owner;
 
-        public b(g owner) {
+        public TsmConnection(MiTsmServiceProxy owner) {
             this.owner = owner;
         }
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             owner.remote = service;
-            owner.d_2 = true;
-            for (c l : new ArrayList<c>(owner.listeners)) {
+            owner.connected = true;
+            for (ConnectionListener l : new ArrayList<ConnectionListener>(owner.listeners)) {
                 l.onTsmConnected();
             }
         }
@@ -54,56 +54,56 @@ public class g {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             owner.remote = null;
-            owner.d_2 = false;
-            for (c l : new ArrayList<c>(owner.listeners)) {
+            owner.connected = false;
+            for (ConnectionListener l : new ArrayList<ConnectionListener>(owner.listeners)) {
                 l.onTsmDisconnected();
             }
         }
     }
 
-    private static g instance;
+    private static MiTsmServiceProxy instance;
 
-    public final Context a_3;
-    public b b;
-    public boolean d_2;
+    public final Context context;
+    public TsmConnection connection;
+    public boolean connected;
     IBinder remote;
-    final List<c> listeners = new ArrayList<c>();
+    final List<ConnectionListener> listeners = new ArrayList<ConnectionListener>();
 
-    g(Context context) {
-        a_3 = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    MiTsmServiceProxy(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static synchronized g a(Context context) {
+    public static synchronized MiTsmServiceProxy getInstance(Context context) {
         if (instance == null && context != null) {
-            instance = new g(context);
+            instance = new MiTsmServiceProxy(context);
         }
         return instance;
     }
 
-    public void a(c listener) {
+    public void addListener(ConnectionListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void b(c listener) {
+    public void removeListener(ConnectionListener listener) {
         listeners.remove(listener);
     }
 
     public void unbind() {
-        if (b != null && d_2) {
+        if (connection != null && connected) {
             try {
-                a_3.unbindService(b);
+                context.unbindService(connection);
             } catch (IllegalArgumentException ignored) {
             }
         }
-        d_2 = false;
+        connected = false;
         remote = null;
     }
 
     /** Sends the request with the callback; the service's answer, -1 while not connected, -2 when the call fails. */
-    public int a(Parcelable params, com.unionpay.tsmservice.mi.ITsmCallback callback) {
-        if (!d_2 || remote == null) {
+    public int send(Parcelable params, com.unionpay.tsmservice.mi.ITsmCallback callback) {
+        if (!connected || remote == null) {
             return -1;
         }
         try {
