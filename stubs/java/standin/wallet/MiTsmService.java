@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Mi wallet's TSM app (package com.unionpay.tsmservice.mi, action com.unionpay.tsmservice.mi.UPTsmService),
- * an outside program the payment plug-in binds (tsmservice.mi.MiTsmClient). Its binder is an ITsmService2.Stub that answers init,
+ * an outside program the payment plug-in binds (tsmservice.mi.MiTsmClient). Its binder is an ITsmService.Stub that answers init,
  * the vendor pay status, the list of the wallet's cards on the secure element, the online payment verify, the PIN request
  * and the pay result notify from its own state: one card (system properties standin.mi.mpan, standin.mi.quota in fen,
  * standin.mi.pin). Each request must carry {"signature":..}, the caller's SHA256withRSA signature of "UnionPay", which is
@@ -18,7 +18,7 @@ import android.util.Base64;
 import com.unionpay.tsmservice.mi.ISafetyKeyboardCallback;
 import com.unionpay.tsmservice.mi.ISafetyKeyboardListener;
 import com.unionpay.tsmservice.mi.ITsmCallback;
-import com.unionpay.tsmservice.mi.ITsmService2;
+import com.unionpay.tsmservice.mi.ITsmService;
 import com.unionpay.tsmservice.mi.IVendorPayCallback;
 import com.unionpay.tsmservice.mi.data.SeAppDetail;
 import com.unionpay.tsmservice.mi.request.*;
@@ -86,7 +86,7 @@ public class MiTsmService extends Service {
         }
     }
 
-    static final class Tsm extends ITsmService2.Stub {
+    static final class Tsm extends ITsmService.Stub {
         boolean initialized;
         // the order the last verify passed
         String verifiedOrder;

@@ -1,7 +1,7 @@
 /*
  * The Mi TSM client's service proxy: binds the Mi TSM app (com.unionpay.tsmservice.mi, action
  * com.unionpay.tsmservice.mi.UPTsmService), tells the listeners (ConnectionListener) when it is connected or lost, and
- * hands each request to the bound app's ITsmService (mi.ITsmService2). A request while not connected answers -1 at once.
+ * hands each request to the bound app's mi.ITsmService. A request while not connected answers -1 at once.
  * The callers use its fields directly: context, connection, and connected (whether it is connected).
  */
 package com.unionpay.tsmservice.aidl;
@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.Parcelable;
 
-import com.unionpay.tsmservice.mi.ITsmService2;
+import com.unionpay.tsmservice.mi.ITsmService;
 import com.unionpay.tsmservice.mi.request.AcquireSEAppListRequestParams;
 import com.unionpay.tsmservice.mi.request.GetVendorPayStatusRequestParams;
 import com.unionpay.tsmservice.mi.request.InitRequestParams;
@@ -116,7 +116,7 @@ public class MiTsmServiceProxy {
     /** Hands the request to the Mi TSM app's ITsmService method that takes its type. */
     public static int send(IBinder remote, Parcelable params, com.unionpay.tsmservice.mi.ITsmCallback callback)
             throws RemoteException {
-        ITsmService2 service = ITsmService2.Stub.asInterface(remote);
+        ITsmService service = ITsmService.Stub.asInterface(remote);
         if (params instanceof InitRequestParams) {
             return service.init((InitRequestParams) params, callback);
         } else if (params instanceof OnlinePaymentVerifyRequestParams) {

@@ -3,7 +3,7 @@ package com.unionpay.tsmservice.mi;
 import android.os.Bundle;
 
 /**
- * Result callback of the Mi TSM service (ITsmService2): onResult gets the result Bundle, onError the error code and description.
+ * Result callback of the Mi TSM service (ITsmService): onResult gets the result Bundle, onError the error code and description.
  */
 public interface ITsmCallback extends android.os.IInterface {
     /** Local-side IPC implementation stub class; the binder work is CallbackBinders.ResultStub's. */

@@ -1,8 +1,8 @@
 /*
  * The Mi TSM client's second service proxy, used by the Mi card reader (pboctransaction.mi.MiPaymentManager): binds
  * the Mi TSM app (com.unionpay.tsmservice.mi, action com.unionpay.tsmservice.mi.UPTsmService), tells the listeners
- * (ConnectionListener) when it is connected or lost, and hands each request to the bound app's ITsmService
- * (ITsmService2). isConnected() tells whether it is connected, bind() binds, unbind() unbinds; a request while not
+ * (ConnectionListener) when it is connected or lost, and hands each request to the bound app's ITsmService.
+ * isConnected() tells whether it is connected, bind() binds, unbind() unbinds; a request while not
  * connected answers -1.
  */
 package com.unionpay.tsmservice.mi;

@@ -29,7 +29,7 @@ import com.unionpay.tsmservice.mi.request.SafetyKeyboardRequestParams;
  * Stub and Proxy below must agree on the transaction code and the exact order of fields for each
  * method.
  */
-public interface ITsmService2 extends IInterface {
+public interface ITsmService extends IInterface {
     /**
      * Sent as transaction 18. Carries only the optional params, with no callback.
      */
@@ -150,13 +150,13 @@ public interface ITsmService2 extends IInterface {
      * Server-side base class. A service subclasses it and implements the methods, and onTransact
      * unpacks incoming parcels into those calls.
      */
-    public abstract static class Stub extends Binder implements ITsmService2 {
+    public abstract static class Stub extends Binder implements ITsmService {
 
         /**
          * Returns null for a null binder. Otherwise it returns either the in-process object or a
          * Proxy that marshals each call.
          */
-        public static ITsmService2 asInterface(IBinder binder) {
+        public static ITsmService asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             } else {
@@ -166,7 +166,7 @@ public interface ITsmService2 extends IInterface {
                 IInterface local = binder.queryLocalInterface("com.unionpay.tsmservice.mi.ITsmService");
                 // A same-process object is called directly with no parceling. Anything else,
                 // including a local object of another type, is wrapped in a Proxy.
-                return (ITsmService2) (local != null && local instanceof ITsmService2 ? (ITsmService2) local : new Proxy(binder));
+                return (ITsmService) (local != null && local instanceof ITsmService ? (ITsmService) local : new Proxy(binder));
             }
         }
 
@@ -501,7 +501,7 @@ public interface ITsmService2 extends IInterface {
          * Client-side marshaller. Each method writes the token and fields, makes a blocking
          * transact, and reads back a status.
          */
-        private static final class Proxy implements ITsmService2 {
+        private static final class Proxy implements ITsmService {
             /**
              * The remote binder every call is sent through. asBinder also returns it.
              */
