@@ -14,7 +14,7 @@ public class LivenessActivity$3 implements ScreenListener.ScreenStateListener {
 
     @Override
     public void onScreenOff() {
-        // Read back through access$300 to know the screen was locked.
+        // Read back in onUserPresent to know the screen was locked.
         this$0.lockScreen = true;
     }
 
@@ -27,7 +27,7 @@ public class LivenessActivity$3 implements ScreenListener.ScreenStateListener {
     public void onUserPresent() {
         this$0.userPresent = true;
         // Unlocked again; the attempt itself ends in onResume.
-        if (LivenessActivity.access$300(this$0)) {
+        if (this$0.lockScreen) {
             this$0.lockScreen = false;
         }
     }

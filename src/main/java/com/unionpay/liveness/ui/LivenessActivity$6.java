@@ -15,11 +15,11 @@ public class LivenessActivity$6 implements TimeViewContoller.CallBack {
 
     @Override
     public void onCurrentTime(float currentTime) {
-        LivenessActivity.access$900(this$0).setText(String.valueOf((int) Math.ceil(currentTime)));
+        this$0.mNoteTimerView.setText(String.valueOf((int) Math.ceil(currentTime)));
     }
 
     @Override
     public void onTimeEnd() {
-        LivenessActivity.access$900(this$0).setText("");
+        this$0.mNoteTimerView.setText("");
     }
 }

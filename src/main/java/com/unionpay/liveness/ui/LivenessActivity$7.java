@@ -17,18 +17,18 @@ public class LivenessActivity$7 implements Handler.Callback {
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case LivenessActivity.MSG_SCAN_LOADING:
-                LivenessActivity.access$1100(this$0).startAnimation(LivenessActivity.access$1000(this$0));
+                this$0.mScanView.startAnimation(this$0.scanAnim);
                 break;
             case LivenessActivity.MSG_HACK_LOADING:
-                LivenessActivity.access$1300(this$0).startAnimation(LivenessActivity.access$1200(this$0));
+                this$0.mLoadingCircleView.startAnimation(this$0.loadingAnim);
                 break;
             case LivenessActivity.MSG_LEFT_OUT:
-                LivenessActivity.access$400(this$0).startAnimation(LivenessActivity.access$1400(this$0));
+                this$0.mLlytTitle.startAnimation(this$0.leftOutAnim);
                 this$0.mAnimationtHandler.sendEmptyMessageDelayed(LivenessActivity.MSG_RIGHT_IN,
-                        LivenessActivity.access$1400(this$0).getDuration());
+                        this$0.leftOutAnim.getDuration());
                 break;
             case LivenessActivity.MSG_RIGHT_IN:
-                LivenessActivity.access$400(this$0).startAnimation(LivenessActivity.access$1600(this$0));
+                this$0.mLlytTitle.startAnimation(this$0.rightInAnim);
                 break;
             case LivenessActivity.MSG_ACT_FINISH_AFTER_ANIM:
                 // With a photo token the check has passed; without one the screen just closes.

@@ -205,38 +205,10 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
 
     /**
      * Static accessors so the nested runnable, handler and listener classes can reach private
-     * members.
+     * methods.
      */
-    public static Animation access$1000(LivenessActivity activity) {
-        return activity.scanAnim;
-    }
-
-    public static ImageView access$1100(LivenessActivity activity) {
-        return activity.mScanView;
-    }
-
-    public static Animation access$1200(LivenessActivity activity) {
-        return activity.loadingAnim;
-    }
-
-    public static ImageView access$1300(LivenessActivity activity) {
-        return activity.mLoadingCircleView;
-    }
-
-    public static Animation access$1400(LivenessActivity activity) {
-        return activity.leftOutAnim;
-    }
-
-    public static Animation access$1600(LivenessActivity activity) {
-        return activity.rightInAnim;
-    }
-
     public static void access$1700(LivenessActivity activity, String hackInfo) {
         activity.onLivenessSuccess(hackInfo);
-    }
-
-    public static Context access$1800(LivenessActivity activity) {
-        return activity.mContext;
     }
 
     public static void access$1900(LivenessActivity activity) {
@@ -247,24 +219,12 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
         activity.playMain();
     }
 
-    public static boolean access$300(LivenessActivity activity) {
-        return activity.lockScreen;
-    }
-
-    public static LinearLayout access$400(LivenessActivity activity) {
-        return activity.mLlytTitle;
-    }
-
     public static void access$600(LivenessActivity activity) {
         activity.reStartlive();
     }
 
     public static void access$700(LivenessActivity activity) {
         activity.restartAnimation();
-    }
-
-    public static TextView access$900(LivenessActivity activity) {
-        return activity.mNoteTimerView;
     }
 
     /**
