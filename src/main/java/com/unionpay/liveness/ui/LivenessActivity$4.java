@@ -17,7 +17,7 @@ public class LivenessActivity$4 implements View.OnClickListener {
         // Retry: counts the failed attempt and starts a new one.
         this$0.mErrorDialog.dismiss();
         ++this$0.livenessFalureTimes;
-        LivenessActivity.access$700(this$0);
-        LivenessActivity.access$600(this$0);
+        LivenessActivity.restartScanAnimation(this$0);
+        LivenessActivity.restartLive(this$0);
     }
 }

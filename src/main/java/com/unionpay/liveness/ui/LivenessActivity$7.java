@@ -33,9 +33,9 @@ public class LivenessActivity$7 implements Handler.Callback {
             case LivenessActivity.MSG_ACT_FINISH_AFTER_ANIM:
                 // With a photo token the check has passed; without one the screen just closes.
                 if (message.obj instanceof String) {
-                    LivenessActivity.access$1700(this$0, (String) message.obj);
+                    LivenessActivity.reportSuccess(this$0, (String) message.obj);
                 } else {
-                    LivenessActivity.access$1900(this$0);
+                    LivenessActivity.closeScreen(this$0);
                 }
                 break;
             default:

@@ -19,7 +19,7 @@ public class LivenessActivity$8 implements SoundPool.OnLoadCompleteListener {
             this$0.isLoadmain = true;
             // The opening prompt was asked for before it had loaded.
             if (this$0.isPlayMain && !this$0.isSetResult && !this$0.isFinishing()) {
-                LivenessActivity.access$2000(this$0);
+                LivenessActivity.playMainPrompt(this$0);
             }
         }
     }

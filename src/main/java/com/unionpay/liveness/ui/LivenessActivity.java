@@ -207,23 +207,23 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
      * Static accessors so the nested runnable, handler and listener classes can reach private
      * methods.
      */
-    public static void access$1700(LivenessActivity activity, String hackInfo) {
+    public static void reportSuccess(LivenessActivity activity, String hackInfo) {
         activity.onLivenessSuccess(hackInfo);
     }
 
-    public static void access$1900(LivenessActivity activity) {
+    public static void closeScreen(LivenessActivity activity) {
         activity.upFinish();
     }
 
-    public static void access$2000(LivenessActivity activity) {
+    public static void playMainPrompt(LivenessActivity activity) {
         activity.playMain();
     }
 
-    public static void access$600(LivenessActivity activity) {
+    public static void restartLive(LivenessActivity activity) {
         activity.reStartlive();
     }
 
-    public static void access$700(LivenessActivity activity) {
+    public static void restartScanAnimation(LivenessActivity activity) {
         activity.restartAnimation();
     }
 
