@@ -563,7 +563,7 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
         } else {
             soundPlayBtn.setBackgroundResource(R.drawable.up_liveness_icon_novoice);
         }
-        soundPlayBtn.setOnClickListener(new LivenessActivity$1(this));
+        soundPlayBtn.setOnClickListener(new SoundToggleClickListener(this));
         cancelIb = (ImageButton) findViewById(R.id.ib_cancel);
         cancelIb.setOnClickListener(new LivenessActivity$2(this));
         mLlytTitle = (LinearLayout) findViewById(R.id.noticeLinearLayout);
