@@ -565,7 +565,7 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
         }
         soundPlayBtn.setOnClickListener(new SoundToggleClickListener(this));
         cancelIb = (ImageButton) findViewById(R.id.ib_cancel);
-        cancelIb.setOnClickListener(new LivenessActivity$2(this));
+        cancelIb.setOnClickListener(new CancelClickListener(this));
         mLlytTitle = (LinearLayout) findViewById(R.id.noticeLinearLayout);
         tvWarmPrompt = (TextView) findViewById(R.id.tv_warm_prompt);
         // Empty or null text becomes a single space.
