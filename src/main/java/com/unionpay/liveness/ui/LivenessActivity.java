@@ -528,7 +528,7 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
     private void initScreenListener() {
         // 屏幕监听
         screenListener = new ScreenListener(this);
-        screenListener.begin(new LivenessActivity$3(this));
+        screenListener.begin(new ScreenStateTracker(this));
     }
 
     private void initSessionKey() {
