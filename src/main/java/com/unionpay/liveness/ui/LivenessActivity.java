@@ -519,7 +519,7 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
         mErrorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         mErrorDialog.setContentView(R.layout.up_liveness_error_dialog);
         errorDialogOK = (TextView) mErrorDialog.findViewById(R.id.tv_dialog_ok);
-        errorDialogOK.setOnClickListener(new LivenessActivity$4(this));
+        errorDialogOK.setOnClickListener(new ErrorRetryClickListener(this));
 
         errorDialogCancel = (TextView) mErrorDialog.findViewById(R.id.tv_dialog_cancel);
         errorDialogCancel.setOnClickListener(new LivenessActivity$5(this));
