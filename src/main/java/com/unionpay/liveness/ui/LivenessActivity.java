@@ -522,7 +522,7 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
         errorDialogOK.setOnClickListener(new ErrorRetryClickListener(this));
 
         errorDialogCancel = (TextView) mErrorDialog.findViewById(R.id.tv_dialog_cancel);
-        errorDialogCancel.setOnClickListener(new LivenessActivity$5(this));
+        errorDialogCancel.setOnClickListener(new ErrorCancelClickListener(this));
     }
 
     private void initScreenListener() {
