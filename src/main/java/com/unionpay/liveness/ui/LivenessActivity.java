@@ -509,7 +509,7 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
         cloudwalkSDK.setFaceInfoCallback(this);
         cloudwalkSDK.setLivessCallBack(this);
         mSurfaceview.setCWPreviewCallback(this);
-        mTimeViewContoller.setCallBack(new LivenessActivity$6(this));
+        mTimeViewContoller.setCallBack(new TimerTextCallBack(this));
     }
 
     private void initDailog() {
@@ -1194,7 +1194,7 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
                 cancelIb.setClickable(true);
                 if (mTimeViewContoller == null) {
                     mTimeViewContoller = new TimeViewContoller();
-                    mTimeViewContoller.setCallBack(new LivenessActivity$6(LivenessActivity.this));
+                    mTimeViewContoller.setCallBack(new TimerTextCallBack(LivenessActivity.this));
                 }
                 // SDK codes (network, tampered, key exchange) end the check; a server verdict is a failed
                 // attempt.

@@ -6,20 +6,20 @@ import com.unionpay.liveness.ui.view.TimeViewContoller;
  * Time view callbacks. They are detached by setCallBack(null) in handleLivenessFiles and
  * onDestroy.
  */
-public class LivenessActivity$6 implements TimeViewContoller.CallBack {
-    public LivenessActivity this$0;
+public class TimerTextCallBack implements TimeViewContoller.CallBack {
+    public LivenessActivity activity;
 
-    public LivenessActivity$6(LivenessActivity activity) {
-        this.this$0 = activity;
+    public TimerTextCallBack(LivenessActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onCurrentTime(float currentTime) {
-        this$0.mNoteTimerView.setText(String.valueOf((int) Math.ceil(currentTime)));
+        activity.mNoteTimerView.setText(String.valueOf((int) Math.ceil(currentTime)));
     }
 
     @Override
     public void onTimeEnd() {
-        this$0.mNoteTimerView.setText("");
+        activity.mNoteTimerView.setText("");
     }
 }
