@@ -176,7 +176,7 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
     public boolean lockScreen = false;
     public boolean isFirstInit = true;
     public ScreenListener screenListener;
-    public Handler mAnimationtHandler = new Handler(new LivenessActivity$7(this));
+    public Handler mAnimationtHandler = new Handler(new AnimationHandlerCallback(this));
     public boolean userPresent = false;
     public boolean screenOn = false;
     public boolean NEED_FULL_SCREEN = false;
