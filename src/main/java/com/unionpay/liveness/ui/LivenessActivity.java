@@ -1016,7 +1016,7 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
         sndPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 100);
 
         // Loading is asynchronous. Each load() below reports completion through this listener.
-        sndPool.setOnLoadCompleteListener(new LivenessActivity$8(this));
+        sndPool.setOnLoadCompleteListener(new MainSoundLoadListener(this));
 
         // The keys are looked up by name elsewhere (mouth_open, open_mouth_widely, try_again). A
         // missing key would fail when unboxed.
