@@ -775,7 +775,7 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
         switch (livessType) {
             case 1000:
                 currentSoundId = poolMap.get("head_left");
-                start = new LivenessActivity$9(this, livessType);
+                start = new HeadLeftActionStarter(this, livessType);
                 break;
             case 1001:
                 currentSoundId = poolMap.get("head_right");
