@@ -779,7 +779,7 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
                 break;
             case 1001:
                 currentSoundId = poolMap.get("head_right");
-                start = new LivenessActivity$10(this, livessType);
+                start = new HeadRightActionStarter(this, livessType);
                 break;
             case 1004:
                 currentSoundId = poolMap.get("eye_blink");
