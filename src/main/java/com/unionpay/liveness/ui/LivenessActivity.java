@@ -783,7 +783,7 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
                 break;
             case 1004:
                 currentSoundId = poolMap.get("eye_blink");
-                start = new LivenessActivity$11(this, livessType);
+                start = new EyeBlinkActionStarter(this, livessType);
                 break;
             case 1005:
                 currentSoundId = poolMap.get("mouth_open");
