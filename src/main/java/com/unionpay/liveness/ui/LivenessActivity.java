@@ -787,7 +787,7 @@ public class LivenessActivity extends Activity implements BioIdentifyCallback<Ob
                 break;
             case 1005:
                 currentSoundId = poolMap.get("mouth_open");
-                start = new LivenessActivity$12(this, livessType);
+                start = new MouthOpenActionStarter(this, livessType);
                 break;
             default:
                 return;
