@@ -15,7 +15,7 @@ final class ActionResponseHandler implements Handler.Callback {
 	public final boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		// Message 1 carries a Bundle. A null obj finishes with code 1. Code "0000" finishes, with
-		// the message if one is present. Any other code goes to access$3200.
+		// the message if one is present. Any other code goes to showFinalError.
 		case 1:
 			if (msg.obj != null) {
 				Bundle data = (Bundle) msg.obj;

@@ -18,7 +18,7 @@ final class ModeSwitchClickListener implements View.OnClickListener {
                 this.owner.dismissPopup();
                 this.owner.dismissPopup();
                 // Only a resolved orientation differing from DEFAULT_MODE sets config.widthA and
-                // runs access$5100; otherwise only the popups close.
+                // runs refreshOrder; otherwise only the popups close.
                 if (orientation != OrderConstants.DEFAULT_MODE.intValue()) {
                         this.owner.config.widthA = OrderConstants.DEFAULT_MODE;
                         CardPayHost.refreshOrder(this.owner);

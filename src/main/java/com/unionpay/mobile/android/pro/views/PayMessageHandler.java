@@ -16,7 +16,7 @@ final class PayMessageHandler implements Handler.Callback {
 
 	@Override
 	public final boolean handleMessage(Message msg) {
-		// access$3400 runs for every message, before what is checked.
+		// showPromotion runs for every message, before what is checked.
 		NoCardFingerprintPayView.showPromotion(this.owner);
 		switch (msg.what) {
 		// Route order: checkBizRules first, then fingerprint pay when it is enabled and ready,
@@ -47,7 +47,7 @@ final class PayMessageHandler implements Handler.Callback {
 						this.owner.showMessage(Languages.current.promptText, false);
 						break;
 					}
-					// Codes 00000000, 1003900000 and 1003900004 go to access$3800 with the pay
+					// Codes 00000000, 1003900000 and 1003900004 go to notifyPayError with the pay
 					// params; 1003900029 does nothing.
 					if (!code.equalsIgnoreCase("00000000") && !code.equalsIgnoreCase("1003900000")
 							&& !code.equalsIgnoreCase("1003900004")) {
@@ -62,7 +62,7 @@ final class PayMessageHandler implements Handler.Callback {
 				}
 				break;
 			}
-			// With checkBizRules true, every code except 1003900029 goes to access$4200.
+			// With checkBizRules true, every code except 1003900029 goes to showPurchaseError.
 			if (!"1003900029".equalsIgnoreCase(code)) {
 				NoCardFingerprintPayView.showPurchaseError(this.owner, this.owner.config.textF);
 			}

@@ -3,7 +3,7 @@ package com.unionpay.mobile.android.pro.views;
 import android.view.View;
 
 /**
- * Runs access$4300, as message 3000 does in SecureResultHandler.
+ * Runs reloadCards, as message 3000 does in SecureResultHandler.
  */
 final class RefreshClickListener implements View.OnClickListener {
         final CardPayHost owner;

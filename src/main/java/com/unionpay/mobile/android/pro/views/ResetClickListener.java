@@ -11,7 +11,7 @@ final class ResetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Order: close the dialog, run access$6000, then dismiss the panel.
+		// Order: close the dialog, run resetPanel, then dismiss the panel.
 		this.owner.dismissDialog();
 		PayPanelHost.resetPanel(this.owner);
 		this.owner.panel.dismiss();

@@ -12,7 +12,7 @@ final class RetryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		this.owner.dismissDialog();
-		// The loader is shown before the retry call, which takes access$6300's result as its
+		// The loader is shown before the retry call, which takes getPanelValue's result as its
 		// argument.
 		this.owner.dialog.show();
 		PayPanelHost.sendPanel(this.owner, PayPanelHost.getPanelValue(this.owner));

@@ -12,7 +12,7 @@ final class TagSelectClickListener implements View.OnClickListener {
         @Override
         public final void onClick(View v) {
                 String tag = (String) v.getTag();
-                // selectedTag is stored and access$4700 runs before the action request, which is
+                // selectedTag is stored and updateTags runs before the action request, which is
                 // sent with an empty value.
                 this.owner.selectedTag = tag;
                 CardPayHost.updateTags(this.owner);
