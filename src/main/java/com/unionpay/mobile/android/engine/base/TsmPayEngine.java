@@ -359,12 +359,12 @@ public class TsmPayEngine extends PayEngine {
         this.listeners = new HashMap<>();
     }
 
-    public static void dispatchResult(TsmPayEngine tsmPayEngine, boolean z, PayInfo payInfo, Bundle bundle) {
-        tsmPayEngine.dispatch(z, payInfo, bundle, null);
+    public static void dispatchResult(TsmPayEngine tsmPayEngine, boolean success, PayInfo payInfo, Bundle bundle) {
+        tsmPayEngine.dispatch(success, payInfo, bundle, null);
     }
 
-    public static void dispatchResult(TsmPayEngine tsmPayEngine, boolean z, PayInfo payInfo, Bundle bundle, ResultListener2 resultListener2) {
-        tsmPayEngine.dispatch(z, payInfo, bundle, resultListener2);
+    public static void dispatchResult(TsmPayEngine tsmPayEngine, boolean success, PayInfo payInfo, Bundle bundle, ResultListener2 resultListener2) {
+        tsmPayEngine.dispatch(success, payInfo, bundle, resultListener2);
     }
 
     /**
@@ -476,10 +476,10 @@ public class TsmPayEngine extends PayEngine {
         }
     }
 
-    public final void notifyRegistered(boolean z, PayInfo payInfo) {
+    public final void notifyRegistered(boolean success, PayInfo payInfo) {
         try {
             if (this.resultListener != null) {
-                if (z) {
+                if (success) {
                     this.resultListener.onCancel(payInfo, null);
                 } else {
                     this.resultListener.onSuccess(payInfo, null);
@@ -491,7 +491,7 @@ public class TsmPayEngine extends PayEngine {
                 // null on this path.
                 ResultListener2 resultListener2 = this.listeners.remove(payInfo);
                 if (resultListener2 != null) {
-                    if (z) {
+                    if (success) {
                         resultListener2.onCancel(payInfo, null);
                     } else {
                         resultListener2.onSuccess(payInfo, null);
@@ -503,11 +503,11 @@ public class TsmPayEngine extends PayEngine {
         }
     }
 
-    public final void dispatch(boolean z, PayInfo payInfo, Bundle bundle, ResultListener2 resultListener2) {
+    public final void dispatch(boolean success, PayInfo payInfo, Bundle bundle, ResultListener2 resultListener2) {
         // Type 10001 marks a registered request, which goes through the listener map. Every other
         // type goes to the shared listener first and then to the per-request or default listener.
         if ((payInfo != null ? payInfo.type : 10000) == 10001) {
-            notifyRegistered(z, payInfo);
+            notifyRegistered(success, payInfo);
         } else {
             try {
                 // The shared listener runs first so that, for code 10039, it can put "errorMsg"
@@ -516,7 +516,7 @@ public class TsmPayEngine extends PayEngine {
                     // A true flag goes to onCancel and false to onSuccess. The message handler
                     // passes EngineResult.isSuccess() here, so the parsing of successful replies
                     // sits in the onCancel bodies.
-                    if (z) {
+                    if (success) {
                         this.resultListener.onCancel(payInfo, bundle);
                     } else {
                         this.resultListener.onSuccess(payInfo, bundle);
@@ -525,13 +525,13 @@ public class TsmPayEngine extends PayEngine {
                 // A per-request callback takes precedence, and the default listener is used only
                 // when none is given.
                 if (resultListener2 != null) {
-                    if (z) {
+                    if (success) {
                         resultListener2.onCancel(payInfo, bundle);
                     } else {
                         resultListener2.onSuccess(payInfo, bundle);
                     }
                 } else if (this.defaultListener != null) {
-                    if (z) {
+                    if (success) {
                         this.defaultListener.onCancel(payInfo, bundle);
                     } else {
                         this.defaultListener.onSuccess(payInfo, bundle);
