@@ -523,7 +523,7 @@ public class PayActivity extends BaseActivity implements PaymentListener {
     // 用于其他悬浮窗口进行结果回调
     public final ResultListener2 resultListener = new ResultListener2() {
         @Override
-        public void onSuccess(final PayInfo payInfo, final Bundle bundle) {
+        public void onError(final PayInfo payInfo, final Bundle bundle) {
             if (payInfo != null) {
                 try {
                     // Same lookup order as errorListener.
@@ -535,7 +535,7 @@ public class PayActivity extends BaseActivity implements PaymentListener {
                         view = getTopView();
                     }
                     if (view != null) {
-                        view.onResultSuccess(payInfo, bundle);
+                        view.onEngineError(payInfo, bundle);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -544,7 +544,7 @@ public class PayActivity extends BaseActivity implements PaymentListener {
         }
 
         @Override
-        public void onCancel(final PayInfo payInfo, final Bundle bundle) {
+        public void onResult(final PayInfo payInfo, final Bundle bundle) {
             if (payInfo != null) {
                 try {
                     UPBaseView view = findViewByClassName(payInfo.targetClassName);
@@ -555,7 +555,7 @@ public class PayActivity extends BaseActivity implements PaymentListener {
                         view = getTopView();
                     }
                     if (view != null) {
-                        view.onResultCancel(payInfo, bundle);
+                        view.onEngineResult(payInfo, bundle);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

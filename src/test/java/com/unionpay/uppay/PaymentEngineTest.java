@@ -40,12 +40,12 @@ public class PaymentEngineTest {
         final List<Bundle> answers = new ArrayList<>();
         activity.paymentEngine.callback = new ResultListener2() {
             @Override
-            public void onSuccess(PayInfo info, Bundle bundle) {
+            public void onError(PayInfo info, Bundle bundle) {
                 answers.add(bundle == null ? new Bundle() : bundle);
             }
 
             @Override
-            public void onCancel(PayInfo info, Bundle bundle) {
+            public void onResult(PayInfo info, Bundle bundle) {
                 answers.add(bundle == null ? new Bundle() : bundle);
             }
         };

@@ -47,7 +47,7 @@ public class PaymentEngine {
 
     /**
      * The listener is stored under key 10001 before connecting, so the connection callback can
-     * find it. onCancel (the success path) starts verification of the outer payInfo, and onSuccess forwards the outer
+     * find it. onResult (the success path) starts verification of the outer payInfo, and onError forwards the outer
      * payInfo, not the one passed in. With neither engine nothing is called back.
      */
     public void bindAndVerify(final PayInfo payInfo, final Bundle payBundle) {
@@ -57,15 +57,15 @@ public class PaymentEngine {
             PayInfo bindKey = new PayInfo(10001);
             ResultListener2 bindListener = new ResultListener2() {
                 @Override
-                public void onSuccess(PayInfo info, Bundle bundle) {
+                public void onError(PayInfo info, Bundle bundle) {
                     ResultListener2 outer = PaymentEngine.this.callback;
                     if (outer != null) {
-                        outer.onSuccess(payInfo, bundle);
+                        outer.onError(payInfo, bundle);
                     }
                 }
 
                 @Override
-                public void onCancel(PayInfo info, Bundle bundle) {
+                public void onResult(PayInfo info, Bundle bundle) {
                     PaymentEngine.this.baseEngine.queryVendorPayStatus(payInfo, payBundle);
                 }
             };
@@ -103,15 +103,15 @@ public class PaymentEngine {
                 PayInfo bindKey = new PayInfo(10001);
                 ResultListener2 bindListener = new ResultListener2() {
                     @Override
-                    public void onSuccess(PayInfo info, Bundle bundle) {
+                    public void onError(PayInfo info, Bundle bundle) {
                         ResultListener2 outer = PaymentEngine.this.callback;
                         if (outer != null) {
-                            outer.onSuccess(payInfo, bundle);
+                            outer.onError(payInfo, bundle);
                         }
                     }
 
                     @Override
-                    public void onCancel(PayInfo info, Bundle bundle) {
+                    public void onResult(PayInfo info, Bundle bundle) {
                         PaymentEngine.this.miEngine.queryVendorPayStatus(payInfo);
                     }
                 };
@@ -172,7 +172,7 @@ public class PaymentEngine {
         if (baseEngine != null) {
             baseEngine.acquireSeAppList(payInfo);
         } else if (callback != null) {
-            callback.onSuccess(payInfo, null);
+            callback.onError(payInfo, null);
         }
     }
 
@@ -186,7 +186,7 @@ public class PaymentEngine {
         } else if (miEngine != null) {
             miEngine.verifyOnlinePayment(payInfo, bundle);
         } else if (callback != null) {
-            callback.onSuccess(payInfo, null);
+            callback.onError(payInfo, null);
         }
     }
 }

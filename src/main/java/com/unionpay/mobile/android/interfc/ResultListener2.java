@@ -8,7 +8,7 @@ import com.unionpay.mobile.android.model.PayInfo;
  */
 public abstract interface ResultListener2
 {
-  public abstract void onSuccess(PayInfo paramPayInfo, Bundle paramBundle);
+  public abstract void onError(PayInfo paramPayInfo, Bundle paramBundle);
   
-  public abstract void onCancel(PayInfo paramPayInfo, Bundle paramBundle);
+  public abstract void onResult(PayInfo paramPayInfo, Bundle paramBundle);
 }

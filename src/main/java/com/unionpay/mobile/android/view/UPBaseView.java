@@ -51,10 +51,10 @@ public class UPBaseView extends RelativeLayout {
     public void onError(PayInfo payInfo, int errorCode, String message, String params) {
     }
 
-    public void onResultSuccess(PayInfo payInfo, Bundle bundle) {
+    public void onEngineError(PayInfo payInfo, Bundle bundle) {
     }
 
-    public void onResultCancel(PayInfo payInfo, Bundle bundle) {
+    public void onEngineResult(PayInfo payInfo, Bundle bundle) {
     }
 
     /** The dialog's positive button. */

@@ -94,12 +94,12 @@ public class SeCardPayTest {
         await(() -> !(activity.getTopView() instanceof UPInitView));
         ResultListener2 listener = new ResultListener2() {
             @Override
-            public void onSuccess(PayInfo info, Bundle bundle) {
+            public void onError(PayInfo info, Bundle bundle) {
                 results.add("failed " + info.code + " " + bundle);
             }
 
             @Override
-            public void onCancel(PayInfo info, Bundle bundle) {
+            public void onResult(PayInfo info, Bundle bundle) {
                 results.add("ok " + info.code);
             }
         };

@@ -48,7 +48,7 @@ public class TsmPayEngine extends PayEngine {
     public Map<PayInfo, ResultListener2> listeners;
     public ResultListener2 resultListener = new ResultListener2() {
         @Override
-        public void onSuccess(PayInfo payInfo, Bundle bundle) {
+        public void onError(PayInfo payInfo, Bundle bundle) {
             if (payInfo != null) {
                 String errorCode = "";
                 if (bundle != null) {
@@ -149,7 +149,7 @@ public class TsmPayEngine extends PayEngine {
         }
 
         @Override
-        public void onCancel(PayInfo payInfo, Bundle bundle) {
+        public void onResult(PayInfo payInfo, Bundle bundle) {
             if (payInfo != null) {
                 String code = payInfo.code;
                 if (code != null) {
@@ -380,7 +380,7 @@ public class TsmPayEngine extends PayEngine {
                 CallbackHolder holder = new CallbackHolder(payInfo);
                 holder.callback = new ResultListener2() {
                     @Override
-                    public void onSuccess(PayInfo info, Bundle bundle) {
+                    public void onError(PayInfo info, Bundle bundle) {
                         try {
                             latch.countDown();
                         } catch (Exception ignored) {
@@ -388,7 +388,7 @@ public class TsmPayEngine extends PayEngine {
                     }
 
                     @Override
-                    public void onCancel(PayInfo info, Bundle bundle) {
+                    public void onResult(PayInfo info, Bundle bundle) {
                         try {
                             latch.countDown();
                         } catch (Exception ignored) {
@@ -415,7 +415,7 @@ public class TsmPayEngine extends PayEngine {
                 CallbackHolder holder = new CallbackHolder(payInfo);
                 holder.callback = new ResultListener2() {
                     @Override
-                    public void onSuccess(PayInfo info, Bundle bundle) {
+                    public void onError(PayInfo info, Bundle bundle) {
                         try {
                             latch.countDown();
                         } catch (Exception ignored) {
@@ -423,7 +423,7 @@ public class TsmPayEngine extends PayEngine {
                     }
 
                     @Override
-                    public void onCancel(PayInfo info, Bundle bundle) {
+                    public void onResult(PayInfo info, Bundle bundle) {
                         try {
                             latch.countDown();
                         } catch (Exception ignored) {
@@ -480,9 +480,9 @@ public class TsmPayEngine extends PayEngine {
         try {
             if (this.resultListener != null) {
                 if (success) {
-                    this.resultListener.onCancel(payInfo, null);
+                    this.resultListener.onResult(payInfo, null);
                 } else {
-                    this.resultListener.onSuccess(payInfo, null);
+                    this.resultListener.onError(payInfo, null);
                 }
             }
             if (this.listeners != null) {
@@ -492,9 +492,9 @@ public class TsmPayEngine extends PayEngine {
                 ResultListener2 resultListener2 = this.listeners.remove(payInfo);
                 if (resultListener2 != null) {
                     if (success) {
-                        resultListener2.onCancel(payInfo, null);
+                        resultListener2.onResult(payInfo, null);
                     } else {
-                        resultListener2.onSuccess(payInfo, null);
+                        resultListener2.onError(payInfo, null);
                     }
                 }
             }
@@ -513,28 +513,28 @@ public class TsmPayEngine extends PayEngine {
                 // The shared listener runs first so that, for code 10039, it can put "errorMsg"
                 // into the same bundle before the per-request callback reads it.
                 if (this.resultListener != null) {
-                    // A true flag goes to onCancel and false to onSuccess. The message handler
+                    // A true flag goes to onResult and false to onError. The message handler
                     // passes EngineResult.isSuccess() here, so the parsing of successful replies
-                    // sits in the onCancel bodies.
+                    // sits in the onResult bodies.
                     if (success) {
-                        this.resultListener.onCancel(payInfo, bundle);
+                        this.resultListener.onResult(payInfo, bundle);
                     } else {
-                        this.resultListener.onSuccess(payInfo, bundle);
+                        this.resultListener.onError(payInfo, bundle);
                     }
                 }
                 // A per-request callback takes precedence, and the default listener is used only
                 // when none is given.
                 if (resultListener2 != null) {
                     if (success) {
-                        resultListener2.onCancel(payInfo, bundle);
+                        resultListener2.onResult(payInfo, bundle);
                     } else {
-                        resultListener2.onSuccess(payInfo, bundle);
+                        resultListener2.onError(payInfo, bundle);
                     }
                 } else if (this.defaultListener != null) {
                     if (success) {
-                        this.defaultListener.onCancel(payInfo, bundle);
+                        this.defaultListener.onResult(payInfo, bundle);
                     } else {
-                        this.defaultListener.onSuccess(payInfo, bundle);
+                        this.defaultListener.onError(payInfo, bundle);
                     }
                 }
             } catch (Exception e) {
@@ -632,7 +632,7 @@ public class TsmPayEngine extends PayEngine {
             CallbackHolder callbackHolder = new CallbackHolder(payInfo);
             callbackHolder.callback = new ResultListener2() {
                 @Override
-                public void onSuccess(PayInfo info, Bundle bundle) {
+                public void onError(PayInfo info, Bundle bundle) {
                     response.putAll(bundle);
                     try {
                         latch.countDown();
@@ -641,7 +641,7 @@ public class TsmPayEngine extends PayEngine {
                 }
 
                 @Override
-                public void onCancel(PayInfo info, Bundle bundle) {
+                public void onResult(PayInfo info, Bundle bundle) {
                     response.putAll(bundle);
                     try {
                         latch.countDown();
@@ -677,7 +677,7 @@ public class TsmPayEngine extends PayEngine {
     }
 
     /**
-     * Notifies with true, so the registered listener gets onCancel, and only then marks the engine
+     * Notifies with true, so the registered listener gets onResult, and only then marks the engine
      * initialized.
      */
     public final void completeInit(PayInfo payInfo) {
@@ -736,7 +736,7 @@ public class TsmPayEngine extends PayEngine {
             CallbackHolder callbackHolder = new CallbackHolder(payInfo);
             callbackHolder.callback = new ResultListener2() {
                 @Override
-                public void onSuccess(PayInfo info, Bundle bundle) {
+                public void onError(PayInfo info, Bundle bundle) {
                     response.putAll(bundle);
                     try {
                         latch.countDown();
@@ -745,7 +745,7 @@ public class TsmPayEngine extends PayEngine {
                 }
 
                 @Override
-                public void onCancel(PayInfo info, Bundle bundle) {
+                public void onResult(PayInfo info, Bundle bundle) {
                     response.putAll(bundle);
                     try {
                         latch.countDown();

@@ -57,7 +57,7 @@ public class MiEngine extends PayEngine {
         // code is logged as the response, and payData moves to pending state 13 with useSavedCard
         // set.
         @Override
-        public void onSuccess(PayInfo obj, Bundle data) {
+        public void onError(PayInfo obj, Bundle data) {
             if (obj != null) {
                 String vendorPayName = "";
                 if (data != null) {
@@ -91,7 +91,7 @@ public class MiEngine extends PayEngine {
         // Receives successes. Each case guards its own unmarshalling, since data is null when the
         // result arrives through dispatchCallback.
         @Override
-        public void onCancel(PayInfo obj, Bundle data) {
+        public void onResult(PayInfo obj, Bundle data) {
             if (obj != null) {
                 String vendorPayStatus = obj.cmdId;
                 if (vendorPayStatus != null) {
@@ -233,27 +233,27 @@ public class MiEngine extends PayEngine {
     }
 
     /**
-     * The cancelled flag picks the callback: true calls onCancel, false onSuccess, always with a
+     * The success flag picks the callback: true calls onResult, false onError, always with a
      * null bundle. The pending listener is removed before it is called, so a second dispatch for
      * the same PayInfo reaches only the status listener.
      */
-    public final void dispatchCallback(boolean cancelled, PayInfo payInfo) {
+    public final void dispatchCallback(boolean success, PayInfo payInfo) {
         try {
             if (this.statusListener != null) {
-                if (cancelled) {
-                    this.statusListener.onCancel(payInfo, (Bundle)null);
+                if (success) {
+                    this.statusListener.onResult(payInfo, (Bundle)null);
                 } else {
-                    this.statusListener.onSuccess(payInfo, (Bundle)null);
+                    this.statusListener.onError(payInfo, (Bundle)null);
                 }
             }
 
             if (this.pendingListeners != null) {
                 ResultListener2 listener = this.pendingListeners.remove(payInfo);
                 if (listener != null) {
-                    if (cancelled) {
-                        listener.onCancel(payInfo, (Bundle)null);
+                    if (success) {
+                        listener.onResult(payInfo, (Bundle)null);
                     } else {
-                        listener.onSuccess(payInfo, (Bundle)null);
+                        listener.onError(payInfo, (Bundle)null);
                     }
                 }
             }
@@ -265,7 +265,7 @@ public class MiEngine extends PayEngine {
 
     /**
      * A null payInfo counts as type 10000. Type 10001 goes through dispatchCallback, which drops
-     * data. For all other types success calls onCancel and failure onSuccess on both listeners;
+     * data. For all other types success calls onResult and failure onError on both listeners;
      * the status listener's cases depend on this mapping.
      */
     public final void dispatchResult(boolean success, PayInfo payInfo, Bundle data) {
@@ -276,17 +276,17 @@ public class MiEngine extends PayEngine {
             try {
                 if (this.statusListener != null) {
                     if (success) {
-                        this.statusListener.onCancel(payInfo, data);
+                        this.statusListener.onResult(payInfo, data);
                     } else {
-                        this.statusListener.onSuccess(payInfo, data);
+                        this.statusListener.onError(payInfo, data);
                     }
                 }
 
                 if (this.payListener != null) {
                     if (success) {
-                        this.payListener.onCancel(payInfo, data);
+                        this.payListener.onResult(payInfo, data);
                     } else {
-                        this.payListener.onSuccess(payInfo, data);
+                        this.payListener.onError(payInfo, data);
                     }
                 }
             } catch (Exception e) {
