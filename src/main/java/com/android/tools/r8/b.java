@@ -19,9 +19,4 @@ public class b {
     public static String c() {
         return "{\"splitFlow\":\"" + DeviceUtils.getSplitFlowKey() + "\"}";
     }
-
-    /** The two texts joined (the compiler's string concatenation helper). */
-    public static String b(String first, String second) {
-        return first + second;
-    }
 }

@@ -1116,7 +1116,7 @@ public class TsmManager {
                 // This marker string means the vendor service could not be reached. It gets
                 // "100080010041". An empty TEE id gets "1008000042".
                 if ("VendorServiceConnectionError".equals(teeId)) {
-                    string = com.android.tools.r8.b.a(2131296413);
+                    string = com.android.tools.r8.b.a(com.unionpay.tsm.R.string.service_connect_fail_for_teeid);
                     callbackId = String.valueOf(callback.hashCode());
                     Bundle bundle3 = new Bundle();
                     bundle3.putString("errorCode", "10008" + "0" + "10041");
@@ -2418,7 +2418,7 @@ public class TsmManager {
 			// below. It is tested first and answers with invoke type 19, like the other early
 			// failures.
 			if ("VendorServiceConnectionError".equals(teeid)) {
-                final String msg = context.getString(2131296413);
+                final String msg = context.getString(com.unionpay.tsm.R.string.service_connect_fail_for_teeid);
                 String code = "10007" + "0" + "10041";
                 Bundle eventData = new Bundle();
                 eventData.putString("errorCode", code);

@@ -12,6 +12,7 @@ import android.util.Base64;
 import com.samsung.android.sdk.samsungpay.v2.PartnerInfo;
 import com.samsung.android.sdk.samsungpay.v2.SamsungPay;
 import com.samsung.android.sdk.samsungpay.v2.SpaySdk;
+import com.unionpay.tsm.R;
 import com.unionpay.tsm.data.io.UPTsmStatus;
 import com.unionpay.tsm.data.param.UPAddonQueryVendorPayStatusForUPPayParam;
 import com.unionpay.tsm.ese.VendorManager;
@@ -109,9 +110,9 @@ public class VendorPayService {
         }
         if ("VendorServiceConnectionError".equals(version)) {
             vendorAndUnionPayStatus.putInt("vendorPayStatus", 4);
-            vendorAndUnionPayStatus.putString("msg", com.android.tools.r8.b.a(2131296431));
+            vendorAndUnionPayStatus.putString("msg", com.android.tools.r8.b.a(R.string.vendor_service_connection_failed));
             vendorAndUnionPayStatus.putInt("unionPayStatus", 4);
-            vendorAndUnionPayStatus.putString("unionPayStatusDesc", com.android.tools.r8.b.a(2131296431));
+            vendorAndUnionPayStatus.putString("unionPayStatusDesc", com.android.tools.r8.b.a(R.string.vendor_service_connection_failed));
             vendorAndUnionPayStatus.putString("isSupportGoWallet", "false");
             return vendorAndUnionPayStatus;
         }
@@ -121,9 +122,9 @@ public class VendorPayService {
         if (TextUtils.isEmpty(version) || version.compareTo("01.00.00") < 0) {
             vendorAndUnionPayStatus.putInt("vendorPayStatus", 3);
             vendorAndUnionPayStatus.putInt("unionPayStatus", 3);
-            vendorAndUnionPayStatus.putString("unionPayStatusDesc", com.android.tools.r8.b.a(2131296435));
+            vendorAndUnionPayStatus.putString("unionPayStatusDesc", com.android.tools.r8.b.a(R.string.wallet_version_too_low));
             vendorAndUnionPayStatus.putString("isSupportGoWallet", "false");
-            vendorAndUnionPayStatus.putString("msg", com.android.tools.r8.b.a(2131296435));
+            vendorAndUnionPayStatus.putString("msg", com.android.tools.r8.b.a(R.string.wallet_version_too_low));
         } else if (this.walletService != null) {
             // Only wallets at "01.00.05" or later take the transaction number. Older ones give
             // vendor status only, with union pay status forced to 3.
@@ -133,7 +134,7 @@ public class VendorPayService {
                 vendorAndUnionPayStatus = this.walletService.getVendorPayStatus();
                 vendorAndUnionPayStatus.putInt("unionPayStatus", 3);
                 vendorAndUnionPayStatus.putString("isSupportGoWallet", "false");
-                vendorAndUnionPayStatus.putString("unionPayStatusDesc", com.android.tools.r8.b.a(2131296435));
+                vendorAndUnionPayStatus.putString("unionPayStatusDesc", com.android.tools.r8.b.a(R.string.wallet_version_too_low));
             }
         } else {
             vendorAndUnionPayStatus.putInt("vendorPayStatus", 4);

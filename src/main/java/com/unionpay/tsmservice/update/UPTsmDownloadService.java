@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.unionpay.tsmservice.R;
 import com.unionpay.tsmservice.data.UpdateInfo;
 import com.unionpay.tsmservice.service.RequestId;
 import com.unionpay.tsmservice.utils.AppConfig;
@@ -42,7 +43,7 @@ public class UPTsmDownloadService extends Service implements Handler.Callback {
         try {
             TaskExecutor.executeTask(task, (Object[]) new String[]{url, path,this.updateInfo.getClientDigest()});
         } catch (IOException e) {
-            onDownloadError(serviceResult, "10001", getResources().getString(2131296281));
+            onDownloadError(serviceResult, "10001", getResources().getString(R.string.error_network));
         }
 
     }

@@ -19,15 +19,10 @@ public class NativeSDWriter
 
 	public final String sendApdu(String apdu)
 	{
-		String commandPrefix = "" + apdu;
-		String response = writeApdu(apdu);
-		com.android.tools.r8.b.b("", response);
-		return response;
+		return writeApdu(apdu);
 	}
 
 	public final boolean tryOpenSD(ArrayList<String> paramArrayList) {
-		boolean result = openSD(paramArrayList);
-		String preview = "" + result;
-		return result;
+		return openSD(paramArrayList);
 	}
 }
