@@ -346,7 +346,7 @@ extends RelativeLayout {
     /**
      * Sets the action text color. Only banner rows have action text.
      */
-    public final void b(final int color) {
+    public final void setActionTextColor(final int color) {
         if (contentView != null) {
             contentView.setTextColor(color);
         }
@@ -355,7 +355,7 @@ extends RelativeLayout {
     /**
      * Replaces the label text. Only label rows have a label.
      */
-    public final void b( String string )
+    public final void setLabelText( String string )
     {
         if ( labelView != null )
         {
@@ -389,7 +389,7 @@ extends RelativeLayout {
     /**
      * Replaces the action text. Only banner rows have one.
      */
-    public final void c(final String text) {
+    public final void setActionText(final String text) {
         if (contentView != null) {
             contentView.setText(text);
         }
@@ -399,7 +399,7 @@ extends RelativeLayout {
      * Shows the error text in place of the image. errorView and imageView are created together, so
      * the image exists whenever errorView does.
      */
-    public final void d( String errorString )
+    public final void showError( String errorString )
     {
         if ( errorView != null )
         {

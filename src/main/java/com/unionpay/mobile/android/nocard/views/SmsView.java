@@ -361,7 +361,7 @@ public final class SmsView extends NoCardPanelView implements FormView.Listener,
             // Wallet payments get a fixed label. Other flows show a hint whose click runs
             // submitInput.
             if (isWalletPay()) {
-                contentWidget.b("\u8f93\u5165\u94f6\u8054\u94b1\u5305\u652f\u4ed8\u5bc6\u7801");
+                contentWidget.setLabelText("\u8f93\u5165\u94f6\u8054\u94b1\u5305\u652f\u4ed8\u5bc6\u7801");
             } else {
                 contentWidget.showHintText(com.unionpay.mobile.android.languages.Strings.current.hintText);
                 contentWidget.setHintClickListener(buttonClickListener);
