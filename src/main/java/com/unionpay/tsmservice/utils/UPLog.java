@@ -13,71 +13,71 @@ public class UPLog {
     public static File logFile = null;
     public static File crashFile = null;
 
-    public static final void d(String str) {
-        d("UPTsmService", str, null);
+    public static final void d(String msg) {
+        d("UPTsmService", msg, null);
     }
 
-    public static final void d(String str, String str2) {
-        printLog(3, str, str2, null);
+    public static final void d(String tag, String msg) {
+        printLog(3, tag, msg, null);
     }
 
-    public static final void d(String str, String str2, Throwable th) {
-        printLog(3, str, str2, th);
+    public static final void d(String tag, String msg, Throwable tr) {
+        printLog(3, tag, msg, tr);
     }
 
-    public static final void d(String str, Throwable th) {
-        d("UPTsmService", str, th);
+    public static final void d(String msg, Throwable tr) {
+        d("UPTsmService", msg, tr);
     }
 
-    public static final void e(String str) {
-        e("UPTsmService", str, null);
+    public static final void e(String msg) {
+        e("UPTsmService", msg, null);
     }
 
-    public static final void e(String str, String str2) {
-        printLog(6, str, str2, null);
+    public static final void e(String tag, String msg) {
+        printLog(6, tag, msg, null);
     }
 
-    public static final void e(String str, String str2, Throwable th) {
-        printLog(6, str, str2, th);
+    public static final void e(String tag, String msg, Throwable tr) {
+        printLog(6, tag, msg, tr);
     }
 
-    public static final void e(String str, Throwable th) {
-        e("UPTsmService", str, th);
+    public static final void e(String msg, Throwable tr) {
+        e("UPTsmService", msg, tr);
     }
 
-    public static final void i(String str) {
-        i("UPTsmService", str, null);
+    public static final void i(String msg) {
+        i("UPTsmService", msg, null);
     }
 
-    public static final void i(String str, String str2) {
-        printLog(4, str, str2, null);
+    public static final void i(String tag, String msg) {
+        printLog(4, tag, msg, null);
     }
 
-    public static final void i(String str, String str2, Throwable th) {
-        printLog(4, str, str2, th);
+    public static final void i(String tag, String msg, Throwable tr) {
+        printLog(4, tag, msg, tr);
     }
 
-    public static final void i(String str, Throwable th) {
-        i("UPTsmService", str, th);
+    public static final void i(String msg, Throwable tr) {
+        i("UPTsmService", msg, tr);
     }
 
-    public static final void printLog(int i, String str, String str2, Throwable th) {
+    public static final void printLog(int priority, String tag, String msg, Throwable tr) {
         if (AppConfig.nativeSecureMode) {
-            switch (i) {
+            switch (priority) {
                 case 2:
-                    Log.v(str, str2, th);
+                    Log.v(tag, msg, tr);
                     return;
                 case 3:
-                    Log.d(str, str2, th);
+                    Log.d(tag, msg, tr);
                     return;
                 case 4:
-                    Log.i(str, str2, th);
+                    Log.i(tag, msg, tr);
                     return;
                 case 5:
-                    Log.w(str, str2, th);
+                    Log.w(tag, msg, tr);
                     return;
                 case 6:
-                    Log.e(str, str2, th);
+                    Log.e(tag, msg, tr);
                     return;
                 default:
                     return;
@@ -85,12 +85,12 @@ public class UPLog {
         }
     }
 
-    public static synchronized boolean prepareLogFile(int i) throws IOException {
+    public static synchronized boolean prepareLogFile(int fileKind) throws IOException {
         String dirPath;
         File target;
         synchronized (UPLog.class) {
             String str = "";
-            if (i == 0) {
+            if (fileKind == 0) {
                 target = logFile;
                 dirPath = AppConfig.logFolder;
             } else {
@@ -99,16 +99,16 @@ public class UPLog {
             }
             if (!(target != null && 2097152 > target.length())) {
                 target = null;
-                File file2 = new File(dirPath);
-                if (!file2.exists() && !file2.mkdirs()) {
+                File dir = new File(dirPath);
+                if (!dir.exists() && !dir.mkdirs()) {
                     return false;
                 }
-                File[] listFiles = file2.listFiles();
+                File[] listFiles = dir.listFiles();
                 ArrayList arrayList = new ArrayList();
                 if (!(listFiles == null || listFiles.length == 0)) {
-                    for (File file3 : listFiles) {
-                        if (!file3.isDirectory()) {
-                            arrayList.add(file3);
+                    for (File file : listFiles) {
+                        if (!file.isDirectory()) {
+                            arrayList.add(file);
                         }
                     }
                 }
@@ -131,11 +131,11 @@ public class UPLog {
                 }
                 if (target == null) {
                     String currentTime = UPUtils.getCurrentTime("yyyyMMdd_HHmmss");
-                    if (i == 0) {
-                        target = new File(file2, new StringBuilder(str).append("uptsmservice_log_").append(currentTime).toString());
+                    if (fileKind == 0) {
+                        target = new File(dir, new StringBuilder(str).append("uptsmservice_log_").append(currentTime).toString());
                         target.createNewFile();
-                    } else if (1 == i) {
-                        target = new File(file2, new StringBuilder(str).append("uptsmservice_crash_").append(currentTime).toString());
+                    } else if (1 == fileKind) {
+                        target = new File(dir, new StringBuilder(str).append("uptsmservice_crash_").append(currentTime).toString());
                         target.createNewFile();
                     }
                 }
@@ -143,7 +143,7 @@ public class UPLog {
             if (target == null) {
                 return false;
             }
-            if (i == 0) {
+            if (fileKind == 0) {
                 logFile = target;
             } else {
                 crashFile = target;
@@ -152,72 +152,72 @@ public class UPLog {
         }
     }
 
-    public static final void v(String str) {
-        v("UPTsmService", str, null);
+    public static final void v(String msg) {
+        v("UPTsmService", msg, null);
     }
 
-    public static final void v(String str, String str2) {
-        printLog(2, str, str2, null);
+    public static final void v(String tag, String msg) {
+        printLog(2, tag, msg, null);
     }
 
-    public static final void v(String str, String str2, Throwable th) {
-        printLog(2, str, str2, th);
+    public static final void v(String tag, String msg, Throwable tr) {
+        printLog(2, tag, msg, tr);
     }
 
-    public static final void v(String str, Throwable th) {
-        v("UPTsmService", str, th);
+    public static final void v(String msg, Throwable tr) {
+        v("UPTsmService", msg, tr);
     }
 
-    public static final void w(String str) {
-        w("UPTsmService", str, null);
+    public static final void w(String msg) {
+        w("UPTsmService", msg, null);
     }
 
-    public static final void w(String str, String str2) {
-        printLog(5, str, str2, null);
+    public static final void w(String tag, String msg) {
+        printLog(5, tag, msg, null);
     }
 
-    public static final void w(String str, String str2, Throwable th) {
-        printLog(5, str, str2, th);
+    public static final void w(String tag, String msg, Throwable tr) {
+        printLog(5, tag, msg, tr);
     }
 
-    public static final void w(String str, Throwable th) {
-        w("UPTsmService", str, th);
+    public static final void w(String msg, Throwable tr) {
+        w("UPTsmService", msg, tr);
     }
 
-    public static void writeCrashFile(Throwable th) {
+    public static void writeCrashFile(Throwable tr) {
         try {
             if (!prepareLogFile(1)) {
                 return;
             }
             String currentTime = UPUtils.getCurrentTime("yyyyMMdd-HH:mm:ss");
-            String str = currentTime + "\r\n";
-            if (th != null) {
-                str = str + th.getClass().getName() + "(" + th.getMessage() + ")\n";
-                StackTraceElement[] stackTrace = th.getStackTrace();
+            String entry = currentTime + "\r\n";
+            if (tr != null) {
+                entry = entry + tr.getClass().getName() + "(" + tr.getMessage() + ")\n";
+                StackTraceElement[] stackTrace = tr.getStackTrace();
                 int length = stackTrace.length;
                 int i = 0;
                 while (i < length) {
                     StackTraceElement stackTraceElement = stackTrace[i];
-                    str = new StringBuilder(str).append(stackTraceElement.getClassName()).append(":").append(stackTraceElement.getMethodName()).append("(" + stackTraceElement.getLineNumber() + ") \n").toString();
+                    entry = new StringBuilder(entry).append(stackTraceElement.getClassName()).append(":").append(stackTraceElement.getMethodName()).append("(" + stackTraceElement.getLineNumber() + ") \n").toString();
                     i++;
                 }
-                Throwable cause = th.getCause();
+                Throwable cause = tr.getCause();
                 if (cause != null) {
-                    str = str + "Caused by:\r\n";
-                    str = str + cause.getClass().getName() + "(" + cause.getMessage() + ")\n";
+                    entry = entry + "Caused by:\r\n";
+                    entry = entry + cause.getClass().getName() + "(" + cause.getMessage() + ")\n";
                     StackTraceElement[] stackTrace2 = cause.getStackTrace();
                     int length2 = stackTrace2.length;
                     int i2 = 0;
                     while (i2 < length2) {
                         StackTraceElement stackTraceElement2 = stackTrace2[i2];
                         i2++;
-                        str = new StringBuilder(str).append(stackTraceElement2.getClassName()).append(":").append(stackTraceElement2.getMethodName()).append("(" + stackTraceElement2.getLineNumber() + ") \n").toString();
+                        entry = new StringBuilder(entry).append(stackTraceElement2.getClassName()).append(":").append(stackTraceElement2.getMethodName()).append("(" + stackTraceElement2.getLineNumber() + ") \n").toString();
                     }
                 }
             }
             synchronized (UPLog.class) {
                 FileOutputStream fileOutputStream = new FileOutputStream(crashFile, true);
-                fileOutputStream.write(str.getBytes());
+                fileOutputStream.write(entry.getBytes());
                 fileOutputStream.close();
             }
         } catch (IOException e) {
@@ -225,25 +225,25 @@ public class UPLog {
         }
     }
 
-    public static void writeLogFile(String str, String str2, Throwable th) {
+    public static void writeLogFile(String tag, String msg, Throwable tr) {
         try {
             if (!prepareLogFile(0)) {
                 return;
             }
             String currentTime = UPUtils.getCurrentTime("yyyyMMdd-HH:mm:ss");
-            String str3 = currentTime + " --- " + str + " --- " + str2 + "\n";
-            if (th != null) {
-                str3 = str3 + th.getClass().getName() + "(" + th.getMessage() + ")\n";
-                StackTraceElement[] stackTrace = th.getStackTrace();
+            String entry = currentTime + " --- " + tag + " --- " + msg + "\n";
+            if (tr != null) {
+                entry = entry + tr.getClass().getName() + "(" + tr.getMessage() + ")\n";
+                StackTraceElement[] stackTrace = tr.getStackTrace();
                 int length = stackTrace.length;
                 for (int i = 0; i < length; i++) {
                     StackTraceElement stackTraceElement = stackTrace[i];
-                    str3 = new StringBuilder(str3).append(stackTraceElement.getClassName()).append(":").append(stackTraceElement.getMethodName()).append("(" + stackTraceElement.getLineNumber() + ") \n").toString();
+                    entry = new StringBuilder(entry).append(stackTraceElement.getClassName()).append(":").append(stackTraceElement.getMethodName()).append("(" + stackTraceElement.getLineNumber() + ") \n").toString();
                 }
             }
             synchronized (UPLog.class) {
                 FileOutputStream fileOutputStream = new FileOutputStream(logFile, true);
-                fileOutputStream.write(str3.getBytes());
+                fileOutputStream.write(entry.getBytes());
                 fileOutputStream.close();
             }
         } catch (IOException e) {
