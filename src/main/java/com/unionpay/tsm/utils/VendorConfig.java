@@ -121,41 +121,41 @@ public class VendorConfig {
      * Returns "" for a null, empty or unknown vendor, never null. The case of the input does not
      * matter.
      */
-    public static String getVendorCode(String str) {
-        String str2;
-        if (!TextUtils.isEmpty(str)) {
-            str2 = vendorCodes.get(str.toUpperCase());
+    public static String getVendorCode(String vendor) {
+        String code;
+        if (!TextUtils.isEmpty(vendor)) {
+            code = vendorCodes.get(vendor.toUpperCase());
         } else {
-            str2 = "";
+            code = "";
         }
-        return str2 == null ? "" : str2;
+        return code == null ? "" : code;
     }
 
-    public static String getVendorDisplayName(String str) {
-        String str2;
-        if (!TextUtils.isEmpty(str)) {
-            str2 = vendorDisplayNames.get(str.toUpperCase());
+    public static String getVendorDisplayName(String vendor) {
+        String displayName;
+        if (!TextUtils.isEmpty(vendor)) {
+            displayName = vendorDisplayNames.get(vendor.toUpperCase());
         } else {
-            str2 = "";
+            displayName = "";
         }
-        return str2 == null ? "" : str2;
+        return displayName == null ? "" : displayName;
     }
 
     /**
      * A vendor with one candidate gets that package without an install check. With several
      * candidates, a null context or no installed package gives "". Never returns null.
      */
-    public static String getVendorPackageName(Context context, String str) {
+    public static String getVendorPackageName(Context context, String vendor) {
         // Logs whether context is null, not the context itself.
-        Logger.debug("getVendorPackageName for vendor " + str + " and context is " + (context == null));
-        String str2 = "";
-        if (TextUtils.isEmpty(str)) {
-            return str2;
+        Logger.debug("getVendorPackageName for vendor " + vendor + " and context is " + (context == null));
+        String packageName = "";
+        if (TextUtils.isEmpty(vendor)) {
+            return packageName;
         }
-        List<String> list = vendorPackages.get(str.toUpperCase());
+        List<String> list = vendorPackages.get(vendor.toUpperCase());
         if (list != null && !list.isEmpty()) {
             if (list.size() == 1) {
-                str2 = list.get(0);
+                packageName = list.get(0);
             } else if (context != null) {
                 // Several candidate packages: take the first one that is installed
                 int i = 0;
@@ -163,28 +163,28 @@ public class VendorConfig {
                     if (i >= list.size()) {
                         break;
                     } else if (UPTsmUtils.isAppInstalled(context, list.get(i))) {
-                        str2 = list.get(i);
-                        Logger.debug("vendor: " + str + " packageName is: " + list.get(i));
+                        packageName = list.get(i);
+                        Logger.debug("vendor: " + vendor + " packageName is: " + list.get(i));
                         break;
                     } else {
-                        Logger.debug("vendor: " + str + " packageName is not exist: " + list.get(i));
+                        Logger.debug("vendor: " + vendor + " packageName is not exist: " + list.get(i));
                         i++;
                     }
                 }
             }
         }
-        Logger.debug("return packageName " + str2 + " for vendor " + str);
-        return str2;
+        Logger.debug("return packageName " + packageName + " for vendor " + vendor);
+        return packageName;
     }
 
     /**
      * Gives 0 for a null, empty or unknown vendor. OPPO gives 4.
      */
-    public static int getVendorPackageCount(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static int getVendorPackageCount(String vendor) {
+        if (TextUtils.isEmpty(vendor)) {
             return 0;
         }
-        List<String> list = vendorPackages.get(str.toUpperCase());
+        List<String> list = vendorPackages.get(vendor.toUpperCase());
         if (list == null) {
             return 0;
         }
@@ -194,19 +194,19 @@ public class VendorConfig {
     /**
      * Decided by vendorPackages alone, whatever the other maps hold.
      */
-    public static boolean hasVendor(String str) {
-        return !TextUtils.isEmpty(str) && vendorPackages.containsKey(str.toUpperCase());
+    public static boolean hasVendor(String vendor) {
+        return !TextUtils.isEmpty(vendor) && vendorPackages.containsKey(vendor.toUpperCase());
     }
 
-    public static String getVendorPayName(String str) {
-        return getVendorDisplayName(str);
+    public static String getVendorPayName(String vendor) {
+        return getVendorDisplayName(vendor);
     }
 
     /**
      * The SE alias type of the vendor's wallet as text, "" for a vendor without one.
      */
-    public static String getVendorPayAliasType(String str) {
-        Integer type = TextUtils.isEmpty(str) ? null : vendorSeTypes.get(str.toUpperCase());
+    public static String getVendorPayAliasType(String vendor) {
+        Integer type = TextUtils.isEmpty(vendor) ? null : vendorSeTypes.get(vendor.toUpperCase());
         return type == null ? "" : String.valueOf(type);
     }
 }
