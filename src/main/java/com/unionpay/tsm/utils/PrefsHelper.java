@@ -8,29 +8,29 @@ import android.content.SharedPreferences;
  * copy at once and writes to disk in the background, so a crash right after may lose the write.
  */
 public class PrefsHelper {
-    public static final boolean getBoolean(Context context, String str, boolean z) {
-        return context.getSharedPreferences("uppreference_tsm", 0).getBoolean(str, z);
+    public static final boolean getBoolean(Context context, String key, boolean defValue) {
+        return context.getSharedPreferences("uppreference_tsm", 0).getBoolean(key, defValue);
     }
 
-    public static final void putBoolean(Context context, String str, boolean z) {
+    public static final void putBoolean(Context context, String key, boolean value) {
         SharedPreferences.Editor edit = context.getSharedPreferences("uppreference_tsm", 0).edit();
-        edit.putBoolean(str, z);
+        edit.putBoolean(key, value);
         edit.apply();
     }
 
-    public static final String getString(Context context, String str, String str2) {
-        return context.getSharedPreferences("uppreference_tsm", 0).getString(str, str2);
+    public static final String getString(Context context, String key, String defValue) {
+        return context.getSharedPreferences("uppreference_tsm", 0).getString(key, defValue);
     }
 
-    public static final void putString(Context context, String str, String str2) {
+    public static final void putString(Context context, String key, String value) {
         SharedPreferences.Editor edit = context.getSharedPreferences("uppreference_tsm", 0).edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.apply();
     }
 
-    public static final void putLong(Context context, String str, long j) {
+    public static final void putLong(Context context, String key, long value) {
         SharedPreferences.Editor edit = context.getSharedPreferences("uppreference_tsm", 0).edit();
-        edit.putLong(str, j);
+        edit.putLong(key, value);
         edit.apply();
     }
 }
