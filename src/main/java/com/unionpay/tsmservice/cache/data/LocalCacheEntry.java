@@ -53,24 +53,24 @@ public class LocalCacheEntry {
     /**
      * Setters store the value as given. Passing null replaces the "" default.
      */
-    public void setWebsite(String str) {
-        this.mWebsite = str;
+    public void setWebsite(String value) {
+        this.mWebsite = value;
     }
 
     public String getAppVersion() {
         return this.mAppVersion;
     }
 
-    public void setApkDownloadUrl(String str) {
-        this.mApkDownloadUrl = str;
+    public void setApkDownloadUrl(String value) {
+        this.mApkDownloadUrl = value;
     }
 
     public String getQrToken() {
         return this.mQRToken;
     }
 
-    public void setApkIcon(String str) {
-        this.mApkIcon = str;
+    public void setApkIcon(String value) {
+        this.mApkIcon = value;
     }
 
     /**
@@ -109,104 +109,104 @@ public class LocalCacheEntry {
         return uPAddonSeAppDetail;
     }
 
-    public void setApkName(String str) {
-        this.mApkName = str;
+    public void setApkName(String value) {
+        this.mApkName = value;
     }
 
-    public void setApkPackageName(String str) {
-        this.mApkPackageName = str;
+    public void setApkPackageName(String value) {
+        this.mApkPackageName = value;
     }
 
-    public void setApkSign(String str) {
-        this.mApkSign = str;
+    public void setApkSign(String value) {
+        this.mApkSign = value;
     }
 
-    public void setAppAid(String str) {
-        this.mAppAid = str;
+    public void setAppAid(String value) {
+        this.mAppAid = value;
     }
 
-    public void setAppIcon(String str) {
-        this.mAppIcon = str;
+    public void setAppIcon(String value) {
+        this.mAppIcon = value;
     }
 
-    public void setAppName(String str) {
-        this.mAppName = str;
+    public void setAppName(String value) {
+        this.mAppName = value;
     }
 
-    public void setAppVersion(String str) {
-        this.mAppVersion = str;
+    public void setAppVersion(String value) {
+        this.mAppVersion = value;
     }
 
-    public void setApplyDate(String str) {
-        this.mApplyDate = str;
+    public void setApplyDate(String value) {
+        this.mApplyDate = value;
     }
 
-    public void setCallCenterNumber(String str) {
-        this.mCallCenterNumber = str;
+    public void setCallCenterNumber(String value) {
+        this.mCallCenterNumber = value;
     }
 
-    public void setCardCapability(String str) {
-        this.mCardCapability = str;
+    public void setCardCapability(String value) {
+        this.mCardCapability = value;
     }
 
-    public void setCardType(String str) {
-        this.mCardType = str;
+    public void setCardType(String value) {
+        this.mCardType = value;
     }
 
-    public void setEmail(String str) {
-        this.mEmail = str;
+    public void setEmail(String value) {
+        this.mEmail = value;
     }
 
-    public void setIsDynamicMode(String str) {
-        this.mIsDynamicMode = str;
+    public void setIsDynamicMode(String value) {
+        this.mIsDynamicMode = value;
     }
 
     /**
      * Despite the setter's name, the value is stored in mIssuerName, which matches the is_suername
      * column.
      */
-    public void setIsSuerName(String str) {
-        this.mIssuerName = str;
+    public void setIsSuerName(String value) {
+        this.mIssuerName = value;
     }
 
-    public void setLastDigits(String str) {
-        this.mLastDigits = str;
+    public void setLastDigits(String value) {
+        this.mLastDigits = value;
     }
 
-    public void setMpan(String str) {
-        this.mMpan = str;
+    public void setMpan(String value) {
+        this.mMpan = value;
     }
 
-    public void setMpanId(String str) {
-        this.mMpanId = str;
+    public void setMpanId(String value) {
+        this.mMpanId = value;
     }
 
-    public void setMpanStatus(String str) {
-        this.mMpanStatus = str;
+    public void setMpanStatus(String value) {
+        this.mMpanStatus = value;
     }
 
-    public void setOpStatus(String str) {
-        this.mOpStatus = str;
+    public void setOpStatus(String value) {
+        this.mOpStatus = value;
     }
 
-    public void setQRStatus(String str) {
-        this.mQRStatus = str;
+    public void setQRStatus(String value) {
+        this.mQRStatus = value;
     }
 
-    public void setQRToken(String str) {
-        this.mQRToken = str;
+    public void setQRToken(String value) {
+        this.mQRToken = value;
     }
 
-    public void setQRTokenId(String str) {
-        this.mQRTokenId = str;
+    public void setQRTokenId(String value) {
+        this.mQRTokenId = value;
     }
 
-    public void setQuota(String str) {
-        this.mQuota = str;
+    public void setQuota(String value) {
+        this.mQuota = value;
     }
 
-    public void setTechAid(String str) {
-        this.mTechAid = str;
+    public void setTechAid(String value) {
+        this.mTechAid = value;
     }
 
     /**
