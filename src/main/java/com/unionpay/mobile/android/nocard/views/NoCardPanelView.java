@@ -142,7 +142,7 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
      * Request code 9. The carrier type comes from a saved card with the same number, compared
      * ignoring case. With no list or no match it stays "2".
      */
-    protected final void requestCarrierCheck(String paramString) {
+    protected final void requestCarrierCheck(String cardNumber) {
         this.actionState = 9;
         if (!this.dialog.isShowing())
             this.dialog.show();
@@ -157,12 +157,12 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
             CardItem lCardItem = (CardItem) this.payInfo.cardItems
                     .get(i);
             if (((CardItem) this.payInfo.cardItems.get(i))
-                    .getCardNumber().equalsIgnoreCase(paramString))
+                    .getCardNumber().equalsIgnoreCase(cardNumber))
                 lCarrierType = lCardItem.getCarrierType();
         }
         this.payInfo.mode = "0";
         String lPan = RequestFactory.buildCardQuery(this.payInfo.mode, "\"pan\":\""
-                + paramString + "\"", "2", "1\",\"carrier_tp\":\"" + lCarrierType);
+                + cardNumber + "\"", "2", "1\",\"carrier_tp\":\"" + lCarrierType);
         this.requestSender.send(RequestFactory.getCommand(this.payInfo.requestType), lPan, 9);
     }
 
@@ -185,7 +185,7 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
      * Same lookup as requestCarrierCheck and also request code 9, but it adds tokenTp 2 to the pan
      * fields. actionState alone cannot tell the two requests apart.
      */
-    protected final void requestTokenCheck(String paramString) {
+    protected final void requestTokenCheck(String cardNumber) {
         this.actionState = 9;
         if (!this.dialog.isShowing())
             this.dialog.show();
@@ -197,12 +197,12 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
             CardItem lCardItem = (CardItem) this.payInfo.cardItems
                     .get(i);
             if (((CardItem) this.payInfo.cardItems.get(i))
-                    .getCardNumber().equalsIgnoreCase(paramString))
+                    .getCardNumber().equalsIgnoreCase(cardNumber))
                 lCarrierType = lCardItem.getCarrierType();
         }
         this.payInfo.mode = "0";
         String lCardInfo = "\"pan\":\""
-                + paramString + "\",\"tokenTp\":\"2\"";
+                + cardNumber + "\",\"tokenTp\":\"2\"";
         String lPan = RequestFactory.buildCardQuery(this.payInfo.mode, lCardInfo, "2", "1\",\"carrier_tp\":\"" + lCarrierType);
         this.requestSender.send(RequestFactory.getCommand(this.payInfo.requestType), lPan, 9);
     }
@@ -227,7 +227,7 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
      * Request code 11 to "cardrules" for a card from MobileConfig.cardList, matched ignoring case.
      * carrier_tp is fixed at 9, and payInfo.cardIndex records the matched position.
      */
-    protected final void requestCardRules(String paramString) {
+    protected final void requestCardRules(String cardNumber) {
         this.actionState = 11;
         if (!this.dialog.isShowing())
             this.dialog.show();
@@ -237,7 +237,7 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
             // the dialog is showing.
             if (i >= MobileConfig.cardList.size())
                 return;
-            if (paramString
+            if (cardNumber
                     .equalsIgnoreCase(MobileConfig.cardList.get(i).getNum())) {
                 String lPan = MobileConfig.cardList.get(i).getNum();
                 String lIssuer = MobileConfig.cardList.get(i).getInstNum();
@@ -283,7 +283,7 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
         this.requestSender.send("defcardrules", lQueryInfo, 20);
     }
 
-    protected final void requestDefaultCardCarrier(String paramString) {
+    protected final void requestDefaultCardCarrier(String cardNumber) {
         this.actionState = 20;
         String lCarrierType = "2";
         for (int i = 0;; i++) {
@@ -293,16 +293,16 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
             CardItem lCardItem = (CardItem) this.payInfo.cardItems
                     .get(i);
             if (((CardItem) this.payInfo.cardItems.get(i))
-                    .getCardNumber().equalsIgnoreCase(paramString))
+                    .getCardNumber().equalsIgnoreCase(cardNumber))
                 lCarrierType = lCardItem.getCarrierType();
         }
         this.payInfo.mode = "0";
         String lQueryInfo = RequestFactory.buildCardQuery(this.payInfo.mode, "\"pan\":\""
-                + paramString + "\"", "2", "1\",\"carrier_tp\":\"" + lCarrierType);
+                + cardNumber + "\"", "2", "1\",\"carrier_tp\":\"" + lCarrierType);
         this.requestSender.send("defcardrules", lQueryInfo, 20);
     }
 
-    protected final void requestDefaultCardToken(String paramString) {
+    protected final void requestDefaultCardToken(String cardNumber) {
         this.actionState = 20;
         String lCarrierType = "2";
         for (int i = 0;; i++) {
@@ -312,12 +312,12 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
             CardItem lCardItem = (CardItem) this.payInfo.cardItems
                     .get(i);
             if (((CardItem) this.payInfo.cardItems.get(i))
-                    .getCardNumber().equalsIgnoreCase(paramString))
+                    .getCardNumber().equalsIgnoreCase(cardNumber))
                 lCarrierType = lCardItem.getCarrierType();
         }
         this.payInfo.mode = "0";
         String lCardInfo = "\"pan\":\""
-                + paramString + "\",\"tokenTp\":\"2\"";
+                + cardNumber + "\",\"tokenTp\":\"2\"";
         String lQueryInfo = RequestFactory.buildCardQuery(this.payInfo.mode, lCardInfo, "2", "1\",\"carrier_tp\":\"" + lCarrierType);
         this.requestSender.send("defcardrules", lQueryInfo, 20);
     }
@@ -326,12 +326,12 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
      * Like requestCardRules: only the first match counts, cardIndex is set, and nothing is sent
      * when no configured card matches.
      */
-    protected final void requestDefaultCardRule(String paramString) {
+    protected final void requestDefaultCardRule(String cardNumber) {
         this.actionState = 20;
         for (int i = 0;; i++) {
             if (i >= MobileConfig.cardList.size())
                 return;
-            if (paramString
+            if (cardNumber
                     .equalsIgnoreCase(MobileConfig.cardList.get(i).getNum())) {
                 String lPan = MobileConfig.cardList.get(i).getNum();
                 String lIssuer = MobileConfig.cardList.get(i).getInstNum();
@@ -365,7 +365,7 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
         this.requestSender.send("defcardpromotion", lQueryInfo, 21);
     }
 
-    protected final void requestPromotionCardCarrier(String paramString) {
+    protected final void requestPromotionCardCarrier(String cardNumber) {
         this.actionState = 21;
         String lCarrierType = "2";
         for (int i = 0;; i++) {
@@ -375,21 +375,21 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
             CardItem lCardItem = (CardItem) this.payInfo.cardItems
                     .get(i);
             if (((CardItem) this.payInfo.cardItems.get(i))
-                    .getCardNumber().equalsIgnoreCase(paramString))
+                    .getCardNumber().equalsIgnoreCase(cardNumber))
                 lCarrierType = lCardItem.getCarrierType();
         }
         this.payInfo.mode = "0";
         String lQueryInfo = RequestFactory.buildCardQuery(this.payInfo.mode, "\"pan\":\""
-                + paramString + "\"", "2", "1\",\"carrier_tp\":\"" + lCarrierType);
+                + cardNumber + "\"", "2", "1\",\"carrier_tp\":\"" + lCarrierType);
         this.requestSender.send("defcardpromotion", lQueryInfo, 21);
     }
 
-    protected final void requestPromotionCardRule(String paramString) {
+    protected final void requestPromotionCardRule(String cardNumber) {
         this.actionState = 21;
         for (int i = 0;; i++) {
             if (i >= MobileConfig.cardList.size())
                 return;
-            if (paramString
+            if (cardNumber
                     .equalsIgnoreCase(MobileConfig.cardList.get(i).getNum())) {
                 String lPan = MobileConfig.cardList.get(i).getNum();
                 String lIssuer = MobileConfig.cardList.get(i).getInstNum();
@@ -405,7 +405,7 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
         }
     }
 
-    protected final void requestPromotionCardToken(String paramString) {
+    protected final void requestPromotionCardToken(String cardNumber) {
         this.actionState = 21;
         String lCarrierType = "2";
         for (int i = 0;; i++) {
@@ -415,12 +415,12 @@ public abstract class NoCardPanelView extends NoCardBaseView implements
             CardItem lCardItem = (CardItem) this.payInfo.cardItems
                     .get(i);
             if (((CardItem) this.payInfo.cardItems.get(i))
-                    .getCardNumber().equalsIgnoreCase(paramString))
+                    .getCardNumber().equalsIgnoreCase(cardNumber))
                 lCarrierType = lCardItem.getCarrierType();
         }
         this.payInfo.mode = "0";
         String lCardInfo = "\"pan\":\""
-                + paramString + "\",\"tokenTp\":\"2\"";
+                + cardNumber + "\",\"tokenTp\":\"2\"";
         String lQueryInfo = RequestFactory.buildCardQuery(this.payInfo.mode, lCardInfo, "2", "1\",\"carrier_tp\":\"" + lCarrierType);
         this.requestSender.send("defcardpromotion", lQueryInfo, 21);
     }
