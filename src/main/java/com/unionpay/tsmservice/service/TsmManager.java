@@ -776,19 +776,19 @@ public class TsmManager {
         // The request data must be a Bundle. This method reads callbackFlag and innerInterfaceFlag
         // from it rather than the host/callback pair, and answers through postDeferredResult or
         // notifyError.
-        Bundle bundle2 = (Bundle) requestId.addData;
-        String string = bundle2.getString("srcPackageName");
-        String string2 = bundle2.getString("callbackFlag");
-        String string3 = bundle2.getString("innerInterfaceFlag");
-        String string4 = bundle.getString("resp");
-        Bundle bundle3 = new Bundle();
+        Bundle requestData = (Bundle) requestId.addData;
+        String srcPackageName = requestData.getString("srcPackageName");
+        String callbackFlag = requestData.getString("callbackFlag");
+        String innerInterfaceFlag = requestData.getString("innerInterfaceFlag");
+        String respCode = bundle.getString("resp");
+        Bundle reply = new Bundle();
         String encodeString;
-        if ("0000".equals(string4)) {
+        if ("0000".equals(respCode)) {
             QueryVendorPayStatusForAddingCardResult queryVendorPayStatusForAddingCardResult = new QueryVendorPayStatusForAddingCardResult();
             queryVendorPayStatusForAddingCardResult.setVendorPayName(VendorConfig.getVendorDisplayName(DeviceUtils.getDeviceVendor()));
             queryVendorPayStatusForAddingCardResult.setVendorPayAliasType(VendorConfig.getVendorCode(DeviceUtils.getDeviceVendor()));
             // Inside this branch the response code is always "0000", so the map gives status 0.
-            queryVendorPayStatusForAddingCardResult.setVendorPayStatus(RESP_CODE_STATUS_MAP.containsKey(string4) ? RESP_CODE_STATUS_MAP.get(string4).intValue() : 4);
+            queryVendorPayStatusForAddingCardResult.setVendorPayStatus(RESP_CODE_STATUS_MAP.containsKey(respCode) ? RESP_CODE_STATUS_MAP.get(respCode).intValue() : 4);
             queryVendorPayStatusForAddingCardResult.setErrorDesc(bundle.getString("msg"));
             queryVendorPayStatusForAddingCardResult.setCardNumber(bundle.getInt("cardNumber"));
             queryVendorPayStatusForAddingCardResult.setMaxCardNumReached(bundle.getBoolean("maxCardNumReached"));
@@ -802,213 +802,213 @@ public class TsmManager {
             queryVendorPayStatusForAddingCardResult.setLoginStatus(bundle.getString("loginStatus"));
             queryVendorPayStatusForAddingCardResult.setPasswordForPayStatus(bundle.getString("passwordForPayStatus"));
             queryVendorPayStatusForAddingCardResult.setPayWithNFCStatus(bundle.getString("payWithNFCStatus"));
-            JSONObject toJSONObject = queryVendorPayStatusForAddingCardResult.toJSONObject();
-            Logger.debug("onQueryVendorPayStatusForAddingCard success: " + toJSONObject.toString());
-            encodeString = encodeString(string, toJSONObject.toString());
-            bundle3.putString("errorCode", "10000");
-            bundle3.putString("result", encodeString);
-            postDeferredResult(string2, bundle3);
+            JSONObject resultJson = queryVendorPayStatusForAddingCardResult.toJSONObject();
+            Logger.debug("onQueryVendorPayStatusForAddingCard success: " + resultJson.toString());
+            encodeString = encodeString(srcPackageName, resultJson.toString());
+            reply.putString("errorCode", "10000");
+            reply.putString("result", encodeString);
+            postDeferredResult(callbackFlag, reply);
             return;
         }
         Logger.debug("onQueryVendorPayStatusForAddingCard error: " + bundle);
         // The error code is the inner interface flag followed by the mapped result code. A null
         // flag is concatenated as the text "null".
-        encodeString = string3 + ResultCode.getResultCode(string4);
-        notifyError(string2, encodeString, bundle.getString("msg"));
+        encodeString = innerInterfaceFlag + ResultCode.getResultCode(respCode);
+        notifyError(callbackFlag, encodeString, bundle.getString("msg"));
     }
 
     public final void handleQueryVendorPayStatusForUPPay(RequestId requestId, Bundle bundle) {
         // Always answers with errorCode "10000" through message 28, even when the vendor reported
         // a non-zero status. The status and errorDesc carry the outcome inside the result.
-        Bundle bundle2 = (Bundle) requestId.addData;
-        String string = bundle2.getString("srcPackageName");
-        String string2 = bundle2.getString("hostPackageName");
-        String string3 = bundle2.getString("callback");
-        Bundle bundle3 = new Bundle();
+        Bundle requestData = (Bundle) requestId.addData;
+        String srcPackageName = requestData.getString("srcPackageName");
+        String hostPackageName = requestData.getString("hostPackageName");
+        String callback = requestData.getString("callback");
+        Bundle reply = new Bundle();
         VendorPayStatusResult vendorPayStatusResult = new VendorPayStatusResult();
-        Bundle bundle4 = new Bundle();
-        bundle4.putString("vendorPayName", VendorConfig.getVendorDisplayName(bundle.getString("vendor")));
-        bundle4.putString("vendorPayAliasType", VendorConfig.getVendorCode(bundle.getString("vendor")));
-        bundle4.putInt("cardNumber", bundle.getInt("cardNumber"));
-        bundle4.putBoolean("maxCardNumReached", bundle.getBoolean("maxCardNumReached"));
-        bundle4.putString("isCreateSSD", bundle.getString("isCreateSSD"));
-        bundle4.putString("nfcEnable", String.valueOf(UPTsmUtils.shouldIgnoreNfcStatusOrIsNfcEnable(this.context)));
+        Bundle statusBundle = new Bundle();
+        statusBundle.putString("vendorPayName", VendorConfig.getVendorDisplayName(bundle.getString("vendor")));
+        statusBundle.putString("vendorPayAliasType", VendorConfig.getVendorCode(bundle.getString("vendor")));
+        statusBundle.putInt("cardNumber", bundle.getInt("cardNumber"));
+        statusBundle.putBoolean("maxCardNumReached", bundle.getBoolean("maxCardNumReached"));
+        statusBundle.putString("isCreateSSD", bundle.getString("isCreateSSD"));
+        statusBundle.putString("nfcEnable", String.valueOf(UPTsmUtils.shouldIgnoreNfcStatusOrIsNfcEnable(this.context)));
         // Raw vendor status values pass through vendorPayStatusMap. Any value not in the map,
         // including the 0 that getInt returns for a missing key, is reported as 4 unless the map
         // contains it.
-        int i = bundle.getInt("vendorPayStatus");
-        if (vendorPayStatusMap.containsKey(i)) {
-            bundle4.putInt("vendorPayStatus", vendorPayStatusMap.get(i).intValue());
+        int rawStatus = bundle.getInt("vendorPayStatus");
+        if (vendorPayStatusMap.containsKey(rawStatus)) {
+            statusBundle.putInt("vendorPayStatus", vendorPayStatusMap.get(rawStatus).intValue());
         } else {
-            bundle4.putInt("vendorPayStatus", 4);
+            statusBundle.putInt("vendorPayStatus", 4);
         }
-        // Both "FromVendor" keys copy values already written to bundle4. vendorPayStatusFromVendor
-        // therefore holds the mapped status, not the raw one.
-        bundle4.putInt("cardNumberFromVendor", bundle4.getInt("cardNumber"));
-        bundle4.putInt("vendorPayStatusFromVendor", bundle4.getInt("vendorPayStatus"));
-        bundle4.putString("errorDesc", bundle.getString("msg"));
+        // Both "FromVendor" keys copy values already written to statusBundle.
+        // vendorPayStatusFromVendor therefore holds the mapped status, not the raw one.
+        statusBundle.putInt("cardNumberFromVendor", statusBundle.getInt("cardNumber"));
+        statusBundle.putInt("vendorPayStatusFromVendor", statusBundle.getInt("vendorPayStatus"));
+        statusBundle.putString("errorDesc", bundle.getString("msg"));
         // A QR product is reported as not an NFC model.
-        bundle4.putString("isNFCModel", String.valueOf(!DeviceUtils.isQrProduct()));
-        i = bundle.getInt("unionPayStatus");
-        if (vendorPayStatusMap.containsKey(i)) {
-            bundle4.putInt("unionPayStatus", vendorPayStatusMap.get(i).intValue());
+        statusBundle.putString("isNFCModel", String.valueOf(!DeviceUtils.isQrProduct()));
+        rawStatus = bundle.getInt("unionPayStatus");
+        if (vendorPayStatusMap.containsKey(rawStatus)) {
+            statusBundle.putInt("unionPayStatus", vendorPayStatusMap.get(rawStatus).intValue());
         } else {
-            bundle4.putInt("unionPayStatus", 4);
+            statusBundle.putInt("unionPayStatus", 4);
         }
-        bundle4.putString("unionPayStatusDesc", bundle.getString("unionPayStatusDesc"));
-        bundle4.putInt("unionPayCardNumber", bundle.getInt("unionPayCardNumber"));
-        bundle4.putString("isSupportGoWallet", bundle.getString("isSupportGoWallet"));
-        bundle4.putString("walletPackage", bundle.getString("walletPackage"));
-        bundle4.putString("seIDFromVendor", bundle.getString("seId"));
-        bundle4.putString("uid", bundle.getString("uid"));
-        bundle4.putString("sign", bundle.getString("sign"));
-        bundle4.putString("secretKey", bundle.getString("secretKey"));
+        statusBundle.putString("unionPayStatusDesc", bundle.getString("unionPayStatusDesc"));
+        statusBundle.putInt("unionPayCardNumber", bundle.getInt("unionPayCardNumber"));
+        statusBundle.putString("isSupportGoWallet", bundle.getString("isSupportGoWallet"));
+        statusBundle.putString("walletPackage", bundle.getString("walletPackage"));
+        statusBundle.putString("seIDFromVendor", bundle.getString("seId"));
+        statusBundle.putString("uid", bundle.getString("uid"));
+        statusBundle.putString("sign", bundle.getString("sign"));
+        statusBundle.putString("secretKey", bundle.getString("secretKey"));
         // Keep the secret key out of the log
-        Bundle logBundle = new Bundle(bundle4);
+        Bundle logBundle = new Bundle(statusBundle);
         logBundle.remove("secretKey");
         Logger.error("QueryVendorPayStatusForUPPay return: " + logBundle.toString());
-        vendorPayStatusResult.setVendorPayStatusResult(bundle4);
-        String encodeParcelable = encodeParcelable(string, vendorPayStatusResult);
-        bundle3.putString("errorCode", "10000");
-        bundle3.putString("result", encodeParcelable);
+        vendorPayStatusResult.setVendorPayStatusResult(statusBundle);
+        String encodedResult = encodeParcelable(srcPackageName, vendorPayStatusResult);
+        reply.putString("errorCode", "10000");
+        reply.putString("result", encodedResult);
         Logger.error("return QueryVendorPayStatusForUPPay.");
-        sendResultMessage(28, string2, string3, bundle3);
+        sendResultMessage(28, hostPackageName, callback, reply);
     }
 
     public final void handleCardInterfaceResponse(RequestId requestId, Bundle bundle) {
         // interfaceId 3 is the SE app list request and 42 the details request. A response for any
         // other id sends no reply at all.
-        Bundle bundle2 = (Bundle) requestId.addData;
-        int i = bundle2.getInt("interfaceId");
-        String string = bundle2.getString("hostPackageName");
-        String string2 = bundle2.getString("callback");
-        String string3 = bundle.getString("resp");
-        String string4 = bundle.getString("msg");
-        Bundle bundle3;
-        if ("0000".equals(string3)) {
-            if (i == 3) {
+        Bundle requestData = (Bundle) requestId.addData;
+        int interfaceId = requestData.getInt("interfaceId");
+        String hostPackageName = requestData.getString("hostPackageName");
+        String callback = requestData.getString("callback");
+        String resp = bundle.getString("resp");
+        String errorDesc = bundle.getString("msg");
+        Bundle reply;
+        if ("0000".equals(resp)) {
+            if (interfaceId == 3) {
                 // On success, 3 and 42 continue with a further query instead of replying here.
                 // That query is responsible for answering the callback.
-                sendSeAppListResult(AppDetailCache.getAvailableDetails(this.context), bundle2);
-            } else if (i == 42) {
-                bundle2.getString("extraStatus", "");
-                handleAcquireSeAppList(getSeAppDetails(), bundle2);
+                sendSeAppListResult(AppDetailCache.getAvailableDetails(this.context), requestData);
+            } else if (interfaceId == 42) {
+                requestData.getString("extraStatus", "");
+                handleAcquireSeAppList(getSeAppDetails(), requestData);
             }
-        } else if (i == 3) {
+        } else if (interfaceId == 3) {
             // Taking substring(0, 1) and substring(1) and joining them restores the whole result
             // code. For example, a result code of "12345" gives errorCode "1000812345". An empty
             // result code throws StringIndexOutOfBoundsException.
-            String respCode = ResultCode.getResultCode(string3).substring(0, 1);
-            String subCode = ResultCode.getResultCode(string3).substring(1);
-            bundle3 = new Bundle();
-            bundle3.putString("errorCode", "10008" + respCode + subCode);
-            bundle3.putString("errorDesc", string4);
-            sendResultMessage(1, string, string2, bundle3);
-        } else if (i == 42) {
-            String respCode = ResultCode.getResultCode(string3).substring(0, 1);
-            String subCode = ResultCode.getResultCode(string3).substring(1);
-            bundle3 = new Bundle();
-            bundle3.putString("errorCode", "10007" + respCode + subCode);
-            bundle3.putString("errorDesc", string4);
-            sendResultMessage(19, string, string2, bundle3);
+            String respCode = ResultCode.getResultCode(resp).substring(0, 1);
+            String subCode = ResultCode.getResultCode(resp).substring(1);
+            reply = new Bundle();
+            reply.putString("errorCode", "10008" + respCode + subCode);
+            reply.putString("errorDesc", errorDesc);
+            sendResultMessage(1, hostPackageName, callback, reply);
+        } else if (interfaceId == 42) {
+            String respCode = ResultCode.getResultCode(resp).substring(0, 1);
+            String subCode = ResultCode.getResultCode(resp).substring(1);
+            reply = new Bundle();
+            reply.putString("errorCode", "10007" + respCode + subCode);
+            reply.putString("errorDesc", errorDesc);
+            sendResultMessage(19, hostPackageName, callback, reply);
         }
     }
 
     public final void handleSendApduResult(RequestId requestId, Bundle bundle) {
-        Bundle bundle2 = (Bundle) requestId.addData;
-        String string = bundle2.getString("srcPackageName");
-        String string2 = bundle2.getString("hostPackageName");
-        String string3 = bundle2.getString("callback");
-        String string4 = bundle.getString("resp");
+        Bundle requestData = (Bundle) requestId.addData;
+        String srcPackageName = requestData.getString("srcPackageName");
+        String hostPackageName = requestData.getString("hostPackageName");
+        String callback = requestData.getString("callback");
+        String respCode = bundle.getString("resp");
         String string5 = bundle.getString("msg");
-        UPLog.e("UPTsmManager, onSendApdu, respCode:" + string4 + ", pkgName:" + string2);
+        UPLog.e("UPTsmManager, onSendApdu, respCode:" + respCode + ", pkgName:" + hostPackageName);
         // On success, msg holds the response APDU as hex. Success and failure both reply through
         // message 4.
-        if ("0000".equals(string4)) {
-            Bundle bundle3 = new Bundle();
+        if ("0000".equals(respCode)) {
+            Bundle reply = new Bundle();
             SendApduResult sendApduResult = new SendApduResult();
             sendApduResult.setOutHexApdu(string5);
-            string5 = encodeParcelable(string, sendApduResult);
-            bundle3.putString("errorCode", "10000");
-            bundle3.putString("result", string5);
-            sendResultMessage(4, string2, string3, bundle3);
+            string5 = encodeParcelable(srcPackageName, sendApduResult);
+            reply.putString("errorCode", "10000");
+            reply.putString("result", string5);
+            sendResultMessage(4, hostPackageName, callback, reply);
         } else {
             // The error code is "10028" followed by the full result code. The result code must be
             // non-empty for the substring calls.
-            String resultCode = ResultCode.getResultCode(string4);
-            Bundle bundle4 = new Bundle();
+            String resultCode = ResultCode.getResultCode(respCode);
+            Bundle reply = new Bundle();
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("10028");
             stringBuilder.append(resultCode.substring(0, 1));
             stringBuilder.append(resultCode.substring(1));
-            bundle4.putString("errorCode", stringBuilder.toString());
-            bundle4.putString("errorDesc", string5);
-            sendResultMessage(4, string2, string3, bundle4);
+            reply.putString("errorCode", stringBuilder.toString());
+            reply.putString("errorDesc", string5);
+            sendResultMessage(4, hostPackageName, callback, reply);
         }
     }
 
     public final void handleSendCustomDataResult(RequestId requestId, Bundle bundle) {
-        Bundle bundle2 = (Bundle) requestId.addData;
-        String string = bundle2.getString("srcPackageName");
-        String string2 = bundle2.getString("hostPackageName");
-        String string3 = bundle2.getString("callback");
-        int i = bundle2.getInt("channel");
+        Bundle requestData = (Bundle) requestId.addData;
+        String srcPackageName = requestData.getString("srcPackageName");
+        String hostPackageName = requestData.getString("hostPackageName");
+        String callback = requestData.getString("callback");
+        int channel = requestData.getInt("channel");
         // Releases the channel's token slot only if this host holds it. This happens before the
         // response is checked, so the slot is freed on success and on failure alike.
         TokenSlots tokenSlots = this.channelRegistry;
-        if (tokenSlots.isSlotEqual(string2, i)) {
-            tokenSlots.slots.remove(i);
+        if (tokenSlots.isSlotEqual(hostPackageName, channel)) {
+            tokenSlots.slots.remove(channel);
         }
-        String string4 = bundle.getString("resp");
+        String respCode = bundle.getString("resp");
         String string5;
-        Bundle bundle3;
+        Bundle reply;
         SendCustomDataResult sendCustomDataResult;
-        if ("0000".equals(string4)) {
-            bundle3 = new Bundle();
+        if ("0000".equals(respCode)) {
+            reply = new Bundle();
             sendCustomDataResult = new SendCustomDataResult();
-            Bundle bundle4 = new Bundle();
-            bundle4.putString("responseData", bundle.getString("msg"));
-            Logger.debug("onSendCustomData success: " + bundle4.toString());
-            sendCustomDataResult.setResultData(bundle4);
-            string5 = encodeParcelable(string, sendCustomDataResult);
-            bundle3.putString("errorCode", "10000");
-            bundle3.putString("result", string5);
-            sendResultMessage(22, string2, string3, bundle3);
+            Bundle resultData = new Bundle();
+            resultData.putString("responseData", bundle.getString("msg"));
+            Logger.debug("onSendCustomData success: " + resultData.toString());
+            sendCustomDataResult.setResultData(resultData);
+            string5 = encodeParcelable(srcPackageName, sendCustomDataResult);
+            reply.putString("errorCode", "10000");
+            reply.putString("result", string5);
+            sendResultMessage(22, hostPackageName, callback, reply);
             return;
         }
         // The error code is "10047" followed by the full result code, sent through message 22 like
         // the success reply.
-        string4 = ResultCode.getResultCode(string4);
+        respCode = ResultCode.getResultCode(respCode);
         string5 = bundle.getString("msg");
-        bundle3 = new Bundle();
+        reply = new Bundle();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("10047");
-        stringBuilder.append(string4.substring(0, 1));
-        stringBuilder.append(string4.substring(1));
-        bundle3.putString("errorCode", stringBuilder.toString());
-        bundle3.putString("errorDesc", string5);
-        sendResultMessage(22, string2, string3, bundle3);
+        stringBuilder.append(respCode.substring(0, 1));
+        stringBuilder.append(respCode.substring(1));
+        reply.putString("errorCode", stringBuilder.toString());
+        reply.putString("errorDesc", string5);
+        sendResultMessage(22, hostPackageName, callback, reply);
     }
 
     public final void handleActionResponse(RequestId requestId, Bundle bundle) {
-        Bundle bundle2 = (Bundle) requestId.addData;
-        String string = bundle2.getString("hostPackageName");
-        String string2 = bundle2.getString("callback");
+        Bundle requestData = (Bundle) requestId.addData;
+        String hostPackageName = requestData.getString("hostPackageName");
+        String callback = requestData.getString("callback");
         // This response uses a two-character success code, "00", not the "0000" used by the other
         // handlers.
-        String string3 = bundle.getString("action_resp_code");
-        if ("00".equals(string3)) {
+        String actionRespCode = bundle.getString("action_resp_code");
+        if ("00".equals(actionRespCode)) {
             Bundle successBundle = new Bundle();
             successBundle.putString("errorCode", "10000");
-            sendResultMessage(26, string, string2, successBundle);
+            sendResultMessage(26, hostPackageName, callback, successBundle);
             return;
         }
         // Every failure maps to the single code "1006100056" with a null description. The
         // response's own details are dropped.
-        Bundle bundle3 = new Bundle();
-        bundle3.putString("errorCode", "10061" + "0" + "0056");
-        bundle3.putString("errorDesc", null);
-        sendResultMessage(26, string, string2, bundle3);
+        Bundle errorBundle = new Bundle();
+        errorBundle.putString("errorCode", "10061" + "0" + "0056");
+        errorBundle.putString("errorDesc", null);
+        sendResultMessage(26, hostPackageName, callback, errorBundle);
     }
 
     /**
@@ -1016,35 +1016,35 @@ public class TsmManager {
      * the SDK object is the only check made. The success result is an empty
      * CheckSSamsungPayResult.
      */
-    public void checkSamsungPay(String str, String str2, ITsmCallback iTsmCallback) {
+    public void checkSamsungPay(String srcPackageName, String hostPackageName, ITsmCallback iTsmCallback) {
         Bundle bundle;
         samsungPayCallbacks.put(String.valueOf(iTsmCallback.hashCode()), iTsmCallback);
-        samsungPayHostCallbacks.put(str2, samsungPayCallbacks);
+        samsungPayHostCallbacks.put(hostPackageName, samsungPayCallbacks);
         try {
             new SamsungPay(this.context, buildPartnerInfo());
         } catch (NullPointerException e) {
             e.printStackTrace();
-            String valueOf = String.valueOf(iTsmCallback.hashCode());
+            String callbackId = String.valueOf(iTsmCallback.hashCode());
             bundle = new Bundle();
             bundle.putString("errorCode", "10032" + "0" + "0021");
             bundle.putString("errorDesc", null);
-            sendResultMessage(10, str2, valueOf, bundle);
+            sendResultMessage(10, hostPackageName, callbackId, bundle);
             return;
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            String valueOf2 = String.valueOf(iTsmCallback.hashCode());
+        } catch (Exception e) {
+            e.printStackTrace();
+            String callbackId = String.valueOf(iTsmCallback.hashCode());
             bundle = new Bundle();
             bundle.putString("errorCode", "10032" + "0" + "0021");
             bundle.putString("errorDesc", null);
-            sendResultMessage(10, str2, valueOf2, bundle);
+            sendResultMessage(10, hostPackageName, callbackId, bundle);
             return;
         }
         bundle = new Bundle();
         CheckSSamsungPayResult checkSSamsungPayResult = new CheckSSamsungPayResult();
-        String encodeParcelable = encodeParcelable(str, checkSSamsungPayResult);
+        String encodedResult = encodeParcelable(srcPackageName, checkSSamsungPayResult);
         bundle.putString("errorCode", "10000");
-        bundle.putString("result", encodeParcelable);
-        sendResultMessage(10, str2, String.valueOf(iTsmCallback.hashCode()), bundle);
+        bundle.putString("result", encodedResult);
+        sendResultMessage(10, hostPackageName, String.valueOf(iTsmCallback.hashCode()), bundle);
     }
 
     /**
@@ -1084,18 +1084,18 @@ public class TsmManager {
     }
 
     public synchronized void getSeAppList(String packageName, String srcPackageName, String hostPackageName, ITsmCallback callback) {
-        String string;
+        String errorDesc;
         String callbackId;
         seAppListCallbacks.put(String.valueOf(callback.hashCode()), callback);
         seAppListHostCallbacks.put(hostPackageName, seAppListCallbacks);
         if (DeviceUtils.isQrProduct()) {
             // The QR check runs first. A QR product gets "1008000004" and never reaches the NFC
             // check or the query.
-            string = com.android.tools.r8.b.a(2131296310);
+            errorDesc = com.android.tools.r8.b.a(2131296310);
             callbackId = String.valueOf(callback.hashCode());
             Bundle bundle = new Bundle();
             bundle.putString("errorCode", "10008" + "0" + "0004");
-            bundle.putString("errorDesc", string);
+            bundle.putString("errorDesc", errorDesc);
             sendResultMessage(1, hostPackageName, callbackId, bundle);
         } else if (this.context.getPackageName().equals(hostPackageName) && !UPTsmUtils.shouldIgnoreNfcStatusOrIsNfcEnable(this.context)) {
             callbackId = String.valueOf(callback.hashCode());
@@ -1105,30 +1105,30 @@ public class TsmManager {
             sendResultMessage(1, hostPackageName, callbackId, bundle);
         } else {
             RequestId requestId;
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("interfaceId", 3);
-            bundle2.putString("srcPackageName", srcPackageName);
-            bundle2.putString("hostPackageName", hostPackageName);
-            bundle2.putString("callback", String.valueOf(callback.hashCode()));
+            Bundle requestData = new Bundle();
+            requestData.putInt("interfaceId", 3);
+            requestData.putString("srcPackageName", srcPackageName);
+            requestData.putString("hostPackageName", hostPackageName);
+            requestData.putString("callback", String.valueOf(callback.hashCode()));
             UPSeInfo seInfo = this.dataEngine.getSeInfo();
             if (DeviceUtils.isQrProduct()) {
                 String teeId = VendorManager.getInstance(this.context).getTeeId();
                 // This marker string means the vendor service could not be reached. It gets
                 // "100080010041". An empty TEE id gets "1008000042".
                 if ("VendorServiceConnectionError".equals(teeId)) {
-                    string = com.android.tools.r8.b.a(com.unionpay.tsm.R.string.service_connect_fail_for_teeid);
+                    errorDesc = com.android.tools.r8.b.a(com.unionpay.tsm.R.string.service_connect_fail_for_teeid);
                     callbackId = String.valueOf(callback.hashCode());
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("errorCode", "10008" + "0" + "10041");
-                    bundle3.putString("errorDesc", string);
-                    sendResultMessage(1, hostPackageName, callbackId, bundle3);
+                    Bundle reply = new Bundle();
+                    reply.putString("errorCode", "10008" + "0" + "10041");
+                    reply.putString("errorDesc", errorDesc);
+                    sendResultMessage(1, hostPackageName, callbackId, reply);
                     return;
                 } else if (TextUtils.isEmpty(teeId)) {
                     callbackId = String.valueOf(callback.hashCode());
-                    Bundle bundle4 = new Bundle();
-                    bundle4.putString("errorCode", "10008" + "0" + "0042");
-                    bundle4.putString("errorDesc", null);
-                    sendResultMessage(1, hostPackageName, callbackId, bundle4);
+                    Bundle reply = new Bundle();
+                    reply.putString("errorCode", "10008" + "0" + "0042");
+                    reply.putString("errorDesc", null);
+                    sendResultMessage(1, hostPackageName, callbackId, reply);
                     return;
                 } else {
                     seInfo.setTrustId(teeId);
@@ -1140,13 +1140,13 @@ public class TsmManager {
                 UPAddonGetSeAppListParam uPAddonGetSeAppListParam = new UPAddonGetSeAppListParam();
                 uPAddonGetSeAppListParam.setPackageName(packageName);
                 uPAddonGetSeAppListParam.setHostPackageName(hostPackageName);
-                dispatchSeAppListRequest(bundle2, uPAddonGetSeAppListParam);
+                dispatchSeAppListRequest(requestData, uPAddonGetSeAppListParam);
             } else if (DeviceUtils.isQrProduct() || !TextUtils.isEmpty(seInfo.getSeID())) {
                 // With an SE id already known, the list is queried directly. Otherwise request
                 // 1011 runs first.
-                sendSeAppListResult(AppDetailCache.getAvailableDetails(this.context), bundle2);
+                sendSeAppListResult(AppDetailCache.getAvailableDetails(this.context), requestData);
             } else {
-                requestId = new RequestId(1011, bundle2);
+                requestId = new RequestId(1011, requestData);
                 this.dispatcher.execute(requestId);
             }
         }
@@ -1177,12 +1177,12 @@ public class TsmManager {
         }
         if (!TextUtils.isEmpty(seId)) {
             // SE ID already known: answer without querying the SE
-            Bundle bundle3 = new Bundle();
+            Bundle response = new Bundle();
             // The synthetic response has the same shape as a real fetcher reply, "0000" with the
             // id in msg. handleGetSeId therefore treats both the same way.
-            bundle3.putString("resp", "0000");
-            bundle3.putString("msg", seId);
-            handleGetSeId(new RequestId(1008, bundle), bundle3);
+            response.putString("resp", "0000");
+            response.putString("msg", seId);
+            handleGetSeId(new RequestId(1008, bundle), response);
             return;
         }
         // The source tag is set before the request runs, so it is already present when the
@@ -1193,7 +1193,7 @@ public class TsmManager {
     }
 
     public synchronized void getVendorPayStatus(String srcPackageName, String hostPackageName, String userId, ITsmCallback callback) {
-        String string;
+        String errorDesc;
         String callbackId;
         RequestId requestId;
         String sessionId = UUID.randomUUID().toString();
@@ -1223,13 +1223,13 @@ public class TsmManager {
         } else {
             String vendorInstalledWalletPackageName = UPTsmUtils.getVendorInstalledWalletPackageName(this.context);
             if (!UPTsmUtils.checkVendorPaySupport()) {
-                string = com.android.tools.r8.b.a(2131296426);
+                errorDesc = com.android.tools.r8.b.a(2131296426);
                 callbackId = String.valueOf(sensorCallbackWrapper.hashCode());
                 bundle = new Bundle();
                 // When vendor pay is unsupported, the code is "1003710025". This is checked before
                 // whether a wallet is installed.
                 bundle.putString("errorCode", "10037" + "1" + "0025");
-                bundle.putString("errorDesc", string);
+                bundle.putString("errorDesc", errorDesc);
                 sendResultMessage(13, hostPackageName, callbackId, bundle);
                 return;
             } else if (UPTsmUtils.checkVendorWalletIsInstalled(this.context)) {
@@ -1244,11 +1244,11 @@ public class TsmManager {
                 this.dispatcher.execute(requestId, vendorInstalledWalletPackageName);
                 return;
             } else {
-                string = com.android.tools.r8.b.a(2131296430);
+                errorDesc = com.android.tools.r8.b.a(2131296430);
                 callbackId = String.valueOf(sensorCallbackWrapper.hashCode());
                 bundle = new Bundle();
                 bundle.putString("errorCode", "10037" + "1" + "0035");
-                bundle.putString("errorDesc", string);
+                bundle.putString("errorDesc", errorDesc);
                 sendResultMessage(13, hostPackageName, callbackId, bundle);
                 return;
             }
@@ -1259,12 +1259,12 @@ public class TsmManager {
         // This uses the same reply pattern as the adding-card status handler. Success is sent
         // through postDeferredResult under callbackFlag. A failure code is innerInterfaceFlag
         // followed by the mapped result code.
-        Bundle bundle2 = (Bundle) requestId.addData;
-        String string = bundle2.getString("callbackFlag");
-        String string2 = bundle2.getString("srcPackageName");
-        String string3 = bundle2.getString("innerInterfaceFlag");
-        String string4 = bundle.getString("resp");
-        if ("0000".equals(string4)) {
+        Bundle requestData = (Bundle) requestId.addData;
+        String callbackFlag = requestData.getString("callbackFlag");
+        String srcPackageName = requestData.getString("srcPackageName");
+        String innerInterfaceFlag = requestData.getString("innerInterfaceFlag");
+        String respCode = bundle.getString("resp");
+        if ("0000".equals(respCode)) {
             ApplyCardToVendorPayForCommonResult applyCardToVendorPayForCommonResult = new ApplyCardToVendorPayForCommonResult();
             applyCardToVendorPayForCommonResult.setMPanId(bundle.getString("mpanId"));
             applyCardToVendorPayForCommonResult.setCardStatus(bundle.getString("cardStatus"));
@@ -1272,15 +1272,15 @@ public class TsmManager {
             applyCardToVendorPayForCommonResult.setDeviceType(bundle.getString("deviceType"));
             applyCardToVendorPayForCommonResult.setLast4DPan(bundle.getString("last4Dpan"));
             applyCardToVendorPayForCommonResult.setLast4FPan(bundle.getString("last4Fpan"));
-            String encodeString = encodeString(string2, applyCardToVendorPayForCommonResult.toJSONObject().toString());
+            String encodedResult = encodeString(srcPackageName, applyCardToVendorPayForCommonResult.toJSONObject().toString());
             Logger.debug("onApplyCardForCommon success: " + applyCardToVendorPayForCommonResult.toJSONObject().toString());
-            Bundle bundle3 = new Bundle();
-            bundle3.putString("errorCode", "10000");
-            bundle3.putString("result", encodeString);
-            postDeferredResult(string, bundle3);
+            Bundle reply = new Bundle();
+            reply.putString("errorCode", "10000");
+            reply.putString("result", encodedResult);
+            postDeferredResult(callbackFlag, reply);
         } else {
             Logger.debug("onApplyCardForCommon error: " + bundle);
-            notifyError(string, string3 + ResultCode.getResultCode(string4), bundle.getString("msg"));
+            notifyError(callbackFlag, innerInterfaceFlag + ResultCode.getResultCode(respCode), bundle.getString("msg"));
         }
     }
     public final TokenSlots channelRegistry;
@@ -1904,10 +1904,10 @@ public class TsmManager {
             // substring(0, 1) throws.
             String mid = ResultCode.getResultCode(errorCode).substring(0, 1);
             String epcl = ResultCode.getResultCode(errorCode).substring(1);
-            String msg1 = msg.getString("msg");
+            String errorDesc = msg.getString("msg");
             Bundle bundle = new Bundle();
             bundle.putString("errorCode", "10001" + mid + epcl);
-            bundle.putString("errorDesc", msg1);
+            bundle.putString("errorDesc", errorDesc);
             sendResultMessage(0, hostPackageName, callbackKey, bundle);
         }
     }
@@ -1957,10 +1957,10 @@ public class TsmManager {
         } else {
             String mid = ResultCode.getResultCode(errorCode).substring(0, 1);
             String epcl = ResultCode.getResultCode(errorCode).substring(1);
-            String msg1 = msg.getString("msg");
+            String errorDesc = msg.getString("msg");
             Bundle bundle = new Bundle();
             bundle.putString("errorCode", "10001" + mid + epcl);
-            bundle.putString("errorDesc", msg1);
+            bundle.putString("errorDesc", errorDesc);
             sendResultMessage(0, hostPackageName, callbackKey, bundle);
         }
     }
@@ -2044,7 +2044,7 @@ public class TsmManager {
         String hostPackageName = data.getString("hostPackageName");
         String callbackKey = data.getString("callback");
         String errorCode = msg.getString("resp");
-        String msg1 = msg.getString("msg");
+        String respMsg = msg.getString("msg");
         int channel = data.getInt("channel");
         UPLog.e("UPTsmManager, onOpenChannel, respCode:" + errorCode + ", channel:" + channel + ", pkgName:" + hostPackageName);
         // A channel of -1 is treated as a failure even when resp is "0000". The reply then uses
@@ -2054,7 +2054,7 @@ public class TsmManager {
             Bundle bundle = new Bundle();
             OpenChannelResult openChannelResult = new OpenChannelResult();
             openChannelResult.setChannel(String.valueOf(channel));
-            openChannelResult.setOutHexApdu(msg1);
+            openChannelResult.setOutHexApdu(respMsg);
             // The channel is registered to this host before the reply goes out, so it counts
             // toward the three-slot limit in openChannel.
             channelRegistry.slots.put(channel, hostPackageName);
@@ -2067,7 +2067,7 @@ public class TsmManager {
             String epcl = ResultCode.getResultCode(errorCode).substring(1);
             Bundle bundle = new Bundle();
             bundle.putString("errorCode", "10027" + mid + epcl);
-            bundle.putString("errorDesc", msg1);
+            bundle.putString("errorDesc", respMsg);
             sendResultMessage(3, hostPackageName, callbackKey, bundle);
         }
     }
@@ -2325,10 +2325,10 @@ public class TsmManager {
         } else {
             String mid = ResultCode.getResultCode(errorCode).substring(0, 1);
             String epcl = ResultCode.getResultCode(errorCode).substring(1);
-            String msg1 = msg.getString("msg");
+            String errorDesc = msg.getString("msg");
             Bundle bundle = new Bundle();
             bundle.putString("errorCode", "10038" + mid + epcl);
-            bundle.putString("errorDesc", msg1);
+            bundle.putString("errorDesc", errorDesc);
             sendResultMessage(15, hostPackageName, callbackKey, bundle);
         }
         // This runs after both success and failure. The null check makes the listener removal
@@ -2535,9 +2535,9 @@ public class TsmManager {
                     InitResult ret = new InitResult();
                     ret.setUpdateInfo(info);
                     
-        			final String result2 = encodeParcelable(data.getString("srcPackageName"), ret);
+        			final String encodedResult = encodeParcelable(data.getString("srcPackageName"), ret);
         			eventData.putString("errorCode", "10000");
-        			eventData.putString("result", result2);
+        			eventData.putString("result", encodedResult);
         			sendResultMessage(0, hostPackageName, callback, eventData);
         			
                     return;
@@ -2622,9 +2622,9 @@ public class TsmManager {
 			JSONObject result = rs.toJSONObject();
 			Logger.debug("onActivateVendorPayGuideView success: " + result.toString());
 
-			final String str = encodeString(srcPackageName, result.toString());
+			final String encodedResult = encodeString(srcPackageName, result.toString());
 			eventData.putString("errorCode", "10000");
-			eventData.putString("result", str);
+			eventData.putString("result", encodedResult);
 			postDeferredResult(callbackFlag, eventData);
 
 		} else {
@@ -3262,7 +3262,7 @@ public class TsmManager {
     public final void handleCardListResponse(RequestId requestId, Bundle bundle) {
         // The request bundle carries interfaceId, hostPackageName and callback for the reply and
         // may be null.
-        Bundle bundle2 = (Bundle) requestId.addData;
+        Bundle requestData = (Bundle) requestId.addData;
         String errorCode = bundle.getString("resp");
         if ("0000".equals(errorCode)) {
             UPAddonGetSeAppListResult result = (UPAddonGetSeAppListResult) bundle.getSerializable("msg");
@@ -3436,51 +3436,51 @@ public class TsmManager {
             // This flag is cleared on every "0000" response, even when the result carries no app
             // list.
             PrefsHelper.putBoolean(this.context, "_cardListStatusNewDataBaseVersion10", false);
-            if (bundle2 != null) {
+            if (requestData != null) {
                 if (appList != null) {
                     UPTsmSensorsDataUtils.trackTsmDevData("getCardFromServer", "cardListLength", "" + appList.length);
                     // Only interface ids 3 and 42 get a reply. Id 3 answers through
                     // sendSeAppListResult with message 1, and 42 through sendCardListResult; any
                     // other id gets nothing.
-                    if (bundle2.getInt("interfaceId") == 3) {
-                        sendSeAppListResult(AppDetailCache.getAvailableDetails(this.context), bundle2);
-                    } else if (bundle2.getInt("interfaceId") == 42) {
-                        bundle2.getString("extraStatus", "");
-                        handleAcquireSeAppList(getSeAppDetails(), bundle2);
+                    if (requestData.getInt("interfaceId") == 3) {
+                        sendSeAppListResult(AppDetailCache.getAvailableDetails(this.context), requestData);
+                    } else if (requestData.getInt("interfaceId") == 42) {
+                        requestData.getString("extraStatus", "");
+                        handleAcquireSeAppList(getSeAppDetails(), requestData);
                     }
-                } else if (bundle2.getInt("interfaceId") == 3) {
-                    String hosthash = bundle2.getString("hostPackageName");
-                    String callback = bundle2.getString("callback");
+                } else if (requestData.getInt("interfaceId") == 3) {
+                    String hosthash = requestData.getString("hostPackageName");
+                    String callback = requestData.getString("callback");
                     Bundle resultBundle = new Bundle();
                     com.android.tools.r8.a.a("10007", "0", "0000", resultBundle, "errorCode");
                     resultBundle.putString("errorDesc", null);
                     sendResultMessage(1, hosthash, callback, resultBundle);
-                } else if (bundle2.getInt("interfaceId") == 42) {
-                    String hosthash = bundle2.getString("hostPackageName");
-                    String callback = bundle2.getString("callback");
+                } else if (requestData.getInt("interfaceId") == 42) {
+                    String hosthash = requestData.getString("hostPackageName");
+                    String callback = requestData.getString("callback");
                     Bundle resultBundle = new Bundle();
                     com.android.tools.r8.a.a("10007", "0", "0000", resultBundle, "errorCode");
                     resultBundle.putString("errorDesc", null);
                     sendResultMessage(19, hosthash, callback, resultBundle);
                 }
             }
-        } else if (bundle2 != null) {
+        } else if (requestData != null) {
             // The mapped result code splits into a one-character type and the remaining code. A
             // mapped "31234" gives type "3" and code "1234".
             String errType = ResultCode.getResultCode(errorCode).substring(0, 1);
             String errCode = ResultCode.getResultCode(errorCode).substring(1);
             String errMsg = bundle.getString("msg");
 
-            if (bundle2.getInt("interfaceId") == 3) {
-                String hosthash = bundle2.getString("hostPackageName");
-                String callback = bundle2.getString("callback");
+            if (requestData.getInt("interfaceId") == 3) {
+                String hosthash = requestData.getString("hostPackageName");
+                String callback = requestData.getString("callback");
                 Bundle resultBundle = new Bundle();
                 com.android.tools.r8.a.a("10007", errType, errCode, resultBundle, "errorCode");
                 resultBundle.putString("errorDesc", errMsg);
                 sendResultMessage(1, hosthash, callback, resultBundle);
-            } else if (bundle2.getInt("interfaceId") == 42) {
-                String hosthash = bundle2.getString("hostPackageName");
-                String callback = bundle2.getString("callback");
+            } else if (requestData.getInt("interfaceId") == 42) {
+                String hosthash = requestData.getString("hostPackageName");
+                String callback = requestData.getString("callback");
                 Bundle resultBundle = new Bundle();
                 com.android.tools.r8.a.a("10007", errType, errCode, resultBundle, "errorCode");
                 resultBundle.putString("errorDesc", errMsg);
@@ -3741,17 +3741,17 @@ public class TsmManager {
         int returnSize = result.length;
         Logger.debug("handleAcquireSeAppList return size = " + returnSize);
         String extraCardStatus = requestBundle.getString("extraDynamicModeCardStatus", "");
-        Bundle list = new Bundle();
+        Bundle reply = new Bundle();
         AcquireSeAppListResult slist = new AcquireSeAppListResult();
 
         Arrays.sort(result);
         List<SeAppDetail> details = new ArrayList<SeAppDetail>();
         for (int i = 0, j = result.length; i < j; i++) {
-            Bundle tmp = new Bundle();
+            Bundle detailBundle = new Bundle();
 
-            tmp.putString("appAid", result[i].getAppAid());
-            tmp.putString("techAid", result[i].getTechAid());
-            tmp.putString("isDynamicMode", result[i].getIsDynamicMode());
+            detailBundle.putString("appAid", result[i].getAppAid());
+            detailBundle.putString("techAid", result[i].getTechAid());
+            detailBundle.putString("isDynamicMode", result[i].getIsDynamicMode());
 
             String isQRCard = String.valueOf(true);
             String token = result[i].getQRToken();
@@ -3764,36 +3764,36 @@ public class TsmManager {
                 tokenId = result[i].getMpanId();
             }
 
-            tmp.putString("isQRCard", isQRCard);
-            tmp.putString("mpanId", tokenId);
-            tmp.putString("mpan", token);
-            tmp.putString("appVersion", result[i].getAppVersion());
-            tmp.putString("appName", result[i].getAppName());
-            tmp.putString("appIcon", result[i].getAppIcon());
-            tmp.putString("cardType", result[i].getCardType());
-            tmp.putString("issuerName", result[i].getIsSuerName());
-            tmp.putString("lastDigits", result[i].getLastDigits());
+            detailBundle.putString("isQRCard", isQRCard);
+            detailBundle.putString("mpanId", tokenId);
+            detailBundle.putString("mpan", token);
+            detailBundle.putString("appVersion", result[i].getAppVersion());
+            detailBundle.putString("appName", result[i].getAppName());
+            detailBundle.putString("appIcon", result[i].getAppIcon());
+            detailBundle.putString("cardType", result[i].getCardType());
+            detailBundle.putString("issuerName", result[i].getIsSuerName());
+            detailBundle.putString("lastDigits", result[i].getLastDigits());
             // These two fields are always sent as "01" and "00", whatever the source entry holds.
-            tmp.putString("mpanStatus", "01");
-            tmp.putString("opStatus", "00");
-            tmp.putString("quota", result[i].getQuota());
-            tmp.putString("callCenterNumber", result[i].getCallCenterNumber());
-            tmp.putString("email", result[i].getEmail());
-            tmp.putString("website", result[i].getWebsite());
-            tmp.putString("apkIcon", result[i].getApkIcon());
-            tmp.putString("apkName", result[i].getApkName());
-            tmp.putString("apkPackageName", result[i].getApkPackageName());
-            tmp.putString("apkDownloadUrl", result[i].getApkDownloadUrl());
-            tmp.putString("apkSign", result[i].getApkSign());
-            tmp.putString("cardCapability", result[i].getCardCapability());
-            tmp.putString("applyDate", result[i].getApplyDate());
+            detailBundle.putString("mpanStatus", "01");
+            detailBundle.putString("opStatus", "00");
+            detailBundle.putString("quota", result[i].getQuota());
+            detailBundle.putString("callCenterNumber", result[i].getCallCenterNumber());
+            detailBundle.putString("email", result[i].getEmail());
+            detailBundle.putString("website", result[i].getWebsite());
+            detailBundle.putString("apkIcon", result[i].getApkIcon());
+            detailBundle.putString("apkName", result[i].getApkName());
+            detailBundle.putString("apkPackageName", result[i].getApkPackageName());
+            detailBundle.putString("apkDownloadUrl", result[i].getApkDownloadUrl());
+            detailBundle.putString("apkSign", result[i].getApkSign());
+            detailBundle.putString("cardCapability", result[i].getCardCapability());
+            detailBundle.putString("applyDate", result[i].getApplyDate());
 
             // dynamic-mode cards are listed only when that card status was asked for
             if ("1".equals(result[i].getIsDynamicMode()) && !"cardStatusDynamicMode".equals(extraCardStatus)) {
                 continue;
             }
             SeAppDetail seAppDetail = new SeAppDetail();
-            seAppDetail.setDetail(tmp);
+            seAppDetail.setDetail(detailBundle);
             details.add(seAppDetail);
         }
 
@@ -3820,9 +3820,9 @@ public class TsmManager {
         UPSensorsDataRepo.INSTANCE.putAdditionalData(invokeNo, "cardListLength", "" + returnSize);
 
         String resultData = encodeParcelable(requestBundle.getString("srcPackageName"), slist);
-        list.putString("errorCode", "10000");
-        list.putString("result", resultData);
-        sendResultMessage(19, requestBundle.getString("hostPackageName"), requestBundle.getString("callback"), list);
+        reply.putString("errorCode", "10000");
+        reply.putString("result", resultData);
+        sendResultMessage(19, requestBundle.getString("hostPackageName"), requestBundle.getString("callback"), reply);
     }
 
     /**
@@ -3844,10 +3844,10 @@ public class TsmManager {
             openChannel(srcPackageName, hostPackageName, callbackId, aId);
         } else {
             // The result code must have at least one character, or substring(0, 1) throws.
-            String tmp1 = ResultCode.getResultCode(resp).substring(0, 1);
-            String tmp2 = ResultCode.getResultCode(resp).substring(1);
+            String codeHead = ResultCode.getResultCode(resp).substring(0, 1);
+            String codeTail = ResultCode.getResultCode(resp).substring(1);
             String errorDesc = result.getString("msg");
-            bundle.putString("errorCode", "10027" + tmp1 + tmp2);
+            bundle.putString("errorCode", "10027" + codeHead + codeTail);
             bundle.putString("errorDesc", errorDesc);
             sendResultMessage(2, hostPackageName, callbackId, bundle);
         }
@@ -4698,10 +4698,10 @@ public class TsmManager {
     public final void sendResultMessage(int requestType, String hostPackageName, 
             String callbackFlag, Bundle data) {
         Message msg = handler.obtainMessage(requestType);
-        Bundle obj = new Bundle();
-        obj.putString("hostPackageName", hostPackageName);
-        obj.putString("callback", callbackFlag);
-        msg.obj = obj;
+        Bundle callbackTarget = new Bundle();
+        callbackTarget.putString("hostPackageName", hostPackageName);
+        callbackTarget.putString("callback", callbackFlag);
+        msg.obj = callbackTarget;
         msg.setData(data);
         handler.sendMessage(msg);
     }
