@@ -3984,11 +3984,11 @@ public class TsmManager {
      * Posts to the handler instead of answering inline, so the reply runs later on the handler's
      * thread.
      */
-    public final void notifyError(String hostPackageName, String errorCode, String errorDesc) {
+    public final void notifyError(String callbackFlag, String errorCode, String errorDesc) {
         Bundle bundle = new Bundle();
         bundle.putString("errorCode", errorCode);
         bundle.putString("errorDesc", errorDesc);
-        handler.post(new PendingCallbackRunnable(this, hostPackageName, bundle));
+        handler.post(new PendingCallbackRunnable(this, callbackFlag, bundle));
     }
 
     /**
