@@ -75,9 +75,6 @@ public final class UPNFCActivity
 		Bundle localBundle = new Bundle();
 		
 		localBundle.putString("action_resp_code", "0000");
-		sessionDate = new Date(System.currentTimeMillis());
-		dateTimeString = new SimpleDateFormat("yyyyMMddHHmmss").format(sessionDate);
-		new String(dateTimeString);
 		ApduResponse pseResponse = paramNfcTransaction.processor.select(NfcTransaction.SELECT_PSE);
 		String gpoResult = null;
 		String paymentApp = null;
