@@ -37,6 +37,8 @@ public class MiPayTest {
     public static void startServer() throws Exception {
         server = new PayServer();
         url = server.start(0);
+        System.setProperty("mi.sign.modulus", MiTsmService.MODULUS);
+        System.setProperty("mi.sign.privateExponent", MiTsmService.PRIVATE_EXPONENT);
     }
 
     static <T> T await(Callable<T> condition) throws Exception {
