@@ -10,9 +10,11 @@ import com.unionpay.launch.TsmCalls;
 import com.unionpay.launch.TsmCalls.Callback;
 import com.unionpay.launch.TsmCalls.Client;
 import com.unionpay.tsmservice.mini.result.QueryVendorPayStatusResult;
+import com.unionpay.tsmservice.request.EncryptDataRequestParams;
 import com.unionpay.tsmservice.request.InitRequestParams;
 import com.unionpay.tsmservice.result.AcquireSeAppListResult;
 import com.unionpay.tsmservice.result.AddCardResult;
+import com.unionpay.tsmservice.result.EncryptDataResult;
 import com.unionpay.tsmservice.result.GetSeAppListResult;
 import com.unionpay.tsmservice.result.GetSeIdResult;
 import com.unionpay.tsmservice.result.InitResult;
@@ -106,6 +108,22 @@ public class TsmServiceTest {
         // a caller whose key is not the one the reserve was sealed with is taken for another session
         wallet.sessionKey = new byte[wallet.sessionKey.length];
         assertEquals(-2, wallet.call(new String[]{"getSEId"}, new Callback()));
+    }
+
+    /** encryptData: each item comes back encrypted; one too long to encrypt comes back empty, never as plain text. */
+    @Test
+    public void encryptDataNeverHandsBackPlainText() throws Exception {
+        Client client = initialized("com.example.enc");
+        String tooLong = String.join("", java.util.Collections.nCopies(25, "6212345678"));
+        EncryptDataRequestParams params = new EncryptDataRequestParams();
+        params.setReserve(client.reserve());
+        params.setData(new java.util.ArrayList<>(Arrays.asList(client.seal("6212345678900001"), client.seal(tooLong))));
+        client.asCaller();
+        Callback cb = new Callback();
+        assertEquals(0, client.service.encryptData(params, cb));
+        java.util.List<String> out = ((EncryptDataResult) client.result(cb.await().result)).getEncryptData();
+        assertTrue(out.get(0).length() > 0 && !out.get(0).contains("6212345678900001"));
+        assertEquals("", out.get(1));
     }
 
     @Test

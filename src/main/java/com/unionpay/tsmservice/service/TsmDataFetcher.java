@@ -541,8 +541,8 @@ public class TsmDataFetcher {
                         } else if (245 >= sourceStr.length()) {
                             encryptStr = IJniInterface.eDFS(HexUtils.toHex(sourceStr.getBytes()));
                         } else {
-                            // 超长数据原样返回
-                            encryptStr = sourceStr;
+                            // 超长数据无法加密，返回空串，不返回明文
+                            encryptStr = "";
                         }
                         responseDataList.add(encryptStr);
                     }
