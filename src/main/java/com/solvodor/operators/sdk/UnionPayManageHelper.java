@@ -53,15 +53,16 @@ public class UnionPayManageHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OperatorsSDKManager.getInstance().numberAuth(phoneNumber, callback);
-                if (callback != null) {
+                try {
+                    OperatorsSDKManager.getInstance().numberAuth(phoneNumber, callback);
+                } finally {
                     done.countDown();
                 }
             }
         }).start();
 
-        // Blocks the calling thread until the worker's numberAuth returns, even when it returned
-        // first. The worker counts down only when callback is non-null.
+        // Blocks the calling thread until the worker's numberAuth returns or throws, even when it
+        // returned first.
         try {
             done.await();
         } catch (InterruptedException e) {

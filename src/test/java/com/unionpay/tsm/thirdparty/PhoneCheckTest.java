@@ -69,6 +69,15 @@ public class PhoneCheckTest {
     }
 
     @Test
+    public void aCheckWithNoCallbackStillReturns() throws Exception {
+        Thread caller = new Thread(() -> com.solvodor.operators.sdk.UnionPayManageHelper
+                .getInstance(RuntimeEnvironment.getApplication()).localPhoneNumberAuth("", null));
+        caller.start();
+        caller.join(10000);
+        assertTrue(!caller.isAlive());
+    }
+
+    @Test
     public void aTokenNotMadeByTheOperatorIsRefused() throws Exception {
         String reply = post(HttpUtils.BaseUrl + "/9002", "6a.1");
         Bundle results = new Bundle();
