@@ -199,6 +199,13 @@ public abstract class BaseActivity extends Activity
       PageView localq5 = (PageView)this.pageStack.get(-1 + this.pageStack.size());
       setContentView(localq5);
     }
+    else if (this.rootView != null) {
+      this.rootView.onShow();
+      if (localq1.hasResult()) {
+        this.rootView.receiveResult(localq1.getParams(), localq1.getHashMapParam());
+      }
+      setContentView(this.rootView);
+    }
   }
 
   public void popToPage(int paramInt)
@@ -236,6 +243,9 @@ public abstract class BaseActivity extends Activity
       return;
     }
     int i = this.pageStack.size();
+    if (i <= 0) {
+      return;
+    }
     PageView localq1 = (PageView)this.pageStack.get(i - 1);
     for (int j = i - 1; j >= 0; j--) {
       PageView localq2 = (PageView)this.pageStack.get(j);
