@@ -19,19 +19,26 @@ import com.unionpay.tsm.se.PBOCManager;
 import com.unionpay.tsm.se.SeChannel;
 import com.unionpay.tsm.se.SecureElementManager;
 import com.unionpay.tsm.utils.DeviceUtils;
+import com.unionpay.tsm.utils.LogConfig;
 import com.unionpay.tsm.utils.PreferenceUtils2;
 import com.unionpay.tsm.utils.RespMessage;
 import com.unionpay.tsm.utils.TsmConfig;
+import com.unionpay.tsm.utils.TsmLogger;
 import com.unionpay.tsm.utils.UPTsmMessageFactory;
 import com.unionpay.tsm.utils.UPTsmUtils;
 import com.unionpay.tsm.utils.WalletConfig;
 import com.unionpay.tsm.utils.device.impl.DeviceInfoProvider;
+import com.unionpay.tsmservice.utils.UPUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import standin.server.StandInServers;
 
@@ -156,5 +163,27 @@ public class TsmRulesTest {
         String sealed = UPTsmMessageFactory.eDFLC(app, "0123456789ABCDEF0123456789ABCDEF");
         assertEquals("0123456789ABCDEF0123456789ABCDEF", UPTsmMessageFactory.dDFLC(app, sealed));
         assertEquals("", UPTsmMessageFactory.dDFLC(app, sealed.substring(2) + sealed.substring(0, 2)));
+    }
+
+    @Test
+    public void fileLoggingWritesTheLogFileAndNotLogcat() throws Exception {
+        LogConfig.fileLogEnabled = true;
+        try {
+            TsmLogger.debug("FILELOG", "to the file");
+        } finally {
+            LogConfig.fileLogEnabled = false;
+        }
+        assertTrue(ShadowLog.getLogsForTag("FILELOG").isEmpty());
+        StringBuilder written = new StringBuilder();
+        File[] files = new File(LogConfig.logDir).listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            written.append(f.isFile() ? new String(Files.readAllBytes(f.toPath()), "UTF-8") : "");
+        }
+        assertTrue(written.toString().contains("FILELOG --- to the file"));
+    }
+
+    @Test
+    public void anAmountIsFormattedWithItsUnit() {
+        assertEquals("1,234.56 yuan", UPUtils.getFormatCurrency("123456", 0.01));
     }
 }

@@ -25,7 +25,7 @@ public class TsmLogger {
      */
     private static final void printLog(int priority, String tag, String msg,
             Throwable throwable) {
-        if (LogConfig.fileLogEnabled) {
+        if (LogConfig.consoleLogEnabled) {
             switch (priority) {
                 case android.util.Log.VERBOSE:
                     Log.v(tag, msg, throwable);
@@ -46,7 +46,7 @@ public class TsmLogger {
                     break;
             }
         }
-        if (LogConfig.consoleLogEnabled) {
+        if (LogConfig.fileLogEnabled) {
             writeLog(tag, msg, throwable);
         }
     }

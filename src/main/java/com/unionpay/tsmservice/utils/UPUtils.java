@@ -541,7 +541,8 @@ public class UPUtils {
   
   /**
    * Scales by ratio and prints exactly two decimals with Chinese-locale grouping: "123456" with
-   * ratio 0.01 gives "1,234.56". A non-numeric string returns "".
+   * ratio 0.01 gives "1,234.56", followed by the currency unit's text when unit is set. A
+   * non-numeric string returns "".
    */
   public static String getFormatCurrency(String originalCurrency, double ratio, boolean unit) {
     try {
@@ -551,7 +552,7 @@ public class UPUtils {
       NumberFormat nf = NumberFormat.getNumberInstance(Locale.CHINA);
       nf.setMinimumFractionDigits(2);
       nf.setMaximumFractionDigits(2);
-      return unit ? (nf.format(temp.doubleValue()) + "2131296422")
+      return unit ? (nf.format(temp.doubleValue()) + com.android.tools.r8.b.a(2131296422))
           : nf.format(temp.doubleValue());
     } catch (NumberFormatException e) {
       return "";
