@@ -1,9 +1,28 @@
 package com.unionpay.tsmservice.mi.request;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * realNameAuthentication请求参数
  */
 public class RealNameAuthenticationRequestParams extends RequestParams {
+
+    /**
+     * Parcelable类对象
+     */
+    public static final Parcelable.Creator<RealNameAuthenticationRequestParams> CREATOR = new Parcelable.Creator<RealNameAuthenticationRequestParams>() {
+        @Override
+        public RealNameAuthenticationRequestParams createFromParcel(Parcel source) {
+            return new RealNameAuthenticationRequestParams(source);
+        }
+
+        @Override
+        public RealNameAuthenticationRequestParams[] newArray(int size) {
+            return new RealNameAuthenticationRequestParams[size];
+        }
+    };
+
     /**
      * 用户ID
      */
@@ -49,10 +68,41 @@ public class RealNameAuthenticationRequestParams extends RequestParams {
      */
     public String scene;
 
-    /**
-     * This class overrides neither writeToParcel nor CREATOR, so parcelling it writes only header.
-     * The fields above are not written to the Parcel.
-     */
+    public RealNameAuthenticationRequestParams() {
+    }
+
+    public RealNameAuthenticationRequestParams(Parcel in) {
+        super(in);
+        userId = in.readString();
+        merchantId = in.readString();
+        sessionId = in.readString();
+        userName = in.readString();
+        idCard = in.readString();
+        walletPhoneNo = in.readString();
+        simNum = in.readInt();
+        simPhoneNo = in.readString();
+        simPhoneNo2 = in.readString();
+        rootFlag = in.readString();
+        scene = in.readString();
+    }
+
+    /** The header, then the fields above in their order. */
+    @Override
+    public void writeToParcel(Parcel out, int arg1) {
+        out.writeString(header);
+        out.writeString(userId);
+        out.writeString(merchantId);
+        out.writeString(sessionId);
+        out.writeString(userName);
+        out.writeString(idCard);
+        out.writeString(walletPhoneNo);
+        out.writeInt(simNum);
+        out.writeString(simPhoneNo);
+        out.writeString(simPhoneNo2);
+        out.writeString(rootFlag);
+        out.writeString(scene);
+    }
+
     @Override
     public String toString() {
         // Labels use an m-prefixed form (mIDCard for idCard), so log searches must use these
