@@ -58,20 +58,23 @@ public class VendorPayService {
             // obj is the routing Bundle built by sendResultMessage. The result itself travels in
             // message.getData().
             Bundle extras = (Bundle) message.obj;
-            // getCallbackMap only returns a map for what == 1.
-            HashMap<String, ITsmCallback> callbacks = accessCallbackMap(VendorPayService.this, message.what).get(extras.getString("hostPackageName"));
-            if (callbacks != null) {
-                // Delivers before removing, so the callback is still registered while it runs.
-                VendorPayService.this.dispatchResult(callbacks.get(extras.getString("callback")), message.getData());
-                callbacks.remove(extras.getString("callback"));
-                // Drops the host entry once it has no callbacks left. A later message for that
-                // host then returns false and is not delivered.
-                if (callbacks.size() == 0) {
-                    accessCallbackMap(VendorPayService.this, message.what).remove(extras.getString("hostPackageName"));
+            // The maps are shared with queryVendorPayStatus, which registers under the same lock.
+            synchronized (VendorPayService.this) {
+                // getCallbackMap only returns a map for what == 1.
+                HashMap<String, ITsmCallback> callbacks = accessCallbackMap(VendorPayService.this, message.what).get(extras.getString("hostPackageName"));
+                if (callbacks != null) {
+                    // Delivers before removing, so the callback is still registered while it runs.
+                    VendorPayService.this.dispatchResult(callbacks.get(extras.getString("callback")), message.getData());
+                    callbacks.remove(extras.getString("callback"));
+                    // Drops the host entry once it has no callbacks left. A later message for that
+                    // host then returns false and is not delivered.
+                    if (callbacks.size() == 0) {
+                        accessCallbackMap(VendorPayService.this, message.what).remove(extras.getString("hostPackageName"));
+                    }
+                    return true;
                 }
-                return true;
+                return false;
             }
-            return false;
         }
     };
     public Handler handler = new Handler(handlerCallback);
