@@ -127,13 +127,10 @@ public class OkHttpUtils {
                     @Override
                     public void onFail(Call call, String code, String msg) {
                         UPLogUtil.d(Constants.LOG_TAG, "key exchange retry:" + (time + 1));
-                        // Failures reach callBack only when fromInterceptor is true. The public
-                        // exchangeToken(callback) passes false, so its caller is told only of
-                        // success.
-                        if (fromInterceptor) {
-                            if (callBack != null) {
-                                callBack.onFail(call, code, msg);
-                            }
+                        // Failures reach callBack from both entries, the interceptor's and the
+                        // public exchangeToken(callback).
+                        if (callBack != null) {
+                            callBack.onFail(call, code, msg);
                         }
                     }
                 }, RequestTag.KEY_EXCHANGE(mRandom.nextInt()));
