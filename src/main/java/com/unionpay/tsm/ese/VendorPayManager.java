@@ -733,18 +733,26 @@ public class VendorPayManager {
                                 .asInterface(iservice);
                         connected = true;
                         try {
-                            // A RemoteException here, including any exception that invokeService
-                            // rewraps, leaves the future unset. Only a timed wait will then
-                            // return.
                             invokeService();
                         } catch (RemoteException e) {
-
+                            // The call failed (invokeService rewraps any exception), so no callback
+                            // will come: the request ends as when the service can't be reached.
+                            Bundle result = new Bundle();
+                            result.putString("resp", "10041");
+                            result.putString("msg", "vendor service not connect");
+                            setResult(result);
                         }
                     }
 
                     @Override
                     public void onServiceDisconnected(ComponentName arg0) {
                         TsmLogger.error(TAG, "vendor tsm service disconnect");
+                        // A request still pending gets no callback any more; it ends as when the
+                        // service can't be reached (a request already done keeps its result).
+                        Bundle result = new Bundle();
+                        result.putString("resp", "10041");
+                        result.putString("msg", "vendor service not connect");
+                        setResult(result);
                         service = null;
                         connected = false;
                     }
