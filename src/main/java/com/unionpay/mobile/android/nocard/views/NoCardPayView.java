@@ -152,7 +152,7 @@ public class NoCardPayView extends NoCardPanelView {
     public void onResponse(JSONObject json, int id) {
         hideProgress();
         int code = com.unionpay.mobile.android.nocard.utils.CardDataUtil.checkResponse(config, json,
-                false);
+                true);
         if (code != 0) {
             onError(code, id);
             return;
