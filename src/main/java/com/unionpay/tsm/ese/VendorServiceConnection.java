@@ -2,9 +2,11 @@ package com.unionpay.tsm.ese;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.unionpay.tsm.R;
 import com.unionpay.tsm.utils.Logger;
 import com.unionpay.tsm.vendorservice.IVendorTsmService;
 
@@ -30,7 +32,12 @@ public class VendorServiceConnection implements ServiceConnection {
             Logger.debug("begin to call vendor service");
             this.owner.invokeService();
         } catch (RemoteException e) {
-            // ignored: the vendor call failure is not reported here
+            // The call failed, so no callback will come: the task ends as when the service can't
+            // be reached.
+            Bundle err = new Bundle();
+            err.putString("resp", "10041");
+            err.putString("msg", com.android.tools.r8.b.a(R.string.vendor_service_not_connect));
+            this.owner.set(err);
         }
 
     }
@@ -38,8 +45,13 @@ public class VendorServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         Logger.errorWithTag("com.unionpay.tsm.ese.g","vendor tsm service disconnect");
-        // After a disconnect the task has no service and bound is false until a new connection
-        // arrives.
+        // A task still waiting gets no callback any more: it ends as when the service can't be
+        // reached (a task already done keeps its result). Then it has no service and bound is
+        // false until a new connection arrives.
+        Bundle err = new Bundle();
+        err.putString("resp", "10041");
+        err.putString("msg", com.android.tools.r8.b.a(R.string.vendor_service_not_connect));
+        this.owner.set(err);
         this.owner.service = null;
         this.owner.bound = false;
     }
